@@ -1,0 +1,7 @@
+package app.ads;
+
+import android.graphics.drawable.ColorDrawable;
+
+public class BackgroundHolder {
+    public ColorDrawable background;
+}

@@ -1,0 +1,23 @@
+package app.cricket.ui;
+
+import android.view.View;
+
+import com.qualaria.scorecard.crickinfo.cricsix.MoreMatchesActivity;
+
+/**
+ * The upcoming-tab click posts this after 2000 ms to hide the loading bar, whether or not loading
+ * has finished.
+ */
+public class HideLoadingTask implements Runnable {
+
+    public final MoreMatchesActivity activity;
+
+    @Override
+    public void run() {
+        activity.loadingBar.setVisibility(View.GONE);
+    }
+
+    public HideLoadingTask(MoreMatchesActivity activity) {
+        this.activity = activity;
+    }
+}

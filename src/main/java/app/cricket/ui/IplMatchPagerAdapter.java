@@ -1,0 +1,53 @@
+package app.cricket.ui;
+
+import app.scorecard.ui.CommentaryFragment2;
+import app.scorecard.ui.ScoreCardIplFragment;
+import app.scorecard.ui.SummaryFragment;
+
+import com.qualaria.scorecard.crickinfo.cricsix.MainIPLActivity2;
+
+/**
+ * Three pages for an IPL match, in the order Summary, ScoreCard, Commentary. f and d must use the
+ * same positions.
+ */
+public class IplMatchPagerAdapter extends b.n.b.h0 {
+
+
+    public IplMatchPagerAdapter(MainIPLActivity2 MainIPLActivity2, b.n.b.c0 fm) {
+        super(fm);
+    }
+
+    @Override
+    public b.n.b.m f(int position) {
+        switch (position) {
+            case 0:
+                return new SummaryFragment();
+
+            case 1:
+                return new ScoreCardIplFragment();
+
+            case 2:
+                return new CommentaryFragment2();
+        }
+        return null;
+    }
+
+    @Override
+    public int c() {
+        // Must match the number of positions handled in f and d.
+        return 3;
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        switch (position) {
+            case 0:
+                return "Summary";
+            case 1:
+                return "ScoreCard";
+            case 2:
+                return "Commentary";
+        }
+        return "";
+    }
+}

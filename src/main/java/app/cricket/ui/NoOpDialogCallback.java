@@ -1,0 +1,22 @@
+package app.cricket.ui;
+
+import app.config.AdConfig;
+
+import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
+
+/**
+ * Both callbacks are empty, and the activity argument is not kept.
+ */
+public class NoOpDialogCallback implements AdConfig.AdCallback {
+
+    public NoOpDialogCallback(MainTabActivity activity) {
+    }
+
+    @Override
+    public void onAdReady() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.cricket.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.config.RemoteConfigManager;
+
+import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
+
+public final class OpenAppLinkListener implements View.OnClickListener {
+    public final MainTabActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        Activity context = activity;
+        Intent goToMarket;
+        RemoteConfigManager.ensureInitialized();
+        Uri uri =Uri.parse(RemoteConfigManager.remoteConfig.c("sus_dialoge_app_link"));
+        goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public OpenAppLinkListener(MainTabActivity activity) {
+        this.activity = activity;
+    }
+}

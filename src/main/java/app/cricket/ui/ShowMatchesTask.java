@@ -1,0 +1,20 @@
+package app.cricket.ui;
+
+import android.view.View;
+
+/**
+ * Runs 2000 ms after a retry click. It hides the loader and shows the match list.
+ */
+public class ShowMatchesTask implements Runnable {
+    public final MatchParseTask task;
+
+    @Override
+    public void run() {
+        task.parent.activity.loadingBar.setVisibility(View.GONE);
+        task.parent.activity.matchesRecycler.setVisibility(View.VISIBLE);
+    }
+
+    public ShowMatchesTask(MatchParseTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,35 @@
+package app.cricket.ui;
+
+import android.os.Handler;
+
+import app.config.AdConfig;
+
+import com.qualaria.scorecard.crickinfo.cricsix.SplashActivity;
+
+import java.util.Objects;
+
+/**
+ * Blocks the thread it runs on until AdConfig.adShown is true, then hands SplashStartTask to the
+ * given handler.
+ */
+public final class SplashWaitTask implements Runnable {
+    public final SplashActivity activity;
+    public final Handler handler;
+
+    @Override
+    public final void run() {
+        final SplashActivity splashActivity = this.activity;
+        final Handler handler = this.handler;
+        Objects.requireNonNull(splashActivity);
+        // Busy-wait with no sleep or timeout; if the flag never becomes true this loop never
+        // exits.
+        while (!AdConfig.adShown) {
+        }
+        handler.post(new SplashStartTask(splashActivity));
+    }
+
+    public SplashWaitTask(SplashActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+}

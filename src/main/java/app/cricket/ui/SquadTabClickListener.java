@@ -1,0 +1,69 @@
+package app.cricket.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.TeamPlayerAdapter;
+import app.screens.model.PlayerEntry;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Switches the squad view to the second team, index 1 of playersJson, and hides the first list.
+ */
+public final class SquadTabClickListener implements View.OnClickListener {
+    public final TeamPlayerActivity.SquadResponseHandler teamTabHolder;
+    public final JSONArray playersJson;
+
+    @Override
+    public final void onClick(View view) {
+        final TeamPlayerActivity.SquadResponseHandler holder = this.teamTabHolder;
+        final JSONArray json = this.playersJson;
+        final TeamPlayerActivity activity = holder.activity;
+        activity.playersScrollView.smoothScrollTo(0, 0);
+        // 33 is View.FOCUS_UP, so the scroll view also jumps to its top.
+        activity.playersScrollView.fullScroll(33);
+        try {
+            activity.firstTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
+            activity.secondTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
+            // Both lists are replaced before parsing, so earlier players never carry over.
+            activity.secondTeamPlayers = new ArrayList<>();
+            activity.firstTeamPlayers = new ArrayList<>();
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            activity.firstTeamList.setVisibility(8);
+            activity.secondTeamList.setVisibility(0);
+            // "players" and each "player" hold JSON encoded as strings, so each is parsed a second
+            // time. The array needs at least two entries.
+            JSONArray players = new JSONArray(json.getJSONObject(1).getString("players"));
+            for (int i = 0; i < players.length(); i++) {
+                JSONObject entry = players.getJSONObject(i);
+                String roleType = entry.getString("playerRoleType");
+                JSONObject player = new JSONObject(entry.getString("player"));
+                String name = player.getString("name");
+                String objectId = player.getString("objectId");
+                String playingRole = player.getString("playingRole");
+                activity.secondTeamPlayers.add(new PlayerEntry(roleType, name, playingRole, objectId));
+            }
+        } catch (JSONException e) {
+            // A missing key stops the loop, and the players parsed so far are still shown below.
+            e.printStackTrace();
+        }
+        RecyclerView.Adapter adapter = new TeamPlayerAdapter(activity, activity.secondTeamPlayers);
+        activity.secondTeamList.setHasFixedSize(false);
+        adapter.notifyDataSetChanged();
+        activity.secondTeamList.setAdapter(adapter);
+    }
+
+    public SquadTabClickListener(TeamPlayerActivity.SquadResponseHandler teamTabHolder, JSONArray playersJson) {
+        this.teamTabHolder = teamTabHolder;
+        this.playersJson = playersJson;
+    }
+}

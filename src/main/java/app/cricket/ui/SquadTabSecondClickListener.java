@@ -1,0 +1,69 @@
+package app.cricket.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.TeamPlayerAdapter;
+import app.screens.model.PlayerEntry;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Switches the squad view to the first team, index 0 of playersJson, and hides the second list.
+ */
+public final class SquadTabSecondClickListener implements View.OnClickListener {
+    public final TeamPlayerActivity.SquadResponseHandler teamTabHolder;
+    public final JSONArray playersJson;
+
+    @Override
+    public final void onClick(View view) {
+        final TeamPlayerActivity.SquadResponseHandler holder = this.teamTabHolder;
+        final JSONArray json = this.playersJson;
+        final TeamPlayerActivity activity = holder.activity;
+        activity.playersScrollView.smoothScrollTo(0, 0);
+        // 33 is View.FOCUS_UP, so the scroll view also jumps to its top.
+        activity.playersScrollView.fullScroll(33);
+        try {
+            // Both lists are replaced before parsing, so earlier players never carry over.
+            activity.firstTeamPlayers = new ArrayList<>();
+            activity.secondTeamPlayers = new ArrayList<>();
+            activity.secondTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
+            activity.firstTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            activity.secondTeamList.setVisibility(8);
+            activity.firstTeamList.setVisibility(0);
+            // "players" and each "player" hold JSON encoded as strings, so each is parsed a second
+            // time.
+            JSONArray players = new JSONArray(json.getJSONObject(0).getString("players"));
+            for (int i = 0; i < players.length(); i++) {
+                JSONObject entry = players.getJSONObject(i);
+                String roleType = entry.getString("playerRoleType");
+                JSONObject player = new JSONObject(entry.getString("player"));
+                String objectId = player.getString("objectId");
+                String name = player.getString("name");
+                String playingRole = player.getString("playingRole");
+                activity.firstTeamPlayers.add(new PlayerEntry(roleType, name, playingRole, objectId));
+            }
+        } catch (JSONException e) {
+            // A missing key stops the loop, and the players parsed so far are still shown below.
+            e.printStackTrace();
+        }
+        RecyclerView.Adapter adapter = new TeamPlayerAdapter(activity, activity.firstTeamPlayers);
+        activity.firstTeamList.setHasFixedSize(false);
+        adapter.notifyDataSetChanged();
+        activity.firstTeamList.setAdapter(adapter);
+    }
+
+    public SquadTabSecondClickListener(TeamPlayerActivity.SquadResponseHandler teamTabHolder, JSONArray playersJson) {
+        this.teamTabHolder = teamTabHolder;
+        this.playersJson = playersJson;
+    }
+}

@@ -1,0 +1,35 @@
+package app.scorecard.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackgroundResponseHandler extends AsyncHttpResponseHandler {
+    public final TeamFragment host;
+
+    public BackgroundResponseHandler(TeamFragment teamFragment) {
+        this.host = teamFragment;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
+        // A new single-thread executor is created per response. DetailPostTask is given a
+        // main-looper handler for the work that touches views.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Handler uiHandler = new Handler(Looper.getMainLooper());
+        executor.execute(new DetailPostTask(this, uiHandler, responseData));
+
+    }
+}

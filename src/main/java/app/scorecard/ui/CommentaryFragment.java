@@ -1,0 +1,260 @@
+package app.scorecard.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n.b.m;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import app.config.AdConfig;
+import app.config.RemoteConfigManager;
+import app.screens.model.SeriesInfo;
+import app.screens.model.TeamName;
+import app.ui.adapter.CommentaryAdapter;
+import app.ui.adapter.CommentaryBallAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Commentary screen for one inning at a time. The spinner lists innings 1 to AdConfig.statusZero,
+ * and each selection or refresh posts MatchId, SeriesId and InningNumber to a URL read from
+ * RemoteConfigManager.
+ */
+public class CommentaryFragment extends m {
+
+    public List<TeamName> commentaryItems = new ArrayList<>();
+    public List<SeriesInfo> oversItems = new ArrayList<>();
+    public int selectedInning;
+    public ProgressBar progressBar;
+    public TextView dataNotFoundView;
+    public TextView commentary1View, commentary2View;
+    public Spinner inningSpinner;
+    public CommentaryAdapter oversAdapter;
+    public CommentaryBallAdapter commentaryAdapter;
+    public LinearLayout commentaryLayout, lin1Layout;
+
+    public RecyclerView commentaryRecyclerView, oversRecyclerView;
+    public ProgressBar progressBar2;
+    public NestedScrollView nestedScrollView;
+    /**
+     * The no-argument Handler constructor binds to the Looper of the thread that creates this
+     * object.
+     */
+    public Handler handler = new Handler();
+    public Handler overHandler = new Handler();
+    public String team1Abbreviation;
+    public String team2Abbreviation;
+    public ImageView refreshButton;
+
+
+    @Override
+    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_commentary, viewGroup, false);
+    }
+
+    @Override
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public void g0(View view, Bundle bundle) {
+        String teamScore = m0().getIntent().getStringExtra("teamScore1");
+        String teamScore2 = m0().getIntent().getStringExtra("teamScore2");
+        String longName = m0().getIntent().getStringExtra("longName");
+        String longName2 = m0().getIntent().getStringExtra("longName2");
+        String statusText = m0().getIntent().getStringExtra("statusText");
+        String objectID = m0().getIntent().getStringExtra("objectID");
+        String objectID2 = m0().getIntent().getStringExtra("objectID2");
+        String logo1 = m0().getIntent().getStringExtra("logo1");
+        String logo2 = m0().getIntent().getStringExtra("logo2");
+        team1Abbreviation = m0().getIntent().getStringExtra("abbreviation");
+        team2Abbreviation = m0().getIntent().getStringExtra("abbreviation2");
+        progressBar = view.findViewById(R.id.progressBar);
+        inningSpinner = view.findViewById(R.id.spinner_team_inning);
+        commentaryLayout = view.findViewById(R.id.commentary);
+        commentary1View = view.findViewById(R.id.commentary1);
+        commentary2View = view.findViewById(R.id.commentary2);
+        dataNotFoundView = view.findViewById(R.id.data_not);
+        progressBar2 = view.findViewById(R.id.idPBLoading1);
+        ProgressBar progressBarOvers = view.findViewById(R.id.idPBLoading2);
+        nestedScrollView = view.findViewById(R.id.nestedSV);
+        lin1Layout = view.findViewById(R.id.lin1);
+        LinearLayout lin2Layout = view.findViewById(R.id.lin2);
+        refreshButton = view.findViewById(R.id.refresh);
+
+        commentary1View.setText(team1Abbreviation);
+        commentary2View.setText(team2Abbreviation);
+        commentaryItems = new ArrayList<>();
+        oversItems = new ArrayList<>();
+        commentaryRecyclerView = view.findViewById(R.id.commentary_recyclerView);
+        oversRecyclerView = view.findViewById(R.id.commentary_recyclerViewOvers);
+        // Nested scrolling is off on both lists so the enclosing NestedScrollView does the
+        // scrolling.
+        commentaryRecyclerView.setNestedScrollingEnabled(false);
+        commentaryRecyclerView.setHasFixedSize(false);
+        commentaryRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(m0()));
+
+        oversRecyclerView.setNestedScrollingEnabled(false);
+        oversRecyclerView.setHasFixedSize(false);
+        oversRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(m0()));
+        // The ball adapter goes on the overs list and the overs-named adapter on the commentary
+        // list. The spinner listener keeps this same pairing.
+        commentaryAdapter = new CommentaryBallAdapter(m0());
+        oversRecyclerView.setAdapter(commentaryAdapter);
+        oversAdapter = new CommentaryAdapter(m0());
+        commentaryRecyclerView.setAdapter(oversAdapter);
+
+        List<String> maxIning = new ArrayList<>();
+
+        // At least one inning is always listed
+        if(AdConfig.statusZero.equals("0")) {
+            AdConfig.statusZero = "1";
+        }
+        // AdConfig.statusZero must hold a decimal integer, or parseInt throws
+        // NumberFormatException. For "3" with abbreviations A and B, the entries run "A vs B
+        // Inning 1" to "A vs B Inning 3" and selectedInning becomes 2.
+        for (int p = 0; p<Integer.parseInt(AdConfig.statusZero); p++) {
+            maxIning.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (p + 1));
+        }
+        selectedInning = Integer.parseInt(AdConfig.statusZero)-1;
+        inningSpinner.setSelection(selectedInning);
+
+        ArrayAdapter<String> team1InningArray = new ArrayAdapter<>(
+                m0(), R.layout.arrayadapter, R.id.spinner_txt, maxIning
+        );
+
+        team1InningArray.setDropDownViewResource(R.layout.arrayadapter);
+        inningSpinner.setAdapter(team1InningArray);
+
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Animation animation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+                refreshButton.setAnimation(animation);
+                // An empty over requests the whole inning from the commentary_link URL rather than
+                // starting from a given over.
+                loadCommentary("");
+            }
+        });
+
+
+        inningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                commentaryItems = new ArrayList<>();
+                oversItems = new ArrayList<>();
+                commentaryItems = new ArrayList<>();
+                oversItems = new ArrayList<>();
+                // New adapters replace the old ones so rows from the previously selected inning
+                // are dropped before the new response arrives.
+                commentaryAdapter = new CommentaryBallAdapter(m0());
+                oversRecyclerView.setAdapter(commentaryAdapter);
+                oversAdapter = new CommentaryAdapter(m0());
+                commentaryRecyclerView.setAdapter(oversAdapter);
+                progressBar.setVisibility(View.VISIBLE);
+                dataNotFoundView.setVisibility(View.GONE);
+                commentaryLayout.setVisibility(View.GONE);
+                // Spinner positions start at 0 and innings at 1, so the first entry sends
+                // InningNumber 1.
+                selectedInning = position + 1;
+                loadCommentary("");
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+    }
+
+    @Override
+    public void y0(boolean z) {
+        // When z is true, the lists are reset, the progress bar is shown and the inning is
+        // reloaded. When z is false, queued callbacks on both handlers are dropped so none run
+        // afterwards.
+        super.y0(z);
+        if (z) {
+            commentaryItems = new ArrayList<>();
+            oversItems = new ArrayList<>();
+            progressBar.setVisibility(View.VISIBLE);
+            dataNotFoundView.setVisibility(View.GONE);
+            commentaryLayout.setVisibility(View.GONE);
+            inningSpinner.setSelection(Integer.parseInt(AdConfig.statusZero)-1);
+            if(AdConfig.statusZero.equals("0")) {
+                AdConfig.statusZero = "1";
+            }
+            loadCommentary("");
+
+        }else {
+            handler.removeCallbacksAndMessages(null);
+            overHandler.removeCallbacksAndMessages(null);
+        }
+
+    }
+
+
+
+    /**
+     * Posts the commentary request for selectedInning. An empty over uses the commentary_link URL;
+     * any other value uses commentary_with_inning and adds FromOver.
+     */
+    public void loadCommentary(String over) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("MatchId", AdConfig.matchLink);
+        requestParams.put("SeriesId", AdConfig.scoreLink);
+        requestParams.put("InningNumber", String.valueOf(selectedInning));
+        String url = "";
+        if(over.equals("")){
+            RemoteConfigManager.ensureInitialized();
+            url = RemoteConfigManager.configInstance.c("commentary_link");
+        }else{
+            RemoteConfigManager.ensureInitialized();
+            url = RemoteConfigManager.configInstance.c("commentary_with_inning");
+            // A trailing "ov" marks a label like "12 ov", whose first word "12" is sent; other
+            // values are sent as given.
+            requestParams.put("FromOver", over.endsWith("ov") ? over.split(" ")[0] : over);
+        }
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, requestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+                System.out.println(th.getMessage());
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+                // Handling of the body goes to CommentsDispatcher on a new single-thread executor,
+                // together with a Handler on the main looper.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Handler handler = new Handler(Looper.getMainLooper());
+                executor.execute(new CommentsDispatcher(this, handler, bArr));
+            }
+        });
+    }
+}

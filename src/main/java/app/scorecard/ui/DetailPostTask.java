@@ -1,0 +1,29 @@
+package app.scorecard.ui;
+
+import android.os.Handler;
+
+import java.util.Objects;
+
+/**
+ * Re-posts the body to handler, so TeamsParser runs on that handler's thread instead of the thread
+ * that called run().
+ */
+public final class DetailPostTask implements Runnable {
+   public final BackgroundResponseHandler target;
+   public final Handler handler;
+   public final byte[] body;
+
+   public DetailPostTask(BackgroundResponseHandler target, Handler handler, byte[] body) {
+      this.target = target;
+      this.handler = handler;
+      this.body = body;
+   }
+
+   public final void run() {
+      BackgroundResponseHandler target = this.target;
+      Handler handler = this.handler;
+      byte[] body = this.body;
+      Objects.requireNonNull(target);
+      handler.post(new TeamsParser(target, body));
+   }
+}

@@ -1,0 +1,289 @@
+package app.scorecard.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.screens.model.BatsmanEntry;
+import app.screens.model.MatchSummary;
+import app.screens.model.QuadInfoT;
+import app.screens.model.TripleInfo;
+import app.ui.adapter.BatsmanIplAdapter;
+import app.ui.adapter.BowlerSummaryAdapter;
+import app.ui.adapter.PowerPlayAdapter;
+import app.ui.adapter.WicketAdapter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the scorecard for the selected innings from one raw response body, then schedules the
+ * next reload. InningsPostTask posts it through a Handler, so the views are touched on that
+ * handler's thread.
+ */
+public final class InningsUpdater implements Runnable {
+    public final MatchFragmentCallback owner;
+    public final byte[] body;
+
+    @Override
+    public final void run() {
+        MatchFragmentCallback owner = this.owner;
+        byte[] result = this.body;
+        try {
+
+            // The shared lists are replaced on every run, so each refresh starts from empty rows
+            // instead of appending to the previous response. Adapters keep showing the old list
+            // until they are pointed at the new one below.
+            ScoreCardIplFragment.allMatches = new ArrayList<>();
+            ScoreCardIplFragment.allSeries = new ArrayList<>();
+            ScoreCardIplFragment.allInnings = new ArrayList<>();
+            ScoreCardIplFragment.allNames = new ArrayList<>();
+            ScoreCardIplFragment.allMatches = new ArrayList<>();
+            ScoreCardIplFragment.allCommentary = new ArrayList<>();
+
+
+            // An empty body, "[]" or "null" counts as no data and shows the no-data text without
+            // parsing anything.
+            if (!new String(result).equals("") && !new String(result).equals("[]") && !new String(result).equals("null")) {
+                owner.this$0.dataNotText.setVisibility(View.GONE);
+                // getString throws JSONException when "Innings" or "Matchdetail" is missing. That
+                // ends the whole run in the catch below, so no reload is posted from this run.
+                JSONObject main = new JSONObject(new String(result));
+                String innings = main.getString("Innings");
+
+                String matchDetail = main.getString("Matchdetail");
+                // The raw "Innings" text decides the case: "null", "" or "[]" means there is
+                // nothing to show yet.
+                if (innings.equals("null") || innings.equals("") || innings.equals("[]")) {
+                    owner.this$0.scoreLayout.setVisibility(View.GONE);
+                    owner.this$0.dataNotText.setVisibility(View.VISIBLE);
+                    owner.this$0.progressBar.setVisibility(View.GONE);
+                } else {
+                    JSONArray innings2 = new JSONArray(innings);
+
+
+                    // isNull is also true for an index past the end of the array, so an
+                    // out-of-range selectedInning hides the summary instead of throwing.
+                    if (!innings2.isNull(owner.this$0.selectedInning)) {
+                        JSONObject inning = innings2.getJSONObject(owner.this$0.selectedInning);
+
+                        String teams = main.getString("Teams");
+
+
+                        JSONObject jsonTeams = new JSONObject(teams);
+
+                        String battingteam = inning.getString("Battingteam");
+                        String bowlingTeam = inning.getString("Bowlingteam");
+                        String total = inning.getString("Total");
+                        String overs = inning.getString("Overs");
+                        String wickets = inning.getString("Wickets");
+                        // Example: Total "145", Wickets "6", Overs "18.3" gives "145-6\t(18.3
+                        // Ov)".
+                        owner.this$0.totalRunText.setText(total + "-" + wickets + "\t(" + overs + " Ov)");
+                        // These four fields hold byes, wides, no-balls and leg-byes in that order.
+                        // They are compared as text, so "0" means none.
+                        owner.this$0.matchStage = inning.getString("Byes");
+                        owner.this$0.matchStatus = inning.getString("Wides");
+                        owner.this$0.matchStartTime = inning.getString("Noballs");
+                        owner.this$0.matchTitle = inning.getString("Legbyes");
+
+
+                        // The text is cleared first because the branches below append to its
+                        // current value.
+                        owner.this$0.extrasText.setText("");
+
+                        // These branches are else-if, so only the first non-"0" extra in the order
+                        // byes, wides, no-balls, leg-byes is written. extrasLayout is hidden only
+                        // when all four are "0". Example: byes "0" and wides "3" give " w 3".
+                        if (!owner.this$0.matchStage.equals("0")) {
+                            owner.this$0.extrasText.setText(owner.this$0.matchStage + "");
+                        } else if (!owner.this$0.matchStatus.equals("0")) {
+                            owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + " w " + owner.this$0.matchStatus);
+                        } else if (!owner.this$0.matchStartTime.equals("0")) {
+                            owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", nb " + owner.this$0.matchStartTime);
+                        } else if (!owner.this$0.matchTitle.equals("0")) {
+                            owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", lb " + owner.this$0.matchTitle);
+                        } else {
+                            owner.this$0.extrasLayout.setVisibility(View.GONE);
+                        }
+
+
+                        // Each batsman id must be a key in Teams[Battingteam].Players. A missing
+                        // id throws JSONException and stops the whole update, including the
+                        // reload.
+                        if (!inning.isNull("Batsmen")) {
+                            String batsmenString = inning.getString("Batsmen");
+                            JSONArray batsmen = new JSONArray(batsmenString);
+                            String battingTeamDetail = jsonTeams.getString(battingteam);
+                            JSONObject battingTeamDetailsJson = new JSONObject(battingTeamDetail);
+                            JSONObject battingTeamPlayersJson = new JSONObject(battingTeamDetailsJson.getString("Players"));
+
+
+                            for (int ii = 0; ii < batsmen.length(); ii++) {
+                                JSONObject batsman = batsmen.getJSONObject(ii);
+                                String batsmanId = batsman.optString("Batsman");
+                                JSONObject player = new JSONObject(battingTeamPlayersJson.getString(batsmanId));
+                                String batsmanName = player.getString("Name_Full");
+                                String balls = batsman.getString("Balls");
+                                String runs = batsman.getString("Runs");
+                                String fours = batsman.getString("Fours");
+                                String sixes = batsman.getString("Sixes");
+                                String strikeRate = batsman.getString("Strikerate");
+                                String howOut = batsman.getString("Howout");
+                                // Batsmen without balls faced did not bat
+                                if (balls.equals("")) {
+                                    ScoreCardIplFragment.allNames.add(batsmanName);
+                                } else {
+                                    ScoreCardIplFragment.allMatches.add(new BatsmanEntry(batsmanName, runs, balls, fours, sixes, strikeRate, "playingRoleType", howOut));
+                                }
+                            }
+
+                            // Joins the did-not-bat names with ", " and no trailing separator.
+                            // Example: [A, B, C] gives "A, B, C".
+                            StringBuilder notPlayersString = new StringBuilder();
+                            int counter = 0;
+                            int allNamesSize = ScoreCardIplFragment.allNames.size();
+                            while (counter < allNamesSize) {
+                                int counter2 = counter + 1;
+                                notPlayersString.append(allNamesSize == counter2 ? ScoreCardIplFragment.allNames.get(counter) : (ScoreCardIplFragment.allNames.get(counter) + ", "));
+                                counter = counter2;
+                            }
+
+                            owner.this$0.notPlayedText.setText(notPlayersString);
+                            // The text is still set when the list is empty; only the layout is
+                            // hidden.
+                            if (ScoreCardIplFragment.allNames.isEmpty()) {
+                                owner.this$0.didNotBatLayout.setVisibility(View.GONE);
+                            }
+
+                            BatsmanIplAdapter batsmanAdapter = owner.this$0.batsmanAdapter;
+                            // The adapter gets the list built in this run, so rows from the
+                            // previous response drop out.
+                            batsmanAdapter.items = ScoreCardIplFragment.allMatches;
+                            // notify the adapter's observers of the new data
+                            batsmanAdapter.a.b();
+                        } else {
+                            owner.this$0.batsmanLayout.setVisibility(View.GONE);
+
+                        }
+
+                        if (!inning.isNull("Bowlers")) {
+                            String bowlingTeamDetail = jsonTeams.getString(bowlingTeam);
+                            JSONObject jsonForbowlingTeamPlayers = new JSONObject(bowlingTeamDetail);
+                            JSONObject bowlingTeamPlayers = new JSONObject(jsonForbowlingTeamPlayers.getString("Players"));
+                            String bowlersString = inning.getString("Bowlers");
+                            JSONArray bowlers = new JSONArray(bowlersString);
+                            for (int ii = 0; ii < bowlers.length(); ii++) {
+                                JSONObject bowler = bowlers.getJSONObject(ii);
+
+                                // Bowler ids are resolved against the bowling team's Players, not
+                                // the batting team's.
+                                JSONObject player = new JSONObject(bowlingTeamPlayers.getString(bowler.getString("Bowler")));
+                                String bowlerName = player.getString("Name_Full");
+                                String bowlerOvers = bowler.getString("Overs");
+                                String maiden = bowler.getString("Maidens");
+                                String runs = bowler.getString("Runs");
+                                String bowlerWickets = bowler.getString("Wickets");
+                                String economy = bowler.getString("Economyrate");
+                                ScoreCardIplFragment.allSeries.add(new MatchSummary(bowlerName, bowlerOvers, maiden, runs, bowlerWickets, economy));
+                            }
+                            BowlerSummaryAdapter bowlerAdapter = owner.this$0.bowlerAdapter;
+                            bowlerAdapter.items = ScoreCardIplFragment.allSeries;
+                            // Same change notification as for the batting list.
+                            bowlerAdapter.a.b();
+                        } else {
+                            owner.this$0.bowlerLayout.setVisibility(View.GONE);
+                        }
+                        if (!inning.isNull("FallofWickets")) {
+                            String fallOfWickets = inning.getString("FallofWickets");
+                            // "FallofWickets" may be a JSON null or the literal text "null"; both
+                            // hide the section.
+                            if (!fallOfWickets.equals("null")) {
+                                JSONArray fallOfWicketsArray = new JSONArray(fallOfWickets);
+                                String battingTeamDetail = jsonTeams.getString(battingteam);
+                                JSONObject jsonForBattingTeamPlayers = new JSONObject(battingTeamDetail);
+                                JSONObject battingTeamPlayers = new JSONObject(jsonForBattingTeamPlayers.getString("Players"));
+                                for (int ii = 0; ii < fallOfWicketsArray.length(); ii++) {
+                                    JSONObject fowJson = fallOfWicketsArray.getJSONObject(ii);
+                                    // The dismissed batsman's id is resolved against the batting
+                                    // team's Players; an unknown id throws and aborts the update.
+                                    JSONObject player = new JSONObject(battingTeamPlayers.getString(fowJson.getString("Batsman")));
+                                    String playerName = player.getString("Name_Full");
+                                    String wicketNo = fowJson.getString("Wicket_No");
+                                    String score = fowJson.getString("Score");
+                                    String fowOvers = fowJson.getString("Overs");
+                                    ScoreCardIplFragment.allInnings.add(new QuadInfoT(playerName, wicketNo, score, fowOvers));
+                                }
+                                WicketAdapter fallOfWicketsAdapter = owner.this$0.fallOfWicketsAdapter;
+                                fallOfWicketsAdapter.items = ScoreCardIplFragment.allInnings;
+                                fallOfWicketsAdapter.a.b();
+                            } else {
+                                owner.this$0.fallOfWicketsLayout.setVisibility(View.GONE);
+
+                            }
+                        } else {
+                            owner.this$0.fallOfWicketsLayout.setVisibility(View.GONE);
+                        }
+                        if (!inning.isNull("PowerPlayDetails")) {
+
+
+                            String commentry = inning.getString("PowerPlayDetails");
+                            JSONArray commentryJArray = new JSONArray(commentry);
+                            // Only the first power-play entry is read. An empty array throws
+                            // JSONException here.
+                            JSONObject commentryJSON = commentryJArray.getJSONObject(0);
+                            if (!commentryJSON.isNull("Overs")) {
+
+                                String powerPlayOvers = commentryJSON.getString("Overs");
+                                String totalRuns = commentryJSON.getString("Runs");
+                                String powerPlayWickets = commentryJSON.getString("Wickets");
+
+                                ScoreCardIplFragment.allCommentary.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
+                                PowerPlayAdapter powerPlayAdapter = owner.this$0.powerPlayAdapter;
+                                powerPlayAdapter.items = ScoreCardIplFragment.allCommentary;
+                                powerPlayAdapter.a.b();
+
+                            } else {
+                                owner.this$0.powerPlayLayout.setVisibility(View.GONE);
+
+                            }
+                        } else {
+                            owner.this$0.powerPlayLayout.setVisibility(View.GONE);
+
+                        }
+                    } else {
+
+                        // Reached when the selected innings does not exist in the array yet.
+                        owner.this$0.scoreSummaryLayout.setVisibility(View.GONE);
+
+                    }
+                }
+
+
+            } else {
+                owner.this$0.scoreLayout.setVisibility(View.GONE);
+                owner.this$0.dataNotText.setVisibility(View.VISIBLE);
+                owner.this$0.progressBar.setVisibility(View.GONE);
+            }
+            // Runs on every non-exception path, including no-data, so the spinner always ends
+            // hidden there.
+            owner.this$0.progressBar.setVisibility(View.GONE);
+            owner.this$0.scoreCardLayout.setVisibility(View.VISIBLE);
+            // reload the scores again after a second
+            owner.this$0.handler.postDelayed(new RefreshTask(owner), 1000);
+
+        } catch (JSONException e) {
+            // After a JSON error the layout may be half updated, and no reload is posted from this
+            // run.
+            e.printStackTrace();
+            Log.d("jsonE101", e.getMessage());
+        }
+    }
+
+    public InningsUpdater(MatchFragmentCallback owner, byte[] body) {
+        this.owner = owner;
+        this.body = body;
+    }
+}

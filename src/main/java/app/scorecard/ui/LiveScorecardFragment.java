@@ -1,0 +1,182 @@
+package app.scorecard.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AdConfig;
+import app.config.RemoteConfigManager;
+import app.screens.model.BallItem;
+import app.screens.model.InningsInfo;
+import app.screens.model.TeamName;
+import app.screens.model.VenueInfo;
+import app.ui.adapter.BatsmanAdapter2;
+import app.ui.adapter.CommentaryAdapter;
+import app.ui.adapter.LiveBowlersAdapter;
+import app.ui.adapter.RecentBallAdapter;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class LiveScorecardFragment extends b.n.b.m {
+
+    /**
+     * These lists are static and shared by every instance. Assigning a new list replaces it for
+     * all of them.
+     */
+    public static List<VenueInfo> batsmenList = new ArrayList<>();
+    public static List<InningsInfo> bowlersList = new ArrayList<>();
+    public static List<BallItem> wicketsList = new ArrayList<>();
+    public static List<TeamName> oversList = new ArrayList<>();
+
+    public Handler handler = new Handler();
+
+    public RecyclerView batsmanRecycler, bowlerRecycler, recentBallsRecycler, commentaryRecycler;
+    public LiveBowlersAdapter bowlerAdapter;
+    public TextView extrasView, reviewView;
+    public BatsmanAdapter2 batsmanAdapter;
+    public LinearLayout liveLayout;
+    public TextView winText;
+    public ProgressBar progressBar;
+    public CommentaryAdapter commentaryAdapter;
+    public RecentBallAdapter recentBallsAdapter;
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup parent,
+                             Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_live2, parent, false);
+    }
+
+    @Override
+    public void g0(View view, Bundle savedInstanceState){
+
+        m0().getIntent().getStringExtra("statusText");
+        m0().getIntent().getStringExtra("objectID");
+        m0().getIntent().getStringExtra("objectID2");
+
+        batsmanRecycler = view.findViewById(R.id.batsman_score_recyclerView);
+        bowlerRecycler = view.findViewById(R.id.bowler_score_recyclerView);
+        recentBallsRecycler = view.findViewById(R.id.recent_boll_recyclerView);
+        commentaryRecycler = view.findViewById(R.id.commentary_recyclerView);
+        TextView notPlay = view.findViewById(R.id.notPlay_textView);
+        extrasView = view.findViewById(R.id.playerExtras1);
+        liveLayout = view.findViewById(R.id.live);
+        winText = view.findViewById(R.id.win);
+        reviewView = view.findViewById(R.id.playerReview1);
+
+        progressBar = view.findViewById(R.id.progressBar);
+
+        batsmenList = new ArrayList<>();
+        bowlersList = new ArrayList<>();
+        wicketsList = new ArrayList<>();
+
+        batsmenList.clear();
+        bowlersList.clear();
+        wicketsList.clear();
+
+        SpeedyLinearLayoutManager scorecardLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager bowlerLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager commentaryLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.VERTICAL, false);
+        // Recent balls run horizontally. The other three lists are vertical.
+        SpeedyLinearLayoutManager recentBallsLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.HORIZONTAL, false);
+        batsmanRecycler.setLayoutManager(scorecardLayout);
+        bowlerRecycler.setLayoutManager(bowlerLayout);
+        commentaryRecycler.setLayoutManager(commentaryLayout);
+        recentBallsRecycler.setLayoutManager(recentBallsLayout);
+
+        // With nested scrolling off, these lists do not scroll independently of their parent.
+        batsmanRecycler.setNestedScrollingEnabled(false);
+        bowlerRecycler.setNestedScrollingEnabled(false);
+        commentaryRecycler.setNestedScrollingEnabled(false);
+        recentBallsRecycler.setNestedScrollingEnabled(false);
+
+        batsmanAdapter = new BatsmanAdapter2(g());
+        batsmanRecycler.setAdapter(batsmanAdapter);
+
+        bowlerAdapter = new LiveBowlersAdapter(g());
+        bowlerRecycler.setAdapter(bowlerAdapter);
+
+        recentBallsAdapter = new RecentBallAdapter(g());
+        recentBallsRecycler.setAdapter(recentBallsAdapter);
+
+        commentaryAdapter = new CommentaryAdapter(g());
+        commentaryRecycler.setAdapter(commentaryAdapter);
+
+    }
+
+    @Override
+    public void y0(boolean isVisibleToUser) {
+        super.y0(isVisibleToUser);
+
+        // Becoming visible starts a fresh load. Becoming hidden clears pending callbacks on
+        // this.handler, not on the per-response main-looper handler.
+        if (isVisibleToUser) {
+            batsmenList = new ArrayList<>();
+            bowlersList = new ArrayList<>();
+            wicketsList = new ArrayList<>();
+            loadScorecard();
+        }
+        else {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public void loadScorecard() {
+
+        batsmenList = new ArrayList<>();
+        bowlersList = new ArrayList<>();
+        wicketsList = new ArrayList<>();
+        oversList = new ArrayList<>();
+        RequestParams requestParams = new RequestParams();
+
+        // The MatchId and SeriesId values are read from AdConfig at request time, so they must be
+        // set before this call.
+        requestParams.put("MatchId", AdConfig.matchLink);
+        requestParams.put("SeriesId", AdConfig.scoreLink);
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(RemoteConfigManager.getHomeLink(), requestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+
+                System.out.println(error.getMessage());
+                // A failed request is sent again at once, with no delay or retry count, and each
+                // attempt replaces the lists again.
+                loadScorecard();
+            }
+
+            @Override
+            @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
+            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Handler handler = new Handler(Looper.getMainLooper());
+
+                // The body is handed to a worker thread together with a handler tied to the main
+                // looper.
+                executor.execute(new MatchDataDispatcher(this, handler, responseBody));
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.scorecard.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Dialog button handler that opens this app's store page by its fixed package id.
+ */
+public class MarketOpener implements DialogInterface.OnClickListener {
+    public final MoreFragment.MoreFragmentHolder owner;
+
+    public MarketOpener(MoreFragment.MoreFragmentHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.qualaria.scorecard.crickinfo.cricsix"));
+        try {
+            this.owner.fragment.z0(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(owner.fragment.g(), "unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.scorecard.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.config.CryptoUtil;
+import app.config.RemoteConfigManager;
+import app.screens.model.MatchItem;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the decrypted match feed into MatchItem rows for the home list and hands them to the
+ * adapter. It changes views, so it must run on the main thread.
+ */
+public final class MatchListParser implements Runnable {
+    public final HomeFragment.HomeFragmentHandler responseHandler;
+    public final byte[] body;
+    public final Activity activity;
+
+    @Override
+    public final void run() {
+        HomeFragment.HomeFragmentHandler responseHandler = this.responseHandler;
+        byte[] body = this.body;
+        Activity activity = this.activity;
+        Objects.requireNonNull(responseHandler);
+        try {
+            // The body is decoded with the platform default charset before decryption. The result
+            // must be JSON array text. A JSONException anywhere skips the adapter update and the
+            // reset at the end, so entries already added stay in fragment.matches.
+            JSONArray jsonArray = new JSONArray(CryptoUtil.decrypt(new String(body)));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String gameId = jsonObject.getString("objectId");
+                String country = jsonObject.getString("coverage");
+                String matchType = jsonObject.getString("stage");
+                String format = jsonObject.getString("format");
+                // optString followed by a re-parse accepts a nested object or a JSON string. If
+                // the key is missing, "" is returned and the parse throws.
+                JSONObject jSONObject = new JSONObject(jsonObject.optString("series"));
+                String seriesId = jSONObject.getString("id");
+                String seriesObjectId = jSONObject.getString("objectId");
+                String seriesName = jSONObject.getString("longName");
+                JSONArray jSONArray = new JSONArray(jsonObject.optString("teams"));
+                String dateTimeString = jsonObject.getString("startDate");
+                String reportStoryId = jsonObject.getString("reportStoryId");
+                // Only the leading yyyy-MM-dd part is kept. A shorter string throws
+                // StringIndexOutOfBoundsException, which the JSONException catch does not handle.
+                String startDate = dateTimeString.substring(0, 10);
+                Objects.requireNonNull(responseHandler.fragment);
+                // Both formats use the default locale, so the month abbreviation follows the
+                // device language. On a ParseException the item keeps a null date.
+                SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                String reformattedStr = null;
+                try {
+                    reformattedStr = outputFormat.format(inputFormat.parse(startDate));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                // Characters 11 to 15 of an ISO timestamp are the "HH:mm" part. For example,
+                // "...T14:30:00" gives "14:30".
+                String startTime2 = jsonObject.getString("startTime").substring(11, 16);
+                // HomeFragment.localTime is read only after this call.
+                responseHandler.fragment.convertTime(startTime2);
+                String title = jsonObject.getString("title");
+                String statusV = jsonObject.getString("status");
+                String statusText = jsonObject.getString("statusText");
+                String liveInning = null;
+                // Stays null when the key is absent or holds JSON null.
+                if (!jsonObject.isNull("liveInning")) {
+                    liveInning = jsonObject.getString("liveInning");
+                }
+                // Both teams are read by position, so the teams array needs at least two entries.
+                // Otherwise getJSONObject throws and the whole list is dropped.
+                JSONObject jsonObject2 = jSONArray.getJSONObject(0);
+                String string = jsonObject2.getString("team");
+                JSONObject jSONObject2 = new JSONObject(string);
+                String teamOneName = jSONObject2.getString("longName");
+                String t1Country = jSONObject2.getString("isCountry");
+                String teamOneShort = jSONObject2.getString("abbreviation");
+                String isTeamOneLive = jsonObject2.getString("isLive");
+                String teamOneScore = jsonObject2.getString("score");
+                String scInfo1 = jsonObject2.getString("scoreInfo");
+
+                // Without an image the logo is the text "null", not a Java null.
+                String teamOneLogo = "null";
+                if (!jSONObject2.isNull("image")) {
+                    teamOneLogo = RemoteConfigManager.getTeamLogoLink() + jSONObject2.getJSONObject("image").getString("url");
+                }
+
+                JSONObject jsonObject3 = jSONArray.getJSONObject(1);
+                JSONObject jSONObject3 = new JSONObject(jsonObject3.getString("team"));
+                String odds = jsonObject3.getString("teamOdds");
+                String teamTwoName = jSONObject3.getString("longName");
+                String teamTwoShort = jSONObject3.getString("abbreviation");
+                String teamTwoScore = jsonObject3.getString("score");
+                String isTeamTwoLive = jsonObject3.getString("isLive");
+                String scInfo2 = jsonObject3.getString("scoreInfo");
+
+                String teamTwoLogo = "null";
+                if (!jSONObject3.isNull("image")) {
+                    teamTwoLogo = RemoteConfigManager.getTeamLogoLink() + jSONObject3.getJSONObject("image").getString("url");
+                }
+                // the last argument marks an ad entry (1) or a plain match entry (0)
+                if (RemoteConfigManager.getUpcomingNativeListCount() != 0) {
+                    String str2 = country;
+                    // Every Nth match (N is the configured count) is preceded by an ad copy of
+                    // itself, except at i = 0. For example, with N = 3 the order is m0, m1, m2,
+                    // ad, m3, m4, m5, ad, m6.
+                    if (i % RemoteConfigManager.getUpcomingNativeListCount() == 0 && i != 0) {
+                        responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                                teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
+                                teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, str2, matchType, isTeamOneLive,
+                                isTeamTwoLive, format, liveInning, 1));
+                    }
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                            teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
+                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, str2, matchType, isTeamOneLive,
+                            isTeamTwoLive, format, liveInning, 0));
+                } else if (responseHandler.fragment.matches.size() == 2) {
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                            teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
+                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            isTeamTwoLive, format, liveInning, 1));
+                } else {
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                            teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
+                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            isTeamTwoLive, format, liveInning, 0));
+                }
+            }
+
+            responseHandler.fragment.progressBar.setVisibility(View.GONE);
+            responseHandler.fragment.recyclerView.setVisibility(View.VISIBLE);
+            responseHandler.fragment.adapter.setItems(responseHandler.fragment.matches);
+            // The field is replaced, not cleared, so the list object passed to setItems is not
+            // emptied here.
+            responseHandler.fragment.matches = new ArrayList<>();
+
+            // The refresh is scheduled 10 ms later on the fragment's handler.
+            responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, activity), 10);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public MatchListParser(HomeFragment.HomeFragmentHandler responseHandler, byte[] body, Activity activity) {
+        this.responseHandler = responseHandler;
+        this.body = body;
+        this.activity = activity;
+    }
+}

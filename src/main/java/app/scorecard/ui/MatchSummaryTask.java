@@ -1,0 +1,151 @@
+package app.scorecard.ui;
+
+import android.util.Log;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.screens.model.SingleName;
+import app.ui.adapter.IplSummaryAdapter;
+
+/**
+ * Fills the match summary from the raw reply: debut players, result, award, venue, toss, series
+ * and officials. It changes views, so it must run on the UI thread.
+ */
+public final class MatchSummaryTask implements Runnable {
+   public final SummaryResponseHandler target;
+   public final byte[] body;
+
+   public MatchSummaryTask(SummaryResponseHandler target, byte[] body) {
+      this.target = target;
+      this.body = body;
+   }
+
+   public final void run() {
+      SummaryResponseHandler t = this.target;
+      byte[] byt = this.body;
+      Objects.requireNonNull(t);
+
+      try {
+         // A reply of "[]", "null" or "" counts as empty.
+         if (!(new String(byt)).equals("[]") && !(new String(byt)).equals("null") && !(new String(byt)).equals("")) {
+            t.parent.refCoImg1.setVisibility(0);
+            JSONObject temp = new JSONObject(new String(byt));
+            // The "Notes" key must exist even when its value is null. A missing key throws here,
+            // before the isNull check runs.
+            String ok = temp.getString("Notes");
+            String venue = "";
+            String name = "";
+            String tossChoice = "";
+            String refName = "";
+            String teamUmpire = "";
+            if (!temp.isNull("Notes")) {
+               JSONObject debutArray = new JSONObject(ok);
+               // Names under keys "1" and "2" are both added to the same debutName1 list.
+               if (!debutArray.isNull("1")) {
+                  String debut = debutArray.getString("1");
+                  JSONArray players = new JSONArray(debut);
+
+                  for(int i = 0; i < players.length(); ++i) {
+                     String playername = players.getString(i);
+                     t.parent.debutName1.add(new SingleName(playername));
+                  }
+               }
+
+               if (!debutArray.isNull("2")) {
+                  String debut2 = debutArray.getString("2");
+                  JSONArray players2 = new JSONArray(debut2);
+
+                  for(int i = 0; i < players2.length(); ++i) {
+                     String playername = players2.getString(i);
+                     t.parent.debutName1.add(new SingleName(playername));
+                  }
+               }
+
+               IplSummaryAdapter adapter = new IplSummaryAdapter(t.parent.g(), t.parent.debutName1);
+               t.parent.stadiumText.setAdapter(adapter);
+            } else {
+               t.parent.teamOneName.setVisibility(8);
+               t.parent.stadiumText.setVisibility(8);
+            }
+
+            // "Matchdetail" is required. If it is missing, the parse stops, and the view changes
+            // already made stay.
+            venue = temp.getString("Matchdetail");
+            JSONObject v = new JSONObject(venue);
+            if (v.isNull("Venue")) {
+               t.parent.debutCoImg1.setVisibility(8);
+            } else {
+               String th = v.getString("Result");
+               t.parent.seriesName.setText(th);
+               String awardsJson = v.getString("Awards");
+               JSONArray awards = new JSONArray(awardsJson);
+
+               // Only the last award is kept. For example, with awards [A of type "1", B of type
+               // "2"], no name is shown.
+               for(int i = 0; i < awards.length(); ++i) {
+                  JSONObject elem = awards.getJSONObject(i);
+                  name = elem.getString("Player_Name");
+                  tossChoice = elem.getString("Award_Type");
+               }
+
+               if (tossChoice.equals("1")) {
+                  t.parent.tossWinTeam.setText(name);
+               }
+
+               venue = v.getString("Venue");
+               JSONObject mProgress = new JSONObject(venue);
+               refName = mProgress.getString("Name");
+               t.parent.seasonYear.setText(refName);
+               // The Tosswonby value is used as a key into "Teams", so that key must exist there.
+               teamUmpire = v.getString("Tosswonby");
+               tossChoice = v.getString("Toss_elected_to");
+               venue = temp.getString("Teams");
+               JSONObject teams = new JSONObject(venue);
+               venue = teams.getString(teamUmpire);
+               // The text "null" means the team entry is a JSON null, and the toss view is hidden.
+               if (!venue.equals("null")) {
+                  teamUmpire = (new JSONObject(venue)).getString("Name_Full");
+                  t.parent.matchDay.setText(teamUmpire + " won the toss and select " + tossChoice);
+               } else {
+                  t.parent.umpireCoImg1.setVisibility(8);
+               }
+
+               venue = v.getString("Series");
+               JSONObject os = new JSONObject(venue);
+               refName = os.getString("Name");
+               teamUmpire = os.getString("Series_type");
+               t.parent.umpireName1.setText(refName);
+               t.parent.umpireName2.setText(teamUmpire);
+               venue = v.getString("Officials");
+               // When Officials is null or empty, its section is hidden instead of parsed.
+               if (!venue.equals("null") && !venue.equals("")) {
+                  JSONObject off = new JSONObject(venue);
+                  refName = off.getString("Umpires");
+                  teamUmpire = off.getString("Referee");
+                  t.parent.refName2.setText(refName);
+                  t.parent.teamPoint.setText(teamUmpire);
+               } else {
+                  t.parent.umpireCoImg2.setVisibility(8);
+               }
+            }
+
+            // teamTwoName always ends hidden and refCoImg1 always ends visible, whichever branch
+            // ran.
+            t.parent.teamTwoName.setVisibility(8);
+            t.parent.refCoImg1.setVisibility(0);
+         } else {
+            t.parent.refCoImg1.setVisibility(8);
+            t.parent.teamTwoName.setVisibility(8);
+            t.parent.refCoImg1.setVisibility(0);
+         }
+      } catch (JSONException e) {
+         e.printStackTrace();
+         Log.d("summary101", e.getMessage());
+      }
+
+   }
+}

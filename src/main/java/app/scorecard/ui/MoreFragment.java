@@ -1,0 +1,167 @@
+package app.scorecard.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.qualaria.scorecard.crickinfo.cricsix.FeedBackActivity;
+import com.qualaria.scorecard.crickinfo.cricsix.MainActivity;
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+
+import common.util.StringBuilders;
+
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * The "More" screen: rate, feedback, share, privacy and update cards. P inflates the layout and g0
+ * wires the card handlers once the view exists.
+ */
+public class MoreFragment extends b.n.b.m {
+    public CardView rateCard, privacyCard, shareCard, feedbackCard, updateCard;
+
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the container adds the returned view itself.
+        return inflater.inflate(R.layout.fragment_more, container, false);
+    }
+
+    @Override
+    public void g0(View view, Bundle savedInstanceState) {
+        rateCard = view.findViewById(R.id.rate);
+        feedbackCard = view.findViewById(R.id.feedback);
+        shareCard = view.findViewById(R.id.share);
+        privacyCard = view.findViewById(R.id.privacy_policy);
+        updateCard = view.findViewById(R.id.update);
+        rateCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+
+                // Not cancelable, so back and outside touches do nothing. Only "maybe later" or
+                // "Submit" closes it.
+                final Dialog dialog = new Dialog(g());
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.rate);
+                final TextView rateNow = dialog.findViewById(R.id.rate_now);
+                TextView maybeLater = dialog.findViewById(R.id.maybe_later);
+                final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+                maybeLater.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        dialog.cancel();
+                    }
+                });
+                // Loaded once per dialog and replayed on every rating change.
+                final Animation blink = AnimationUtils.loadAnimation(MoreFragment.this.g(), R.anim.blink);
+                ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                    public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
+                        arg0.startAnimation(blink);
+                        // Low ratings lead to the feedback screen, high ones to the store page
+                        if (arg1 <= 3.0d) {
+                            rateNow.setText("Feedback");
+                            // Each rating change replaces the click listener, so the last rating
+                            // decides the action: 3.0 opens feedback, 3.5 opens the store. The
+                            // feedback path leaves the dialog open; submit cancels it.
+                            rateNow.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    Intent intent = new Intent(MoreFragment.this.g(), FeedBackActivity.class);
+                                    MoreFragment.this.z0(intent);
+                                }
+                            });
+                            return;
+                        }
+                        rateNow.setText("Submit");
+                        rateNow.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                                // The store link uses the running package name, unlike the share
+                                // text, which uses a fixed id.
+                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(StringBuilders.builderOf("https://play.google.com/store/apps/details?id=").append(MoreFragment.this.g().getPackageName()).toString()));
+                                MoreFragment.this.z0(intent);
+                                dialog.cancel();
+                            }
+                        });
+                    }
+                });
+                // Cancel the dialog when any callback queued on the activity is enabled
+                Iterator<b.a.b_2> it = MoreFragment.this.g().p.b_4.descendingIterator();
+                boolean alreadyRated = false;
+                while (it.hasNext()) {
+                    if (it.next().a) {
+                        alreadyRated = true;
+                        break;
+                    }
+                }
+                if (alreadyRated) {
+                    dialog.cancel();
+                }
+                dialog.show();
+            }
+        });
+        feedbackCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(MoreFragment.this.g(), FeedBackActivity.class);
+                MoreFragment.this.z0(intent);
+            }
+        });
+        shareCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    Intent sharingIntent = new Intent("android.intent.action.SEND");
+                    sharingIntent.setType("text/plain");
+                    sharingIntent.putExtra("android.intent.extra.SUBJECT", R.string.app_name);
+                    sharingIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.qualaria.scorecard.crickinfo.cricsix");
+                    // Any exception from starting the chooser is swallowed, so a failure leaves
+                    // the screen unchanged.
+                    MoreFragment.this.z0(Intent.createChooser(sharingIntent, "choose one"));
+                } catch (Exception e) {
+                }
+            }
+        });
+        privacyCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(MoreFragment.this.g(), MainActivity.class);
+                MoreFragment.this.z0(intent);
+            }
+        });
+        updateCard.setOnClickListener(new MoreFragmentHolder());
+
+    }
+
+    // Click handler of the update card
+    class MoreFragmentHolder implements View.OnClickListener {
+        /**
+         * Exposed so MarketOpener can start activities and reach the context through this holder.
+         */
+        final MoreFragment fragment = MoreFragment.this;
+
+        public void onClick(View view) {
+            // Built from the application context rather than the activity. The failure listener
+            // and UpdateCheckCallback are both attached on the same executor.
+            c.c.b.d.a.h.q updateInfoTask = c.c.b.c.a_2.e(MoreFragment.this.m0().getApplicationContext()).a();
+            Executor executor = c.c.b.d.a.h.d_2.a;
+            c.c.b.d.a.h.a_2 failureListener = new c.c.b.d.a.h.a_2() {
+                public void b(Exception e) {
+                    // The message is read and discarded, so a failed check gives the user no
+                    // feedback.
+                    e.getMessage();
+
+                }
+            };
+            // Throws NullPointerException before any listener is attached if the task is null.
+            Objects.requireNonNull(updateInfoTask);
+            updateInfoTask.a(executor, failureListener);
+            updateInfoTask.b(executor, new UpdateCheckCallback(this));
+        }
+    }
+}

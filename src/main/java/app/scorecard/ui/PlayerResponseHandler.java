@@ -1,0 +1,40 @@
+package app.scorecard.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PlayerResponseHandler extends AsyncHttpResponseHandler {
+    public final PlayerDescFragment fragment;
+
+    public PlayerResponseHandler(PlayerDescFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // Failures are only logged; the progress and no-data views are left as they were.
+        Log.d("error101", error.getMessage());
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        // A new single-thread executor is created for each successful response. The main-looper
+        // handler is passed along so the result can be posted back to the UI thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+
+        executor.execute(new ResultPoster2(this, handler, responseBody));
+    }
+
+}

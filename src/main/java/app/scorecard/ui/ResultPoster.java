@@ -1,0 +1,33 @@
+package app.scorecard.ui;
+
+import android.os.Handler;
+
+import java.util.Objects;
+
+/**
+ * Runs on the executor thread and posts the CommentaryParser to the handler, so parsing runs on
+ * the handler's thread. A null callback fails here, before anything is posted.
+ */
+public final class ResultPoster implements Runnable {
+    public final CommentaryFragment2.CommentaryResponseHandler callback;
+    public final Handler handler;
+    public final byte[] body;
+    public final String url;
+
+    @Override
+    public final void run() {
+        var callback = this.callback;
+        var handler = this.handler;
+        var body = this.body;
+        var url = this.url;
+        Objects.requireNonNull(callback);
+        handler.post(new CommentaryParser(callback, body, url));
+    }
+
+    public ResultPoster(CommentaryFragment2.CommentaryResponseHandler callback, Handler handler, byte[] body, String url) {
+        this.callback = callback;
+        this.handler = handler;
+        this.body = body;
+        this.url = url;
+    }
+}

@@ -1,0 +1,281 @@
+package app.scorecard.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.config.CryptoUtil;
+import app.screens.model.BatsmanInfo;
+import app.screens.model.MatchDetail;
+import app.screens.model.QuadInfoU;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This task writes to views directly, so it must run on the thread that owns them.
+ * ScorecardPostTask posts it through a handler.
+ */
+public final class ScorecardParseTask implements Runnable {
+   public final ScorecardFragment.ScorecardHolder owner;
+   public final byte[] body;
+
+   @Override
+   public final void run() { ScorecardFragment.ScorecardHolder holder = this.owner;
+      byte[] responseBody = this.body;
+
+      try {
+         // The body is decoded with the platform default charset before decryption. The texts "",
+         // "[]" and "null" all count as no data.
+         String response = CryptoUtil.decrypt(new String(responseBody));
+
+         if (!response.equals("") && !response.equals("[]") && !response.equals("null")) {
+            holder.fragment.noDataText.setVisibility(View.GONE);
+
+            JSONObject scorecardObj = new JSONObject(response);
+            // getString returns the JSON text of a nested value, which is why each level is parsed
+            // again from a string.
+            String scoreCardObject = scorecardObj.getString("scorecard");
+            JSONObject scorecard = new JSONObject(scoreCardObject);
+            String inningsObj = scorecard.getString("innings");
+            String inningBatsmenObj;
+
+            if (inningsObj.equals("null") || inningsObj.equals("") || inningsObj.equals("[]")) {
+               holder.fragment.scoreLayout.setVisibility(View.GONE);
+               holder.fragment.noDataText.setVisibility(View.VISIBLE);
+               holder.fragment.loadingBar.setVisibility(View.GONE);
+            } else {
+               // The shared lists are replaced before they are filled, so the adapters only
+               // receive rows from this innings.
+               ScorecardFragment.batsmenList = new ArrayList<>();
+               ScorecardFragment.bowlersList = new ArrayList<>();
+               ScorecardFragment.partnershipsList = new ArrayList<>();
+               ScorecardFragment.wicketsList = new ArrayList<>();
+               ScorecardFragment.commentPosts = new ArrayList<>();
+               ScorecardFragment.overCommentary = new ArrayList<>();
+
+               JSONArray inningsArray = new JSONArray(inningsObj);
+               // isNull is also true when selectedInnings is past the end of the array. In that
+               // case the summary layout is hidden.
+               if (!inningsArray.isNull(holder.fragment.selectedInnings)) {
+                  JSONObject innings = inningsArray.getJSONObject(holder.fragment.selectedInnings);
+
+                  String runs = innings.getString("runs");
+                  String overs = innings.getString("overs");
+                  String wickets = innings.getString("wickets");
+                  // Example: runs "145", wickets "3" and overs "18.2" give "145-3\t(18.2 Ov)".
+                  holder.fragment.totalText1.setText(runs + "-" + wickets + "\t(" + overs + " Ov)");
+
+
+                  holder.fragment.objectId = innings.getString("extras");
+                  holder.fragment.objectIdSecond = innings.getString("wides");
+                  holder.fragment.teamTwoName = innings.getString("noballs");
+                  holder.fragment.teamOneFullName = innings.getString("legbyes");
+                  // At most one branch runs. The first of extras, wides and no-balls that is not
+                  // "0" is written. If all four counts are "0", the extras row is hidden.
+                  if (!holder.fragment.objectId.equals("0")) {
+                     holder.fragment.extrasText1.setText(holder.fragment.objectId + "\t");
+                  } else if (!holder.fragment.objectIdSecond.equals("0")) {
+                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + " w " + holder.fragment.objectIdSecond);
+                  } else if (!holder.fragment.teamTwoName.equals("0")) {
+                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + ", nb " + holder.fragment.teamTwoName);
+                  } else if (holder.fragment.teamOneFullName.equals("0")) {
+                     holder.fragment.extrasLayout1.setVisibility(View.GONE);
+                  } else {
+                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + ", lb " + holder.fragment.teamOneFullName);
+                  }
+
+                  // isNull is true both for a missing key and for JSON null.
+                  if (!innings.isNull("inningBatsmen")) {
+                     inningBatsmenObj = innings.getString("inningBatsmen");
+                     JSONArray newsList = new JSONArray(inningBatsmenObj);
+
+                     for(int i = 0; i < newsList.length(); ++i) {
+                        JSONObject news = newsList.getJSONObject(i);
+                        String pText = news.optString("player");
+                        JSONObject playerName = new JSONObject(pText);
+                        String ballS = news.getString("balls");
+                        String batsmanNews = playerName.getString("longName");
+                        String runsS = news.getString("runs");
+                        String four = news.getString("fours");
+                        String six = news.getString("sixes");
+                        String strikeRate = news.getString("strikerate");
+                        String responseDecrypted = news.getString("playerRoleType");
+                        String dStatus = news.getString("dismissalText");
+                        String status;
+                        // dismissalText can be the text "null", and its "long" field can also be
+                        // "null". Either case gives an empty status.
+                        if (!dStatus.equals("null") && !(new JSONObject(dStatus)).getString("long").equals("null")) {
+                           status = (new JSONObject(dStatus)).getString("long");
+                           Log.d("i101", i + " ld " + status);
+                        } else {
+                           status = "";
+                        }
+
+                        // A batsman whose balls value is "null" goes into the did-not-bat names
+                        // instead of getting a scorecard row.
+                        if (ballS.equals("null")) {
+                           ScorecardFragment.wicketsList.add(batsmanNews);
+                        } else {
+                           ScorecardFragment.batsmenList.add(new BatsmanInfo(batsmanNews, runsS, ballS, four, six, strikeRate, responseDecrypted, status));
+                        }
+                     }
+
+                     int s = ScorecardFragment.wicketsList.size();
+                     StringBuilder wicketsString = new StringBuilder();
+
+                     // Comma-separated names of the batsmen without balls faced
+                     for(int i = 0; i < s; ++i) {
+                        // Example: A, B and C give "A, B, C" with no trailing comma. An empty list
+                        // gives "" and the layout is hidden.
+                        wicketsString.append(s == i + 1 ? ScorecardFragment.wicketsList.get(i) : ScorecardFragment.wicketsList.get(i) + ", ");
+                     }
+
+                     holder.fragment.statusTextView1.setText(wicketsString);
+                     if (ScorecardFragment.wicketsList.isEmpty()) {
+                        holder.fragment.didNotBatLayout1.setVisibility(View.GONE);
+                     }
+
+                     // The adapter keeps this list reference. The lists are later reassigned, not
+                     // cleared, so the rows shown stay intact.
+                     holder.fragment.batsmanAdapter1.items = ScorecardFragment.batsmenList;
+                     holder.fragment.batsmanAdapter1.notifyDataSetChanged();
+                  } else {
+                     holder.fragment.batsmanLayout1.setVisibility(View.GONE);
+                  }
+
+                  if (!innings.isNull("inningBowlers")) {
+                     inningBatsmenObj = innings.getString("inningBowlers");
+                     JSONArray newsList = new JSONArray(inningBatsmenObj);
+
+                     for(int i = 0; i < newsList.length(); ++i) {
+                        JSONObject newss = newsList.getJSONObject(i);
+                        String pText = newss.optString("player");
+                        JSONObject playerName = new JSONObject(pText);
+                        String nameB = playerName.getString("longName");
+                        String ovr = newss.getString("overs");
+                        String maiden = newss.getString("maidens");
+                        String run = newss.getString("conceded");
+                        String wicket = newss.getString("wickets");
+                        String economy = newss.getString("economy");
+                        ScorecardFragment.bowlersList.add(new MatchDetail(nameB, ovr, maiden, run, wicket, economy));
+                     }
+
+                     holder.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;
+                     holder.fragment.bowlerAdapter1.notifyDataSetChanged();
+                  } else {
+                     holder.fragment.bowlerLayout1.setVisibility(View.GONE);
+                  }
+
+                  if (!innings.isNull("inningWickets")) {
+                     inningBatsmenObj = innings.getString("inningWickets");
+                     // The key can be present with the text "null", and that also hides the
+                     // wickets layout.
+                     if (!inningBatsmenObj.equals("null")) {
+                        JSONArray newsList = new JSONArray(inningBatsmenObj);
+
+                        for(int i = 0; i < newsList.length(); ++i) {
+                           JSONObject newsb = newsList.getJSONObject(i);
+                           String pText = newsb.optString("player");
+                           JSONObject playerName = new JSONObject(pText);
+                           String player = playerName.getString("longName");
+                           String fowWicketNum = newsb.getString("fowWicketNum");
+                           String fowRuns = newsb.getString("fowRuns");
+                           String fowOvers = newsb.getString("fowOvers");
+                           ScorecardFragment.partnershipsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
+                        }
+
+                        holder.fragment.wicketAdapter1.items = ScorecardFragment.partnershipsList;
+                        holder.fragment.wicketAdapter1.notifyDataSetChanged();
+                     } else {
+                        holder.fragment.wicketsLayout1.setVisibility(View.GONE);
+                     }
+                  } else {
+                     holder.fragment.wicketsLayout1.setVisibility(View.GONE);
+                  }
+
+                  // Notes come from scorecard.notes.groups[0].notes. Only the first group is read.
+                  if (!scorecardObj.isNull("notes")) {
+                     inningBatsmenObj = scorecardObj.getString("notes");
+                     JSONObject commentJson = new JSONObject(inningBatsmenObj);
+                     String comments = commentJson.getString("groups");
+                     JSONArray jsonArray = new JSONArray(comments);
+                     // isNull(0) is also true for an empty groups array.
+                     if (!jsonArray.isNull(0)) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        if (!jsonObject.isNull("notes")) {
+                           String notes = jsonObject.getString("notes");
+                           JSONArray jsonArrayNotes = new JSONArray(notes);
+
+                           for(int i = 0; i < jsonArrayNotes.length(); ++i) {
+                              // optString turns a JSON null into the text "null". That entry does
+                              // not start with "Powerplay", so it also hides the layout.
+                              ScorecardFragment.commentPosts.add(jsonArrayNotes.optString(i));
+                              if (jsonArrayNotes.isNull(i)) {
+                                 holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                              }
+
+                              // get(i) depends on commentPosts being empty at the start of the
+                              // loop, so its indexes line up with jsonArrayNotes.
+                              if (ScorecardFragment.commentPosts.get(i).startsWith("Powerplay")) {
+                                 ScorecardFragment.overCommentary.add(ScorecardFragment.commentPosts.get(i));
+                              } else {
+                                 // Any single note without the "Powerplay" prefix hides the whole
+                                 // section, even though matching notes are still collected and
+                                 // bound.
+                                 holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                              }
+                           }
+
+                           holder.fragment.powerPlayAdapter1.items = ScorecardFragment.overCommentary;
+                           holder.fragment.powerPlayAdapter1.notifyDataSetChanged();
+                        }
+                     } else {
+                        holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                     }
+                  } else {
+                     holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                  }
+               } else {
+                  holder.fragment.scoreSummaryLayout.setVisibility(View.GONE);
+               }
+            }
+         } else {
+            holder.fragment.scoreLayout.setVisibility(View.GONE);
+            holder.fragment.noDataText.setVisibility(View.VISIBLE);
+            holder.fragment.loadingBar.setVisibility(View.GONE);
+         }
+
+         // This runs on every path that reaches it, so the loading bar is hidden whether or not
+         // data was found.
+         holder.fragment.loadingBar.setVisibility(View.GONE);
+         holder.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+         ScorecardFragment.batsmenList = new ArrayList<>();
+         ScorecardFragment.bowlersList = new ArrayList<>();
+         ScorecardFragment.partnershipsList = new ArrayList<>();
+         ScorecardFragment.wicketsList = new ArrayList<>();
+         ScorecardFragment.commentPosts = new ArrayList<>();
+         ScorecardFragment.overCommentary = new ArrayList<>();
+         // The next load is queued one second later. ScorecardRefreshTask only goes ahead while
+         // the match is live.
+         holder.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(holder), 1000L);
+      } catch (JSONException e) {
+         ScorecardFragment.batsmenList = new ArrayList<>();
+         ScorecardFragment.bowlersList = new ArrayList<>();
+         ScorecardFragment.partnershipsList = new ArrayList<>();
+         ScorecardFragment.wicketsList = new ArrayList<>();
+         ScorecardFragment.commentPosts = new ArrayList<>();
+         ScorecardFragment.overCommentary = new ArrayList<>();
+         e.printStackTrace();
+         Log.d("jsonE101", e.getMessage());
+      }
+
+   }
+
+   public ScorecardParseTask(ScorecardFragment.ScorecardHolder owner, byte[] body) {
+      this.owner = owner;
+      this.body = body;
+   }
+}

@@ -1,0 +1,26 @@
+package app.scorecard.ui;
+
+import android.os.Handler;
+
+// Passes the response to the given handler for parsing
+public final class ScorecardPostTask implements Runnable {
+   public final ScorecardFragment.ScorecardHolder owner;
+   public final Handler handler;
+   public final byte[] body;
+
+   @Override
+   public final void run() {
+      ScorecardFragment.ScorecardHolder holder = this.owner;
+      Handler handler = this.handler;
+      byte[] responseBody = this.body;
+      // Whatever thread runs this task, the parsing and view updates run on the handler's looper
+      // thread.
+      handler.post(new ScorecardParseTask(holder, responseBody));
+   }
+
+   public ScorecardPostTask(ScorecardFragment.ScorecardHolder owner, Handler handler, byte[] body) {
+      this.owner = owner;
+      this.handler = handler;
+      this.body = body;
+   }
+}

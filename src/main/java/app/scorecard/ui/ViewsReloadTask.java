@@ -1,0 +1,41 @@
+package app.scorecard.ui;
+
+import app.ui.adapter.BatsmanAdapter2;
+import app.ui.adapter.CommentaryAdapter;
+import app.ui.adapter.LiveBowlersAdapter;
+import app.ui.adapter.RecentBallAdapter;
+
+/**
+ * Rebuilds the four live adapters from the activity and reloads the scorecard. The whole step is
+ * skipped once the activity is gone or finishing.
+ */
+public final class ViewsReloadTask implements Runnable {
+
+    public final LiveScorecardFragment.MatchDetailHandler owner;
+
+    public ViewsReloadTask(LiveScorecardFragment.MatchDetailHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+
+        if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing()) {
+
+            owner.fragment.batsmanAdapter = new BatsmanAdapter2(owner.fragment.getActivity());
+            owner.fragment.batsmanAdapter.notifyDataSetChanged();
+
+            owner.fragment.bowlerAdapter = new LiveBowlersAdapter(owner.fragment.getActivity());
+            owner.fragment.bowlerAdapter.notifyDataSetChanged();
+
+            owner.fragment.recentBallsAdapter = new RecentBallAdapter(owner.fragment.getActivity());
+            owner.fragment.recentBallsAdapter.notifyDataSetChanged();
+
+            owner.fragment.commentaryAdapter = new CommentaryAdapter(owner.fragment.getActivity());
+            owner.fragment.commentaryAdapter.notifyDataSetChanged();
+
+            owner.fragment.loadScorecard();
+        }
+
+    }
+}

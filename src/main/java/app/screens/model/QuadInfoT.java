@@ -1,0 +1,18 @@
+package app.screens.model;
+
+/**
+ * Constructor order is first, second, third, fourth, whatever the field order.
+ */
+public class QuadInfoT {
+    public String second;
+    public String first;
+    public String third;
+    public String fourth;
+
+    public QuadInfoT(String first, String second, String third, String fourth) {
+        this.second = second;
+        this.first = first;
+        this.third = third;
+        this.fourth = fourth;
+    }
+}

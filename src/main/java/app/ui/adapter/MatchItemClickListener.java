@@ -1,0 +1,66 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.config.AdConfig;
+
+import com.qualaria.scorecard.crickinfo.cricsix.MainActivity2;
+import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * A final class implementing the View.OnClickListener interface.
+ * This class handles the click event for each match item in the HomeAdapter.
+ */
+public final class MatchItemClickListener implements View.OnClickListener {
+    public final HomeAdapter adapter;
+    public final int position;
+    public final String matchType;
+    /**
+     * Constructor for the MatchItemClickListener.
+     * @param adapter The HomeAdapter associated with this listener.
+     * @param position The position of the match item in the list.
+     * @param matchType The status of the match (e.g., "Stumps", "Lunch", "Drinks", "RESULT", "Live").
+     */
+    public MatchItemClickListener(HomeAdapter adapter, int position, String matchType)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.matchType = matchType;
+    }
+    @Override
+    public final void onClick(View v) {
+        adapter.openMatch(position,MatchOpenerActivity(position));
+    }
+    /**
+     * Stores the match's links in AdConfig and determines which activity to open.
+     * @return The activity class to be opened, {@link MainActivity2} or {@link TeamPlayerActivity}
+     */
+    private Class<?> MatchOpenerActivity(int position) {
+        AdConfig.scoreLink = adapter.matches.get(position).scoreLink;
+        AdConfig.matchLink = adapter.matches.get(position).matchLink;
+        AdConfig.statusOne = adapter.matches.get(position).status;
+        AdConfig.statusZero = adapter.matches.get(position).status;
+        Date currentDate = null;
+        Date safeDate = null;
+        try {
+            Calendar calendar = Calendar.getInstance();
+            SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
+            String formattedDate = sdf.format(calendar.getTime());
+            currentDate = sdf.parse(formattedDate);
+            safeDate = sdf.parse(formattedDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        if (safeDate != null && safeDate.after(currentDate) || matchType.equals("Stumps") || matchType.equals("Lunch") ||
+                matchType.equals("Drinks") || matchType.equals("RESULT") || matchType.equals("Live")) {
+            return MainActivity2.class;
+        } else {
+            return TeamPlayerActivity.class;
+        }
+    }
+}

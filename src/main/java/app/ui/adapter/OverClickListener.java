@@ -1,0 +1,28 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qualaria.scorecard.crickinfo.cricsix.CommentaryIPlActivity;
+
+/**
+ * Same intent as the ball listeners, carrying this row's position in "pos". It is attached to the
+ * whole over row.
+ */
+public class OverClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final OverGroupAdapter adapter;
+
+    public OverClickListener(OverGroupAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(adapter.activity, CommentaryIPlActivity.class);
+        i.putExtra("pos", position);
+        adapter.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses each summary string by fixed character offsets around ':', '(', ')', ',' and the first
+ * 'i'. Strings must match the expected layout, or substring bounds fail.
+ */
+public class OverSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public b.n.b.p context;
+    public List<String> items;
+
+    public OverSummaryAdapter(b.n.b.p context) {
+        this.context = context;
+        items = new ArrayList<>();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.power_adapter, parent, false);
+        return new OverViewHolder(v);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        OverViewHolder viewHolder = (OverViewHolder) holder;
+
+        // Keeps 12 characters when the 12th is ':' (such as "Powerplay 1:"). Otherwise it keeps
+        // the first 10. Items need at least 12 characters.
+        String powerplay = items.get(position).substring(0, 12);
+        if (!powerplay.endsWith(":")) {
+            powerplay = items.get(position).substring(0, 10);
+        }
+        viewHolder.powerPlay.setText(powerplay);
+
+        int index = items.get(position).indexOf(":");
+        // The 6 characters after the first ':' choose the branch. Values other than " Overs" or "
+        // Balls" leave powerOver empty.
+        String text = items.get(position).substring((index + 1), (index + 7));
+        int index1 = items.get(position).indexOf("(");
+        int index2 = items.get(position).indexOf(")");
+        int index3 = items.get(position).indexOf(",");
+        int index4 = items.get(position).indexOf("i");
+        int index5 = items.get(position).indexOf("s");
+
+        String power = "";
+        String powerRuns1 = "";
+        String powerRuns2 = "";
+
+        switch (text) {
+
+            case " Overs":
+                power = items.get(position);
+                // Also taken when there is no '(' (index1 is -1). Fields are then cut around the
+                // first comma: the first value is the 4 characters after it.
+                if (index1 < 10) {
+                    power = items.get(position).substring((index + 7), (index3));
+                    powerRuns1 = items.get(position).substring((index3 + 1), (index3 + 5));
+                    powerRuns2 = items.get(position).substring((index3 + 10), (index4 - 1));
+
+                    viewHolder.powerRuns.setText(powerRuns1 + "-" + powerRuns2);
+                } else {
+                    text = items.get(position).substring((index1 + 1), (index2));
+                    int start = text.indexOf("-");
+                    int end = text.indexOf("s");
+                    int wicket = text.indexOf("w");
+                    // Bracketed text of 10 characters or fewer yields only the over range, and the
+                    // runs view is not set.
+                    if (text.trim().length() <= 10) {
+                        power = items.get(position).substring((index + 7), (index1));
+                    } else {
+                        power = items.get(position).substring((index + 7), (index1));
+                        powerRuns1 = text.substring((start + 1), (end - 3));
+                        powerRuns2 = text.substring((end + 1), (wicket));
+                        viewHolder.powerRuns.setText(powerRuns1 + "-" + powerRuns2);
+                    }
+                }
+                break;
+            case " Balls":
+                text = items.get(position);
+                if (index1 >= 0) {
+                    text = text.substring((index1 + 1), (index2));
+                    int start = text.indexOf("-");
+                    int end = text.indexOf("s");
+                    int wicket = text.indexOf("w");
+                    power = items.get(position).substring((index + 7), (index1));
+                    powerRuns1 = text.substring((start + 1), (end - 3));
+                    // Here the second value starts two characters after 's', not one as in the
+                    // Overs branch.
+                    powerRuns2 = text.substring((end + 2), (wicket));
+                } else {
+                    power = text.substring((index + 7), (index3));
+                    powerRuns1 = items.get(position).substring((index3 + 1), (index3 + 5));
+                    powerRuns2 = items.get(position).substring((index3 + 10), (index4 - 1));
+                }
+                viewHolder.powerRuns.setText(powerRuns1 + "-" + powerRuns2);
+
+                break;
+        }
+        viewHolder.powerOver.setText(power);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class OverViewHolder extends RecyclerView.ViewHolder {
+        public TextView powerOver, powerPlay, powerRuns;
+
+        public OverViewHolder(View view) {
+            super(view);
+            powerPlay = view.findViewById(R.id.power_play);
+            powerOver = view.findViewById(R.id.power_over);
+            powerRuns = view.findViewById(R.id.power_runs);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screens.model.SingleValue;
+
+import b.i.b.e;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+
+import java.util.List;
+
+/**
+ * One row per SingleValue, showing its text. The list is held by reference, so changes made by the
+ * caller appear once the adapter is notified.
+ */
+public class SummaryAdapter extends RecyclerView.Adapter {
+
+    public FragmentActivity activity;
+    public List<SingleValue> summary;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(activity).inflate(R.layout.summary_adapter, parent, false);
+        return new SummaryAdapter.SummaryHolder(layout);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SummaryAdapter.SummaryHolder summaryHolder = (SummaryAdapter.SummaryHolder) holder;
+        String s = summary.get(position).text;
+            summaryHolder.summaryText.setText(e.x(s,0));
+    }
+
+    @Override
+    public int getItemCount() {
+        return summary.size();
+    }
+
+    public SummaryAdapter(FragmentActivity activity, List<SingleValue> summary) {
+        this.activity = activity;
+        this.summary = summary;
+    }
+
+    public static class SummaryHolder extends RecyclerView.ViewHolder {
+        public TextView summaryText;
+
+        public SummaryHolder(View itemView) {
+            super(itemView);
+            summaryText = itemView.findViewById(R.id.summary_txt);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screens.model.QuadInfoT;
+
+import com.qualaria.scorecard.crickinfo.cricsix.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WicketAdapter extends RecyclerView.Adapter {
+
+    public List<QuadInfoT> items;
+    public b.n.b.p context;
+
+    public WicketAdapter(b.n.b.p context) {
+        this.context = context;
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.wicket_adapter,parent,false);
+        return new WicketViewHolder(view);
+
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        WicketViewHolder viewHolder =(WicketViewHolder) holder;
+        QuadInfoT curItem = items.get(position);
+
+        String pName = curItem.name;
+        String pScore = curItem.score;
+        String pOver = curItem.over;
+        String prun = curItem.runs;
+
+        viewHolder.nameText.setText(pName);
+        viewHolder.scoreText.setText(prun+"-"+pScore);
+        viewHolder.overText.setText(pOver);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class WicketViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameText, scoreText, overText;
+        public WicketViewHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.wicket_playerName);
+            scoreText = itemView.findViewById(R.id.wicket_playerScore);
+            overText = itemView.findViewById(R.id.wicket_playerOver);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.qualaria.scorecard.crickinfo.cricsix;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.j;
+import b.b.c.x;
+
+import c.c.b.d.a.h.q;
+
+import app.cricket.ui.NoOpDialogCallback;
+import app.cricket.ui.MainTabPagerAdapter;
+import app.cricket.ui.FailureLogListener;
+import app.cricket.ui.OpenAppLinkListener;
+import app.cricket.ui.MainUpdateCheckListener;
+import app.cricket.ui.ForceUpdateCheckListener;
+import app.config.RemoteConfigManager;
+import app.config.AdConfig;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+public class MainTabActivity extends j {
+    public TabLayout tablayout;
+    public ViewPager viewpager;
+    public static final int initialTab = 0;
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStatusBarColor exists from Lollipop (API 21) on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = this.getWindow();
+            window.setStatusBarColor(b.i.c.a_2.b(this, R.color.teamBack2));
+        }
+
+        setContentView(R.layout.activity_main_tab);
+        Log.d("asas","running");
+
+        c.c.b.c.a_2.a(MainTabActivity.this);
+        c.c.b.c.a_2.b(MainTabActivity.this,(RelativeLayout) findViewById(R.id.adview));
+
+        Toolbar toolbar = findViewById(R.id.main_toolbar);
+
+
+
+
+        if (s()!=null){
+            x supportActionBar = (x) s();
+            String title = getResources().getString(R.string.app_name);
+            supportActionBar.g_3.setTitle(title);
+        }
+
+ // getAppUpdate() selects the start-up mode. 0: if remote key "startint" is 1, call a_2.K with a
+ // new callback. 1: the same, plus an update check with a failure listener. 2: only the update
+ // check. 3: a non-cancelable update dialog. Any other value skips all of these.
+ if ((RemoteConfigManager.getAppUpdate())==0){
+
+     RemoteConfigManager.ensureInitialized();
+     // "startint" must be a plain integer string, or parseInt throws inside onCreate.
+     if (Integer.parseInt(RemoteConfigManager.configInstance.c("startint")) == 1) {
+         AdConfig.adCallback = new NoOpDialogCallback(this);
+         c.c.b.c.a_2.K(MainTabActivity.this,AdConfig.adCallback);
+     }
+
+ }else if ((RemoteConfigManager.getAppUpdate()) == 1) {
+            RemoteConfigManager.ensureInitialized();
+            if (Integer.parseInt(RemoteConfigManager.configInstance.c("startint")) == 1) {
+                AdConfig.adCallback = new NoOpDialogCallback(this);
+                c.c.b.c.a_2.K(MainTabActivity.this,AdConfig.adCallback);
+            }
+
+            q<c.c.b.d.a.a.a_2> d = c.c.b.c.a_2.e(getApplicationContext()).a();
+
+            Executor executor= c.c.b.d.a.h.d_2.a;
+            d.a(executor, FailureLogListener.INSTANCE);
+            c.c.b.d.a.h.b_2 x = new MainUpdateCheckListener(this);
+            d.b(executor, x);
+       } else if ((RemoteConfigManager.getAppUpdate()) == 2) {
+            q<c.c.b.d.a.a.a_2> d = c.c.b.c.a_2.e(getApplicationContext()).a();
+            Executor executor= c.c.b.d.a.h.d_2.a;
+            c.c.b.d.a.h.b_2 x = new ForceUpdateCheckListener(this);
+            d.b(executor, x);
+        } else if ((RemoteConfigManager.getAppUpdate()) == 3) {
+           b.b.c.g.a_2 builder = new b.b.c.g.a_2(MainTabActivity.this);
+            View view = getLayoutInflater().inflate(R.layout.app_update, (ViewGroup)null);
+           builder.a.o = view;
+            ((Button)view.findViewById(R.id.update)).setOnClickListener(new OpenAppLinkListener(this));
+
+           Dialog dialog = builder.a();
+            // Back presses and outside taps cannot dismiss it, so the update button is the only
+            // way out.
+            dialog.setCancelable(false);
+            // No dialog is shown while the activity is finishing, because its window may already
+            // be going away.
+            if (!isFinishing()) {
+                dialog.show();
+            }
+        }
+
+        viewpager = findViewById(R.id.viewpager);
+        tablayout = findViewById(R.id.tablayout);
+        viewpager.setCurrentItem(initialTab);
+        // A limit of 0 is raised to ViewPager's minimum of 1.
+        viewpager.setOffscreenPageLimit(0);
+        viewpager.setAdapter(new MainTabPagerAdapter(MainTabActivity.this,n()));
+        tablayout.setupWithViewPager(viewpager);
+        // Height 0 hides the selected-tab indicator line.
+        tablayout.setSelectedTabIndicatorHeight(0);
+
+
+        // Expects the adapter to supply at least three tabs; requireNonNull throws here if any of
+        // the first three is missing.
+        Objects.requireNonNull(tablayout.g(0)).a(R.drawable.home);
+        Objects.requireNonNull(tablayout.g(1)).a(R.drawable.match);
+        Objects.requireNonNull(tablayout.g(2)).a(R.drawable.more);
+
+
+    }
+
+}

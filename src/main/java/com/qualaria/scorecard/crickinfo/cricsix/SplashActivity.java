@@ -1,0 +1,125 @@
+package com.qualaria.scorecard.crickinfo.cricsix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import b.b.c.g;
+import b.b.c.j;
+
+import c.c.d.y.k;
+import c.c.d.y.p;
+
+import app.config.AdConfig;
+import app.cricket.ui.SplashRetryListener;
+import app.cricket.ui.SplashWaitTask;
+
+import java.util.concurrent.Executors;
+
+public class SplashActivity extends j {
+
+    public k configHelper;
+    public int retryCount = 0;
+
+    public p remoteConfig;
+
+    /**
+     * This flag is static, so once onCreate sets it, it stays true for later instances in the same
+     * process.
+     */
+    public static boolean wasShown = false;
+    public static boolean fetchDone = false;
+
+    public c.c.b.b.a.v.a_2.a_3 interstitialAd;
+
+    public c.c.b.b.a.v.a_2 adLoader = null;
+
+    /**
+     * Without an active network, a dialog shows the app name, a message and a "retry" button.
+     * Otherwise the wait task runs on a new single-thread executor and posts back through the main
+     * looper. Each call made with a network starts a new executor.
+     */
+    public void checkNetworkAndLoad() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo == null) {
+
+            g.a_2 builder = new g.a_2(this);
+            builder.a.k = false;
+            builder.a.d = getResources().getString(R.string.app_name);
+            builder.a.f = "Please Check your internet connection...";
+            SplashRetryListener onClickListener = new SplashRetryListener(this);
+            builder.a.g = "retry";
+            builder.a.h = onClickListener;
+            builder.a().show();
+        } else {
+            Executors.newSingleThreadExecutor().execute(
+                    new SplashWaitTask(this, new Handler(Looper.getMainLooper())));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStatusBarColor exists only from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(b.i.c.a_2.b(this, R.color.teamBack2));
+        }
+        setContentView(R.layout.activity_splash);
+        c.c.b.c.a_2.z(this);
+        c.c.b.c.a_2.a(this);
+        // Close a second splash instance that was only reordered to the front
+        if (wasShown && getIntent() != null) {
+            if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+                finish();
+                return;
+            }
+        }
+        wasShown = true;
+    }
+
+    /**
+     * The network check runs on every resume, so coming back to the screen checks again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.v("dsfsdf", "2");
+        AdConfig.retryCount = 1;
+        checkNetworkAndLoad();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        AdConfig.retryCount = 1;
+    }
+
+    /**
+     * AdConfig.retryCount is 1 from onStart and onResume, and drops to 0 here.
+     */
+    @Override
+    public void onStop() {
+        AdConfig.retryCount = 0;
+        super.onStop();
+    }
+
+    /**
+     * CLEAR_TOP with NEW_TASK, plus finish(), leaves the splash out of the back stack.
+     */
+    public void openMainTab() {
+        Intent i = new Intent(this, MainTabActivity.class);
+        i.putExtra("show", "notShow");
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(i);
+        finish();
+    }
+
+}

@@ -1,0 +1,288 @@
+package com.qualaria.scorecard.crickinfo.cricsix;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.j;
+
+import app.screens.model.PlayerEntry;
+import app.screens.model.PairName;
+import app.config.RemoteConfigManager;
+import app.config.AdConfig;
+import app.config.CryptoUtil;
+import app.cricket.ui.SquadTabClickListener;
+import app.cricket.ui.SquadTabSecondClickListener;
+import app.cricket.ui.BackClickListener;
+import app.cricket.ui.ShowContentRunnable;
+import app.ui.adapter.StatusTextAdapter;
+import app.ui.adapter.TeamPlayerAdapter;
+
+import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows head-to-head results, squads and match details for one match. Team names come from the
+ * "longName" and "longName2" extras. The request is keyed by the static AdConfig.matchLink and
+ * AdConfig.scoreLink, sent as MatchId and SeriesId.
+ */
+public class TeamPlayerActivity extends j  {
+    public RecyclerView statusRecycler, team1Recycler, team2Recycler;
+    public TextView lastMatchText, team1Text, team2Text, matchDetailText, groundText, seriesText, seasonText, matchDayText;
+    public String team1Name,team2Name;
+    public List<PairName> statusItems = new ArrayList<>();
+    public List<PlayerEntry> team1Players = new ArrayList<>();
+    public List<PlayerEntry> team2Players = new ArrayList<>();
+    public ImageView backButton;
+    public LinearLayout playerDescLayout,seasonLayout,seriesLayout,matchLayout,teamInfoLayout;
+    public ScrollView scrollView;
+    public ProgressBar loadingBar;
+
+    /**
+     * super.onBackPressed() is not called, so the system default does not run from here.
+     * BackPressHandler.handle() decides what back does.
+     */
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.handle();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setStatusBarColor(b.i.c.a_2.b(this,R.color.teamBack2));
+        setContentView(R.layout.activity_team_player);
+        team1Name = getIntent().getStringExtra("longName");
+        team2Name = getIntent().getStringExtra("longName2");
+        TemplateView templateView = findViewById(R.id.teamDescNative);
+
+        c.c.b.c.a_2.B(this,templateView);
+        scrollView=findViewById(R.id.scroll);
+        teamInfoLayout=findViewById(R.id.lin1);
+        team1Text = findViewById(R.id.team1);
+        team2Text = findViewById(R.id.team2);
+        lastMatchText = findViewById(R.id.last_match);
+        matchDetailText = findViewById(R.id.match_detail);
+        groundText = findViewById(R.id.ground);
+        seriesText = findViewById(R.id.series_name);
+        seasonText = findViewById(R.id.season_year);
+        matchDayText = findViewById(R.id.match_day);
+        seriesLayout=findViewById(R.id.series);
+        seasonLayout=findViewById(R.id.season);
+        matchLayout=findViewById(R.id.match);
+        playerDescLayout=findViewById(R.id.playerDesc);
+        team1Recycler = findViewById(R.id.team1_details_recyclerView);
+        team2Recycler = findViewById(R.id.team2_details_recyclerView);
+        loadingBar = findViewById(R.id.progressBar);
+        // Fires after 4000 ms whether or not the response has arrived, on the looper of the thread
+        // running onCreate.
+        new Handler().postDelayed(new ShowContentRunnable(this), 4000);
+        team1Text.setText(team1Name);
+        team2Text.setText(team2Name);
+        statusRecycler = findViewById(R.id.statusText_recyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        this.statusRecycler.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1, false);
+        team1Recycler.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(1, false);
+        team2Recycler.setLayoutManager(linearLayoutManager3);
+        team2Recycler.setNestedScrollingEnabled(false);
+        team1Recycler.setNestedScrollingEnabled(false);
+        statusRecycler.setNestedScrollingEnabled(false);
+        team2Recycler.p0();
+        team1Recycler.p0();
+        statusRecycler.p0();
+        team2Recycler.i0(0);
+        team1Recycler.i0(0);
+        team1Players = new ArrayList<>();
+        team2Players = new ArrayList<>();
+
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new BackClickListener(this));
+        RequestParams params = new RequestParams();
+        params.put("MatchId", AdConfig.matchLink);
+        params.put("SeriesId", AdConfig.scoreLink);
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(RemoteConfigManager.getHomeLink(), params, new AsyncHttpResponseHandler() {
+            @SuppressLint("NotifyDataSetChanged")
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+
+
+                try {
+                    // The body is decrypted before parsing, and "content" and, later, "match" are
+                    // top-level keys of the result. A JSONException anywhere in this block skips
+                    // every view update after the point where it was thrown.
+                    JSONObject mainObject = new JSONObject(CryptoUtil.decrypt(new String(response)));
+                    String content = mainObject.getString("content");
+                    JSONObject contentObject = new JSONObject(content);
+
+
+
+                    // For a JSON null, getString returns the text "null", which this comparison
+                    // catches. A missing key throws instead.
+                    String headTohead = contentObject.getString("headToHead");
+                    if (!headTohead.equals("null")) {
+                        String headTohead3 = contentObject.getString("headToHead");
+                        JSONObject obj2 = new JSONObject(headTohead3);
+                        String matches = obj2.getString("matches");
+                        JSONArray matchArray = new JSONArray(matches);
+
+                        // Results reading "No result" are left out. Each kept entry pairs the
+                        // status text with its start date.
+                        for (int i = 0; i < matchArray.length(); i++) {
+                            JSONObject match = matchArray.getJSONObject(i);
+                            String statusText = match.getString("statusText");
+                            String statusDate = match.getString("startDate");
+                            if (!statusText.equals("No result")) {
+                                statusItems.add(new PairName(statusText, statusDate));
+                            }
+                        }
+
+
+                        RecyclerView.d_2 stsAdapter = new StatusTextAdapter(TeamPlayerActivity.this, statusItems);
+                        stsAdapter.a.b();
+                        statusRecycler.setAdapter(stsAdapter);
+                    } else {
+
+                        lastMatchText.setVisibility(View.GONE);
+                        statusRecycler.setVisibility(View.GONE);
+                    }
+
+
+
+
+                    // isNull is true both for a missing key and for a JSON null.
+                    if (!contentObject.isNull("matchPlayers")) {
+                        String mPlayers = contentObject.getString("matchPlayers");
+                        JSONObject tpLayers = new JSONObject(mPlayers);
+                        String teamPlayers = tpLayers.getString("teamPlayers");
+                        JSONArray teamPlayersArray = new JSONArray(teamPlayers);
+                        team2Recycler.setVisibility(View.GONE);
+                        team1Recycler.setVisibility(View.VISIBLE);
+                        // This is read before the length check, so an empty teamPlayers array
+                        // throws here and the ground and series details are never filled.
+                        JSONObject dataObject3 = teamPlayersArray.getJSONObject(0);
+
+
+                        // The squad section shows only when exactly two teams are present. The
+                        // first team's players fill team1Recycler, and both team-name clicks
+                        // receive the whole array.
+                        if(teamPlayersArray.length()==2){
+                            playerDescLayout.setVisibility(View.VISIBLE);
+                            String players = dataObject3.getString("players");
+                            JSONArray mainArray = new JSONArray(players);
+
+                            for (int k = 0; k < mainArray.length(); k++) {
+                                JSONObject dataObject2 = mainArray.getJSONObject(k);
+                                String playerRoleType = dataObject2.getString("playerRoleType");
+                                String player = dataObject2.getString("player");
+                                JSONObject innerOb = new JSONObject(player);
+                                String oBjId = innerOb.getString("objectId");
+                                // Overwritten for every player, so the static ends up holding the
+                                // last player's objectId.
+                                AdConfig.commentaryLink=innerOb.getString("objectId");
+                                String name = innerOb.getString("name");
+                                String playingRole = innerOb.getString("playingRole");
+                                team1Players.add(new PlayerEntry(playerRoleType, name, playingRole, oBjId));
+                            }
+                            RecyclerView.d_2 teamPlayers1 = (new TeamPlayerAdapter(TeamPlayerActivity.this, team1Players));
+                            team1Recycler.setAdapter(teamPlayers1);
+                            team1Text.setOnClickListener(new SquadTabSecondClickListener(this, teamPlayersArray));
+                            team2Text.setOnClickListener(new SquadTabClickListener(this, teamPlayersArray));
+                        }else {
+                            playerDescLayout.setVisibility(View.GONE);
+
+                        }
+
+                    }else {
+                        playerDescLayout.setVisibility(View.GONE);
+
+                    }
+                    // "match" is read from the top-level object, not from "content".
+                    String teamId = mainObject.getString("match");
+
+
+                    JSONObject matchObject = new JSONObject(teamId);
+
+                    // Inside this branch, series, daysInfo and scheduledOvers must all be present.
+                    // Otherwise getString throws before any row is touched, and every row keeps
+                    // its layout state.
+                    if (!matchObject.isNull("ground")) {
+                        String ground = matchObject.getString("ground");
+                        JSONObject groundObj = new JSONObject(ground);
+                        String longName1 = groundObj.getString("longName");
+                        String series = matchObject.getString("series");
+                        String day = matchObject.getString("daysInfo");
+                        String scheduledOvers = matchObject.getString("scheduledOvers");
+                        JSONObject seriesObj = new JSONObject(series);
+                        String seriesName = seriesObj.getString("longName");
+                        String season = seriesObj.getString("season");
+                        String ovrs = day;
+                        // Example: daysInfo "Day 2" and scheduledOvers "90" give "Day 2(90
+                        // Overs)", with no space before the bracket.
+                        String res = ovrs + "(" + scheduledOvers + " " + "Overs" + ")";
+                        // The string checks below catch JSON nulls, which getString returns as
+                        // "null". Each check hides only its own row.
+                        if (longName1.equals("null")) {
+                            groundText.setVisibility(View.GONE);
+                        } else {
+                            groundText.setVisibility(View.VISIBLE);
+                            groundText.setText(longName1);
+                        }
+
+                        if (day.equals("null")) {
+                            matchLayout.setVisibility(View.GONE);
+                        } else {
+                            matchLayout.setVisibility(View.VISIBLE);
+                            matchDayText.setText(res);
+                        }
+                        if (seriesName.equals("null")) {
+                            seriesLayout.setVisibility(View.GONE);
+                        } else {
+                            seriesLayout.setVisibility(View.VISIBLE);
+                            seriesText.setText(seriesName);
+                        }
+                        if (season.equals("null")) {
+                            seasonLayout.setVisibility(View.GONE);
+                        } else {
+                            seasonLayout.setVisibility(View.VISIBLE);
+                            seasonText.setText(season);
+                        }
+                    }else {
+                        // Only the detail heading is hidden. The ground, series and season rows
+                        // keep their layout state.
+                        matchDetailText.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.qualaria.scorecard.crickinfo.cricsix.Utils;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.b.o;
+
+/**
+ * Layout manager whose smooth scrolling runs at a fixed pace per pixel, with long distances timed
+ * as if capped.
+ */
+public class SpeedyLinearLayoutManager extends LinearLayoutManager {
+
+    public SpeedyLinearLayoutManager(Context context) {
+        // 1 = vertical orientation
+        super(1, false);
+
+
+    }
+
+    public SpeedyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(orientation, reverseLayout);
+    }
+
+    public SpeedyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void W0(RecyclerView recyclerView, RecyclerView.w state, int position) {
+        // A new scroller is built on every call, aimed at the requested position.
+        o linearSmoothScroller = new o(recyclerView.getContext()) {
+            @Override
+            public PointF a(int targetPosition) {
+                return super.a(targetPosition);
+            }
+
+            @Override
+            public float f(DisplayMetrics displayMetrics) {
+                // Smaller results scroll faster. At 400 dpi this gives 0.25 ms per pixel, so 1000
+                // px take about 250 ms.
+                float MILLISECONDS_PER_INCH = 100f;
+                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+            }
+
+            @Override
+            public int g(int dx) {
+                final int MAX_SCROLL_ON_FLING_DURATION = 1000;
+
+                // A dx of 3000 is timed as 1000. Negative values pass through unchanged.
+                if (dx > MAX_SCROLL_ON_FLING_DURATION) {
+                    dx = MAX_SCROLL_ON_FLING_DURATION;
+                }
+
+                return super.g(dx);
+            }
+        };
+        linearSmoothScroller.a = position;
+        X0(linearSmoothScroller);
+    }
+}

@@ -1,0 +1,146 @@
+package com.qualaria.scorecard.crickinfo.cricsix.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import b.q.g;
+import b.q.j;
+import b.q.s;
+import b.q.t;
+
+import c.c.b.b.a.f;
+import c.c.b.b.a.m;
+import c.c.b.b.a.v.a_2;
+import app.ads.AppOpenAdCallback;
+import app.config.AppConfig;
+import app.config.RemoteConfigManager;
+
+import com.qualaria.scorecard.crickinfo.cricsix.Utils.openApp;
+
+import java.util.Date;
+
+/**
+ * Holds at most one loaded ad and shows it from onStart only while it is fresh.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j{
+
+    public a_2.a_3 loadCallback;
+    public a_2 appOpenAd = null;
+    public final openApp application;
+    public Activity currentActivity;
+    public static boolean isShowingAd;
+    /**
+     * Zero keeps wasLoadedRecently false until the first successful load.
+     */
+    public long loadTime = 0;
+
+
+    public AppOpenManager(openApp application) {
+        this.application = application;
+
+        this.application.registerActivityLifecycleCallbacks(this);
+        t.b_4.q.a(this);
+    }
+
+    public void loadAd() {
+        // Do not load an ad if a recently loaded one is still available.
+        if (appOpenAd != null && wasLoadedRecently()) {
+            return;
+        }
+
+        loadCallback =
+                new a_2.a_3() {
+                    @Override
+                    public void b(Object ad) {
+                        appOpenAd = (a_2) ad;
+                        // This timestamp starts the freshness window that wasLoadedRecently
+                        // checks.
+                        loadTime = (new Date()).getTime();
+                    }
+
+                    @Override
+                    public void a(m error) {
+
+                        String errorMessage = error.c().toString();
+
+                        // A failure is only logged. The next onStart without a fresh ad tries
+                        // again.
+                        Log.v("OpenAdsError",errorMessage);
+
+
+                    }
+                };
+        f request = new f(new f.a_2());
+        // configInstance is read on the next line, so initialization has to happen first.
+        RemoteConfigManager.ensureInitialized();
+        // 1 = portrait orientation
+        a_2.a(application, RemoteConfigManager.configInstance.c("ad_ao"),
+                request,
+                1,
+                loadCallback);
+    }
+
+    @s(g.a_2.ON_START)
+    public void onStart(){
+        // Nothing is shown or loaded unless AppConfig.retryCount is 0.
+        if(AppConfig.retryCount==0)
+        {
+            // A missing or stale ad is reloaded instead of shown.
+            if((!isShowingAd) && (appOpenAd != null && wasLoadedRecently())) {
+                Log.d("AppOpenManager", "Will show ad.");
+                AppOpenAdCallback callback = new AppOpenAdCallback(this);
+                appOpenAd.b(callback);
+                appOpenAd.c(currentActivity);
+            } else {
+                loadAd();
+            }
+        }
+
+    }
+
+    // True while the loaded ad is younger than five minutes.
+    public final boolean wasLoadedRecently() {
+        // An ad loaded 240000 ms ago counts as recent. One loaded 300000 ms ago or earlier does
+        // not.
+        long dateDifference = (new Date()).getTime() - this.loadTime;
+        return dateDifference < 300000L;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // The most recently started or resumed activity hosts the ad when it is shown.
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {}
+
+    @Override
+    public void onActivityPaused(Activity activity) {}
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+    @Override
+    public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+}
