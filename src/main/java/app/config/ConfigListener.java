@@ -2,12 +2,13 @@ package app.config;
 
 import android.util.Log;
 
-import c.c.b.b.m.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class ConfigListener implements c.c.b.b.m.d_2 {
+public final class ConfigListener implements OnCompleteListener<Boolean> {
     public static final ConfigListener instance = new ConfigListener();
     @Override
-    public final void a(i task) {
+    public final void onComplete(Task<Boolean> task) {
         Log.v("dsfsdf","3");
 
         AdConfig.adShown = true;

@@ -9,7 +9,7 @@ public class CryptoUtil {
     public static final byte[] secretKey;
     static {
         RemoteConfigManager.ensureInitialized();
-        secretKey = RemoteConfigManager.configInstance.c("key").getBytes();
+        secretKey = RemoteConfigManager.configInstance.getString("key").getBytes();
     }
     public static String decrypt(String encryptedStringInBase64) {
         SecretKeySpec secretKeySpec = new SecretKeySpec(CryptoUtil.secretKey, "AES");

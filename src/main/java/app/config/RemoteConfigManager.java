@@ -3,22 +3,15 @@ package app.config;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import c.c.b.b.i.a.t33;
-import c.c.d.y.k;
-import c.c.d.y.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class RemoteConfigManager {
 
     @SuppressLint("StaticFieldLeak")
-    public static k configInstance;
+    public static FirebaseRemoteConfig configInstance;
 
     public static void fetchRemoteConfig() {
         Log.v("dsfsdf","1");
@@ -76,72 +69,44 @@ public class RemoteConfigManager {
         defaults.put("recent_clk",2);
         defaults.put("player_cnt",2);
 
-        configInstance = k.b();
+        configInstance = FirebaseRemoteConfig.getInstance();
         // Settings with a minimum fetch interval of zero
-        p.b_2 settingsBuilder = new p.b_2();
-        settingsBuilder.a = 0L;
-        p settings = new p(settingsBuilder, null);
-        t33.c(configInstance.b, new c.c.d.y.a_2(configInstance, settings));
-
-        // Defaults are stored as strings in a config container
-        HashMap<String, String> stringDefaults = new HashMap<>();
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            Object value = entry.getValue();
-            String key = entry.getKey();
-            if (value instanceof byte[]) {
-                stringDefaults.put(key, new String((byte[]) value));
-                continue;
-            }
-            stringDefaults.put(key, value.toString());
-        }
-        c.c.d.y.r.k defaultsContainer;
-        try {
-            Date fetchTime = c.c.d.y.r.k.a;
-            JSONArray emptyArray = new JSONArray();
-            JSONObject emptyObject = new JSONObject();
-            JSONObject configs = new JSONObject(stringDefaults);
-            defaultsContainer = new c.c.d.y.r.k(configs, fetchTime, emptyArray, emptyObject);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            t33.e(null);
-            configInstance.a().b(ConfigListener.instance);
-            return;
-        }
-        configInstance.e.c(defaultsContainer).p(c.c.d.y.c_2.a);
-        configInstance.a().b(ConfigListener.instance);
+        configInstance.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
+        configInstance.setDefaultsAsync(defaults);
+        configInstance.fetchAndActivate().addOnCompleteListener(ConfigListener.instance);
     }
 
     public static String getHomeLink(){
         ensureInitialized();
-         return configInstance.c("home_link"); }
+         return configInstance.getString("home_link"); }
 
     public static String getPlayerLink(){
         ensureInitialized();
-        return configInstance.c("player_link"); }
+        return configInstance.getString("player_link"); }
 
     public static String getTeamLogoLink(){
         ensureInitialized();
-        return configInstance.c("teamlogo_link"); }
+        return configInstance.getString("teamlogo_link"); }
 
     public static int getUpcomingNativeListCount() {
         ensureInitialized();
-        return Integer.parseInt(configInstance.c("upcoming_native_list_cnt"));
+        return Integer.parseInt(configInstance.getString("upcoming_native_list_cnt"));
     }
 
     public static int getUnityShow() {
         ensureInitialized();
-        return Integer.parseInt(configInstance.c("unity_show"));
+        return Integer.parseInt(configInstance.getString("unity_show"));
     }
 
     // Ensures that the configInstance is initialized.
     public static void ensureInitialized() {
         if (configInstance == null) {
-            configInstance = k.b();
+            configInstance = FirebaseRemoteConfig.getInstance();
         }
     }
 
     public static int getAppUpdate() {
         ensureInitialized();
-        return Integer.parseInt(configInstance.c("app_update"));
+        return Integer.parseInt(configInstance.getString("app_update"));
     }
 }
