@@ -2,29 +2,30 @@ package app.ads;
 
 import android.util.Log;
 
-import c.c.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class LoggingAdCallback extends l {
+public class LoggingAdCallback extends FullScreenContentCallback {
 
-    public LoggingAdCallback(c.c.b.c.a_2.a loader) {
+    public LoggingAdCallback(AdLoader.InterstitialLoadCallback loader) {
 
     }
 
     @Override
-    public void a() {
-        c.c.b.c.a_2.b_4 = null;
+    public void onAdDismissedFullScreenContent() {
+        AdLoader.interstitialAd = null;
         Log.d("MyActivity", "The ad was dismissed.");
     }
 
     @Override
-    public void b(c.c.b.b.a.a_2 error) {
-        c.c.b.c.a_2.b_4 = null;
-        Log.d("MyActivity", "Error " + error.b);
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+        AdLoader.interstitialAd = null;
+        Log.d("MyActivity", "Error " + error.getMessage());
     }
 
     @Override
-    public void d() {
-        c.c.b.c.a_2.b_4 = null;
+    public void onAdShowedFullScreenContent() {
+        AdLoader.interstitialAd = null;
         Log.d("MyActivity", "The ad was shown.");
     }
 

@@ -1,5 +1,11 @@
 package app.ads;
 
-public final class NoOpAdListener implements c.c.b.b.a.c0.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class NoOpAdListener implements NativeAd.OnNativeAdLoadedListener {
     public static final NoOpAdListener instance = new NoOpAdListener();
+
+    @Override
+    public void onNativeAdLoaded(NativeAd ad) {
+    }
 }

@@ -2,34 +2,34 @@ package com.qualaria.scorecard.crickinfo.cricsix.Utils;
 
 import android.content.Context;
 
-import b.b.c.l;
-import b.s.a_2;
-import b.s.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import c.c.b.b.a.o;
-import c.c.d.g;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 import app.config.RemoteConfigManager;
 
 import com.qualaria.scorecard.crickinfo.cricsix.ads.AppOpenManager;
 
-public class openApp extends b_2 {
+public class openApp extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.e(this);
+        MultiDex.install(this);
     }
     @Override
     public void onCreate() {
         super.onCreate();
 
-        o.m(this);
-        g.e(this);
+        MobileAds.initialize(this);
+        FirebaseApp.initializeApp(this);
         // The fetch starts before the ad manager exists, because loading an ad reads ad_ao from
         // this config.
         RemoteConfigManager.fetchRemoteConfig();
         // The constructor registers the manager itself, so no reference needs to be kept.
         new AppOpenManager(this);
-         l.u(true);
+         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
     }

@@ -5,16 +5,16 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.q.g;
-import b.q.j;
-import b.q.s;
-import b.q.t;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.c.b.b.a.f;
-import c.c.b.b.a.m;
-import c.c.b.b.a.v.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.ads.AppOpenAdCallback;
-import app.config.AppConfig;
+import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.openApp;
@@ -24,10 +24,10 @@ import java.util.Date;
 /**
  * Holds at most one loaded ad and shows it from onStart only while it is fresh.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j{
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
-    public a_2.a_3 loadCallback;
-    public a_2 appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    public AppOpenAd appOpenAd = null;
     public final openApp application;
     public Activity currentActivity;
     public static boolean isShowingAd;
@@ -41,7 +41,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
         this.application = application;
 
         this.application.registerActivityLifecycleCallbacks(this);
-        t.b_4.q.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -51,19 +51,19 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
         }
 
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(Object ad) {
-                        appOpenAd = (a_2) ad;
+                    public void onAdLoaded(AppOpenAd ad) {
+                        appOpenAd = ad;
                         // This timestamp starts the freshness window that wasLoadedRecently
                         // checks.
                         loadTime = (new Date()).getTime();
                     }
 
                     @Override
-                    public void a(m error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
 
-                        String errorMessage = error.c().toString();
+                        String errorMessage = error.getResponseInfo().toString();
 
                         // A failure is only logged. The next onStart without a fresh ad tries
                         // again.
@@ -72,27 +72,27 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
 
                     }
                 };
-        f request = new f(new f.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         // configInstance is read on the next line, so initialization has to happen first.
         RemoteConfigManager.ensureInitialized();
         // 1 = portrait orientation
-        a_2.a(application, RemoteConfigManager.configInstance.c("ad_ao"),
+        AppOpenAd.load(application, RemoteConfigManager.configInstance.getString("ad_ao"),
                 request,
                 1,
                 loadCallback);
     }
 
-    @s(g.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){
-        // Nothing is shown or loaded unless AppConfig.retryCount is 0.
-        if(AppConfig.retryCount==0)
+        // Nothing is shown or loaded unless AdConfig.retryCount is 0.
+        if(AdConfig.retryCount==0)
         {
             // A missing or stale ad is reloaded instead of shown.
             if((!isShowingAd) && (appOpenAd != null && wasLoadedRecently())) {
                 Log.d("AppOpenManager", "Will show ad.");
                 AppOpenAdCallback callback = new AppOpenAdCallback(this);
-                appOpenAd.b(callback);
-                appOpenAd.c(currentActivity);
+                appOpenAd.setFullScreenContentCallback(callback);
+                appOpenAd.show(currentActivity);
             } else {
                 loadAd();
             }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: only the members that the
+ * app calls. A load with an ad unit id reports an empty ad at once (an empty id fails, as the real
+ * SDK refuses one); show() reports the ad shown, then dismissed; banner and native views stay empty.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: only the members that the
+ * app calls. A load with an ad unit id reports an empty ad at once (an empty id fails, as the real
+ * SDK refuses one); show() reports the ad shown, then dismissed; banner and native views stay empty.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A banner that stays empty. */
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
