@@ -34,7 +34,7 @@ public final class FeedBackSendListener implements View.OnClickListener {
             // Config must be initialized before the recipient address is read from key
             // "feedback_mailid".
             RemoteConfigManager.ensureInitialized();
-            mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigManager.remoteConfig.c("feedback_mailid")});
+            mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigManager.configInstance.getString("feedback_mailid")});
             mailIntent.putExtra(Intent.EXTRA_SUBJECT, (String) title);
             mailIntent.putExtra(Intent.EXTRA_TEXT, (String) description);
             mailIntent.setType("text/html");

@@ -2,28 +2,32 @@ package app.cricket.ui;
 
 import android.app.Dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
 
 /**
  * Same trigger as MainUpdateCheckListener. Only an "Update" button is set, so the dialog has no
  * decline button.
  */
-public final class ForceUpdateCheckListener implements c.c.b.d.a.h.b_2 {
+public final class ForceUpdateCheckListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainTabActivity activity;
 
     @Override
-    public final void a(Object result) {
-        if(((c.c.b.d.a.a.a_2)result).a==2)
+    public final void onSuccess(AppUpdateInfo result) {
+        if(result.updateAvailability()==2)
         {
-            b.b.c.g.a_2 builder = new b.b.c.g.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             PlayStoreUpdateListener onClickListener=new PlayStoreUpdateListener(activity);
-            builder.a.d = "New version available";
-            builder.a.f = "Please, update application to continue.";
-            builder.a.g = "Update";
-            builder.a.h = onClickListener;
-            builder.a.k = true;
-            Dialog alertDialog = builder.a();
+            builder.setTitle("New version available");
+            builder.setMessage("Please, update application to continue.");
+            builder.setPositiveButton("Update", onClickListener);
+            builder.setCancelable(true);
+            Dialog alertDialog = builder.create();
             // The dialog is not shown while the activity is finishing.
             if(!activity.isFinishing()){
                 alertDialog.show();

@@ -4,20 +4,24 @@ import app.scorecard.ui.HomeFragment;
 import app.scorecard.ui.MatchesFragment;
 import app.scorecard.ui.MoreFragment;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
 
 /**
- * Three main tabs in the order Home, Matches, More. f and d must use the same positions.
+ * Three main tabs in the order Home, Matches, More. getItem and getPageTitle must use the same positions.
  */
-public class MainTabPagerAdapter extends b.n.b.h0 {
+public class MainTabPagerAdapter extends FragmentPagerAdapter {
 
 
-    public MainTabPagerAdapter(MainTabActivity mainTabActivity, b.n.b.c0 fm) {
+    public MainTabPagerAdapter(MainTabActivity mainTabActivity, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public b.n.b.m f(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new HomeFragment();
@@ -32,13 +36,13 @@ public class MainTabPagerAdapter extends b.n.b.h0 {
     }
 
     @Override
-    public int c() {
-        // Must match the number of positions handled in f and d.
+    public int getCount() {
+        // Must match the number of positions handled in getItem and getPageTitle.
         return 3;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Home";

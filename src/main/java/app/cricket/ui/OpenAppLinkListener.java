@@ -19,7 +19,7 @@ public final class OpenAppLinkListener implements View.OnClickListener {
         Activity context = activity;
         Intent goToMarket;
         RemoteConfigManager.ensureInitialized();
-        Uri uri =Uri.parse(RemoteConfigManager.remoteConfig.c("sus_dialoge_app_link"));
+        Uri uri =Uri.parse(RemoteConfigManager.configInstance.getString("sus_dialoge_app_link"));
         goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(goToMarket);

@@ -1,12 +1,14 @@
 package app.cricket.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.qualaria.scorecard.crickinfo.cricsix.SplashActivity;
 
-public class SplashInterstitialCallback extends c.c.b.b.a.l {
+public class SplashInterstitialCallback extends FullScreenContentCallback {
     public final SplashActivity activity;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         SplashActivity splash = activity;
         splash.adLoader = null;
         SplashActivity.fetchDone = false;
@@ -14,12 +16,12 @@ public class SplashInterstitialCallback extends c.c.b.b.a.l {
     }
 
     @Override
-    public void b(c.c.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         activity.openMainTab();
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         SplashActivity.fetchDone = true;
     }
 

@@ -5,11 +5,8 @@ import android.util.Log;
 
 import app.config.RemoteConfigManager;
 
-import c.c.b.b.i.a.t33;
-import c.c.d.y.a_2;
-import c.c.d.y.k;
-import c.c.d.y.p;
-import c.c.d.y.p.b_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.qualaria.scorecard.crickinfo.cricsix.SplashActivity;
 
@@ -29,16 +26,16 @@ public final class SplashStartTask implements Runnable {
         RemoteConfigManager.ensureInitialized();
         // parseInt throws NumberFormatException on a non-integer value. 1 takes the setup path;
         // any other integer opens the main tab.
-        if (Integer.parseInt(RemoteConfigManager.configInstance.getConfigValue("aosplash")) == 1) {
+        if (Integer.parseInt(RemoteConfigManager.configInstance.getString("aosplash")) == 1) {
             // retryCount guards the setup so later runs do nothing.
             if (splashActivity.retryCount == 0) {
                 splashActivity.retryCount = 1;
-                splashActivity.configHelper = k.b();
-                p remoteConfig = new p(new b_2(), null);
+                splashActivity.configHelper = FirebaseRemoteConfig.getInstance();
+                FirebaseRemoteConfigSettings remoteConfig = new FirebaseRemoteConfigSettings.Builder().build();
                 splashActivity.remoteConfig = remoteConfig;
-                k configHelper = splashActivity.configHelper;
-                t33.c(configHelper.b, new a_2(configHelper, remoteConfig));
-                splashActivity.configHelper.a().b(new SplashAdLoader(splashActivity));
+                FirebaseRemoteConfig configHelper = splashActivity.configHelper;
+                configHelper.setConfigSettingsAsync(remoteConfig);
+                splashActivity.configHelper.fetchAndActivate().addOnCompleteListener(new SplashAdLoader(splashActivity));
                 return;
             }
             return;

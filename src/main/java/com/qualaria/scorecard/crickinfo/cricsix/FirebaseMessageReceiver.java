@@ -8,23 +8,22 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import b.i.b.k;
-
-import c.c.d.w.g0;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseMessageReceiver extends FirebaseMessagingService {
     @Override
-    public void f(final g0 message) {
+    public void onMessageReceived(final RemoteMessage message) {
 
 
 
 
-        // Only messages whose u() is non-null raise a notification; the rest are dropped.
-        if (message.u() != null) {
-            String title = message.u().a;
-            String alert = message.u().b;
+        // Only messages whose getNotification() is non-null raise a notification; the rest are dropped.
+        if (message.getNotification() != null) {
+            String title = message.getNotification().getTitle();
+            String alert = message.getNotification().getBody();
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -33,19 +32,19 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             final String id = "notification_channel";
             final NotificationManager notificationManager;
-            final k builder;
-            builder = new k(getApplicationContext(), id);
-            builder.s.icon= R.mipmap.ic_logo;
+            final NotificationCompat.Builder builder;
+            builder = new NotificationCompat.Builder(getApplicationContext(), id);
+            builder.setSmallIcon(R.mipmap.ic_logo);
             // auto cancel
-            builder.e(16,true);
+            builder.setAutoCancel(true);
 
             // The standard vibrate pattern alternates wait and buzz in ms: wait 1 s, buzz 1 s,
             // wait 1 s, buzz 1 s, then a final 1 s wait.
             long[] pattern = {1000,1000,1000,1000,1000};
-            builder.s.vibrate=pattern;
+            builder.setVibrate(pattern);
             // only alert once
-            builder.e(8,true);
-            builder.g = pendingIntent;
+            builder.setOnlyAlertOnce(true);
+            builder.setContentIntent(pendingIntent);
             final int version = Build.VERSION.SDK_INT;
             RemoteViews view;
 
@@ -54,7 +53,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             view.setTextViewText(R.id.title, title);
             view.setTextViewText(R.id.message,alert);
             view.setImageViewResource(R.id.icon,R.mipmap.ic_logo);
-            builder.s.contentView = view;
+            builder.setContent(view);
 
             notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -66,7 +65,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             }
             // The fixed id 0 makes each new message replace the previous notification instead of
             // stacking.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
 
 
         }

@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import b.b.c.j;
-import b.i.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one fixed web page with a back button.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     public ImageView back;
     public WebView w;
 
@@ -23,7 +23,7 @@ public class MainActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        window.setStatusBarColor(a_2.b(this,R.color.teamBack2));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.teamBack2));
         setContentView(R.layout.activity_main);
 
         back = findViewById(R.id.back);

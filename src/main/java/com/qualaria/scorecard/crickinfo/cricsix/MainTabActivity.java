@@ -14,10 +14,18 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.b.c.x;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.c.b.d.a.h.q;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+import app.ads.AdLoader;
 
 import app.cricket.ui.NoOpDialogCallback;
 import app.cricket.ui.MainTabPagerAdapter;
@@ -33,7 +41,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public class MainTabActivity extends j {
+public class MainTabActivity extends AppCompatActivity {
     public TabLayout tablayout;
     public ViewPager viewpager;
     public static final int initialTab = 0;
@@ -45,63 +53,63 @@ public class MainTabActivity extends j {
         // setStatusBarColor exists from Lollipop (API 21) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(b.i.c.a_2.b(this, R.color.teamBack2));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.teamBack2));
         }
 
         setContentView(R.layout.activity_main_tab);
         Log.d("asas","running");
 
-        c.c.b.c.a_2.a(MainTabActivity.this);
-        c.c.b.c.a_2.b(MainTabActivity.this,(RelativeLayout) findViewById(R.id.adview));
+        AdLoader.loadInterstitial(MainTabActivity.this);
+        AdLoader.loadBanner(MainTabActivity.this,(RelativeLayout) findViewById(R.id.adview));
 
         Toolbar toolbar = findViewById(R.id.main_toolbar);
 
 
 
 
-        if (s()!=null){
-            x supportActionBar = (x) s();
+        if (getSupportActionBar()!=null){
+            ActionBar supportActionBar = getSupportActionBar();
             String title = getResources().getString(R.string.app_name);
-            supportActionBar.g_3.setTitle(title);
+            supportActionBar.setTitle(title);
         }
 
- // getAppUpdate() selects the start-up mode. 0: if remote key "startint" is 1, call a_2.K with a
+ // getAppUpdate() selects the start-up mode. 0: if remote key "startint" is 1, call showAd with a
  // new callback. 1: the same, plus an update check with a failure listener. 2: only the update
  // check. 3: a non-cancelable update dialog. Any other value skips all of these.
  if ((RemoteConfigManager.getAppUpdate())==0){
 
      RemoteConfigManager.ensureInitialized();
      // "startint" must be a plain integer string, or parseInt throws inside onCreate.
-     if (Integer.parseInt(RemoteConfigManager.configInstance.c("startint")) == 1) {
+     if (Integer.parseInt(RemoteConfigManager.configInstance.getString("startint")) == 1) {
          AdConfig.adCallback = new NoOpDialogCallback(this);
-         c.c.b.c.a_2.K(MainTabActivity.this,AdConfig.adCallback);
+         AdLoader.showAd(MainTabActivity.this,AdConfig.adCallback);
      }
 
  }else if ((RemoteConfigManager.getAppUpdate()) == 1) {
             RemoteConfigManager.ensureInitialized();
-            if (Integer.parseInt(RemoteConfigManager.configInstance.c("startint")) == 1) {
+            if (Integer.parseInt(RemoteConfigManager.configInstance.getString("startint")) == 1) {
                 AdConfig.adCallback = new NoOpDialogCallback(this);
-                c.c.b.c.a_2.K(MainTabActivity.this,AdConfig.adCallback);
+                AdLoader.showAd(MainTabActivity.this,AdConfig.adCallback);
             }
 
-            q<c.c.b.d.a.a.a_2> d = c.c.b.c.a_2.e(getApplicationContext()).a();
+            Task<AppUpdateInfo> d = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
 
-            Executor executor= c.c.b.d.a.h.d_2.a;
-            d.a(executor, FailureLogListener.INSTANCE);
-            c.c.b.d.a.h.b_2 x = new MainUpdateCheckListener(this);
-            d.b(executor, x);
+            Executor executor= TaskExecutors.MAIN_THREAD;
+            d.addOnFailureListener(executor, FailureLogListener.INSTANCE);
+            OnSuccessListener<AppUpdateInfo> x = new MainUpdateCheckListener(this);
+            d.addOnSuccessListener(executor, x);
        } else if ((RemoteConfigManager.getAppUpdate()) == 2) {
-            q<c.c.b.d.a.a.a_2> d = c.c.b.c.a_2.e(getApplicationContext()).a();
-            Executor executor= c.c.b.d.a.h.d_2.a;
-            c.c.b.d.a.h.b_2 x = new ForceUpdateCheckListener(this);
-            d.b(executor, x);
+            Task<AppUpdateInfo> d = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
+            Executor executor= TaskExecutors.MAIN_THREAD;
+            OnSuccessListener<AppUpdateInfo> x = new ForceUpdateCheckListener(this);
+            d.addOnSuccessListener(executor, x);
         } else if ((RemoteConfigManager.getAppUpdate()) == 3) {
-           b.b.c.g.a_2 builder = new b.b.c.g.a_2(MainTabActivity.this);
+           AlertDialog.Builder builder = new AlertDialog.Builder(MainTabActivity.this);
             View view = getLayoutInflater().inflate(R.layout.app_update, (ViewGroup)null);
-           builder.a.o = view;
+           builder.setView(view);
             ((Button)view.findViewById(R.id.update)).setOnClickListener(new OpenAppLinkListener(this));
 
-           Dialog dialog = builder.a();
+           Dialog dialog = builder.create();
             // Back presses and outside taps cannot dismiss it, so the update button is the only
             // way out.
             dialog.setCancelable(false);
@@ -117,7 +125,7 @@ public class MainTabActivity extends j {
         viewpager.setCurrentItem(initialTab);
         // A limit of 0 is raised to ViewPager's minimum of 1.
         viewpager.setOffscreenPageLimit(0);
-        viewpager.setAdapter(new MainTabPagerAdapter(MainTabActivity.this,n()));
+        viewpager.setAdapter(new MainTabPagerAdapter(MainTabActivity.this,getSupportFragmentManager()));
         tablayout.setupWithViewPager(viewpager);
         // Height 0 hides the selected-tab indicator line.
         tablayout.setSelectedTabIndicatorHeight(0);
@@ -125,9 +133,9 @@ public class MainTabActivity extends j {
 
         // Expects the adapter to supply at least three tabs; requireNonNull throws here if any of
         // the first three is missing.
-        Objects.requireNonNull(tablayout.g(0)).a(R.drawable.home);
-        Objects.requireNonNull(tablayout.g(1)).a(R.drawable.match);
-        Objects.requireNonNull(tablayout.g(2)).a(R.drawable.more);
+        Objects.requireNonNull(tablayout.getTabAt(0)).setIcon(R.drawable.home);
+        Objects.requireNonNull(tablayout.getTabAt(1)).setIcon(R.drawable.match);
+        Objects.requireNonNull(tablayout.getTabAt(2)).setIcon(R.drawable.more);
 
 
     }

@@ -10,11 +10,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.c.d.y.k;
-import c.c.d.y.p;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import app.ads.AdLoader;
 
 import app.config.AdConfig;
 import app.cricket.ui.SplashRetryListener;
@@ -22,12 +26,12 @@ import app.cricket.ui.SplashWaitTask;
 
 import java.util.concurrent.Executors;
 
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 
-    public k configHelper;
+    public FirebaseRemoteConfig configHelper;
     public int retryCount = 0;
 
-    public p remoteConfig;
+    public FirebaseRemoteConfigSettings remoteConfig;
 
     /**
      * This flag is static, so once onCreate sets it, it stays true for later instances in the same
@@ -36,9 +40,9 @@ public class SplashActivity extends j {
     public static boolean wasShown = false;
     public static boolean fetchDone = false;
 
-    public c.c.b.b.a.v.a_2.a_3 interstitialAd;
+    public AppOpenAd.AppOpenAdLoadCallback interstitialAd;
 
-    public c.c.b.b.a.v.a_2 adLoader = null;
+    public AppOpenAd adLoader = null;
 
     /**
      * Without an active network, a dialog shows the app name, a message and a "retry" button.
@@ -50,14 +54,13 @@ public class SplashActivity extends j {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null) {
 
-            g.a_2 builder = new g.a_2(this);
-            builder.a.k = false;
-            builder.a.d = getResources().getString(R.string.app_name);
-            builder.a.f = "Please Check your internet connection...";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Please Check your internet connection...");
             SplashRetryListener onClickListener = new SplashRetryListener(this);
-            builder.a.g = "retry";
-            builder.a.h = onClickListener;
-            builder.a().show();
+            builder.setPositiveButton("retry", onClickListener);
+            builder.create().show();
         } else {
             Executors.newSingleThreadExecutor().execute(
                     new SplashWaitTask(this, new Handler(Looper.getMainLooper())));
@@ -69,11 +72,11 @@ public class SplashActivity extends j {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(b.i.c.a_2.b(this, R.color.teamBack2));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.teamBack2));
         }
         setContentView(R.layout.activity_splash);
-        c.c.b.c.a_2.z(this);
-        c.c.b.c.a_2.a(this);
+        AdLoader.init(this);
+        AdLoader.loadInterstitial(this);
         // Close a second splash instance that was only reordered to the front
         if (wasShown && getIntent() != null) {
             if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {

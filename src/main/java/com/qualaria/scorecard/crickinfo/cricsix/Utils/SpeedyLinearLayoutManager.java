@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.b.o;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Layout manager whose smooth scrolling runs at a fixed pace per pixel, with long distances timed
@@ -18,13 +18,13 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
     public SpeedyLinearLayoutManager(Context context) {
         // 1 = vertical orientation
-        super(1, false);
+        super(context, 1, false);
 
 
     }
 
     public SpeedyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public SpeedyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -32,16 +32,16 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void W0(RecyclerView recyclerView, RecyclerView.w state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built on every call, aimed at the requested position.
-        o linearSmoothScroller = new o(recyclerView.getContext()) {
+        LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            public PointF a(int targetPosition) {
-                return super.a(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return super.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
-            public float f(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Smaller results scroll faster. At 400 dpi this gives 0.25 ms per pixel, so 1000
                 // px take about 250 ms.
                 float MILLISECONDS_PER_INCH = 100f;
@@ -49,7 +49,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
             }
 
             @Override
-            public int g(int dx) {
+            public int calculateTimeForScrolling(int dx) {
                 final int MAX_SCROLL_ON_FLING_DURATION = 1000;
 
                 // A dx of 3000 is timed as 1000. Negative values pass through unchanged.
@@ -57,10 +57,10 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
                     dx = MAX_SCROLL_ON_FLING_DURATION;
                 }
 
-                return super.g(dx);
+                return super.calculateTimeForScrolling(dx);
             }
         };
-        linearSmoothScroller.a = position;
-        X0(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 }
