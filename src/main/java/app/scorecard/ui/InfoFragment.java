@@ -89,11 +89,11 @@ public class InfoFragment extends Fragment {
             RequestParams params = new RequestParams();
             // The ids are read from static AdConfig fields when the request is sent. The match
             // requested is whichever one is selected there at that moment.
-            params.put("MatchId", AdConfig.matchId);
-            params.put("SeriesId", AdConfig.seriesId);
-            // The response is handled later by InfoResponseHandler, which holds this fragment and
+            params.put("MatchId", AdConfig.matchLink);
+            params.put("SeriesId", AdConfig.scoreLink);
+            // The response is handled later by MatchDetailResponseHandler, which holds this fragment and
             // the activity.
-            new AsyncHttpClient().post(RemoteConfigManager.getInfoUrl(), params, new InfoResponseHandler(this, activity));
+            new AsyncHttpClient().post(RemoteConfigManager.getHomeLink(), params, new MatchDetailResponseHandler(this, activity));
         } else {
             // A null token removes every pending callback and message on this handler. Any delayed
             // work stops while the tab is hidden.
@@ -213,8 +213,8 @@ public class InfoFragment extends Fragment {
         // only one RecyclerView.
         team1DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), 1, false));
         team2DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), 1, false));
-        team2DetailsRecycler.i0(0);
-        team1DetailsRecycler.i0(0);
+        team2DetailsRecycler.scrollToPosition(0);
+        team1DetailsRecycler.scrollToPosition(0);
 
         matchList = new ArrayList<>();
         pendingMatchList = new ArrayList<>();

@@ -11,14 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.BallItem;
-import app.screens.model.InningsInfo;
+import app.screens.model.BowlerStats;
 import app.screens.model.TeamName;
-import app.screens.model.VenueInfo;
+import app.screens.model.BatsmanStats;
 import app.ui.adapter.BatsmanAdapter2;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.LiveBowlersAdapter;
@@ -37,14 +38,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class LiveScorecardFragment extends b.n.b.m {
+public class LiveScorecardFragment extends Fragment {
 
     /**
      * These lists are static and shared by every instance. Assigning a new list replaces it for
      * all of them.
      */
-    public static List<VenueInfo> batsmenList = new ArrayList<>();
-    public static List<InningsInfo> bowlersList = new ArrayList<>();
+    public static List<BatsmanStats> batsmenList = new ArrayList<>();
+    public static List<BowlerStats> bowlersList = new ArrayList<>();
     public static List<BallItem> wicketsList = new ArrayList<>();
     public static List<TeamName> oversList = new ArrayList<>();
 
@@ -60,18 +61,18 @@ public class LiveScorecardFragment extends b.n.b.m {
     public CommentaryAdapter commentaryAdapter;
     public RecentBallAdapter recentBallsAdapter;
     @Override
-    public View P(LayoutInflater inflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent,
                              Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_live2, parent, false);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState){
+    public void onViewCreated(View view, Bundle savedInstanceState){
 
-        m0().getIntent().getStringExtra("statusText");
-        m0().getIntent().getStringExtra("objectID");
-        m0().getIntent().getStringExtra("objectID2");
+        requireActivity().getIntent().getStringExtra("statusText");
+        requireActivity().getIntent().getStringExtra("objectID");
+        requireActivity().getIntent().getStringExtra("objectID2");
 
         batsmanRecycler = view.findViewById(R.id.batsman_score_recyclerView);
         bowlerRecycler = view.findViewById(R.id.bowler_score_recyclerView);
@@ -93,11 +94,11 @@ public class LiveScorecardFragment extends b.n.b.m {
         bowlersList.clear();
         wicketsList.clear();
 
-        SpeedyLinearLayoutManager scorecardLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.VERTICAL, false);
-        SpeedyLinearLayoutManager bowlerLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.VERTICAL, false);
-        SpeedyLinearLayoutManager commentaryLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager scorecardLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager bowlerLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager commentaryLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         // Recent balls run horizontally. The other three lists are vertical.
-        SpeedyLinearLayoutManager recentBallsLayout = new SpeedyLinearLayoutManager(g(), SpeedyLinearLayoutManager.HORIZONTAL, false);
+        SpeedyLinearLayoutManager recentBallsLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.HORIZONTAL, false);
         batsmanRecycler.setLayoutManager(scorecardLayout);
         bowlerRecycler.setLayoutManager(bowlerLayout);
         commentaryRecycler.setLayoutManager(commentaryLayout);
@@ -109,23 +110,23 @@ public class LiveScorecardFragment extends b.n.b.m {
         commentaryRecycler.setNestedScrollingEnabled(false);
         recentBallsRecycler.setNestedScrollingEnabled(false);
 
-        batsmanAdapter = new BatsmanAdapter2(g());
+        batsmanAdapter = new BatsmanAdapter2(getActivity());
         batsmanRecycler.setAdapter(batsmanAdapter);
 
-        bowlerAdapter = new LiveBowlersAdapter(g());
+        bowlerAdapter = new LiveBowlersAdapter(getActivity());
         bowlerRecycler.setAdapter(bowlerAdapter);
 
-        recentBallsAdapter = new RecentBallAdapter(g());
+        recentBallsAdapter = new RecentBallAdapter(getActivity());
         recentBallsRecycler.setAdapter(recentBallsAdapter);
 
-        commentaryAdapter = new CommentaryAdapter(g());
+        commentaryAdapter = new CommentaryAdapter(getActivity());
         commentaryRecycler.setAdapter(commentaryAdapter);
 
     }
 
     @Override
-    public void y0(boolean isVisibleToUser) {
-        super.y0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Becoming visible starts a fresh load. Becoming hidden clears pending callbacks on
         // this.handler, not on the per-response main-looper handler.
@@ -154,7 +155,7 @@ public class LiveScorecardFragment extends b.n.b.m {
         requestParams.put("SeriesId", AdConfig.scoreLink);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(RemoteConfigManager.getHomeLink(), requestParams, new AsyncHttpResponseHandler() {
+        client.post(RemoteConfigManager.getHomeLink(), requestParams, new MatchDetailHandler(this) {
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
 
@@ -177,6 +178,18 @@ public class LiveScorecardFragment extends b.n.b.m {
 
             }
         });
+    }
+
+    /**
+     * Handler of one live request. It keeps the fragment, which the parser and the refresher
+     * reach through it.
+     */
+    public abstract static class MatchDetailHandler extends AsyncHttpResponseHandler {
+        public final LiveScorecardFragment fragment;
+
+        public MatchDetailHandler(LiveScorecardFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
 }

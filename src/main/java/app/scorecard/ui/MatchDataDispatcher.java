@@ -2,6 +2,8 @@ package app.scorecard.ui;
 
 import android.os.Handler;
 
+import app.scorecard.ui.LiveScorecardFragment.MatchDetailHandler;
+
 public final class MatchDataDispatcher implements Runnable {
 
     public final MatchDetailHandler callback;

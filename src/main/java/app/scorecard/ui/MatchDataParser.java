@@ -12,10 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.CryptoUtil;
+import app.scorecard.ui.LiveScorecardFragment.MatchDetailHandler;
 import app.screens.model.BallItem;
 import app.screens.model.BatsmanStats;
 import app.screens.model.BowlerStats;
-import app.screens.model.CommentaryItem;
+import app.screens.model.TeamName;
 import app.ui.adapter.BatsmanAdapter2;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.LiveBowlersAdapter;
@@ -46,7 +47,7 @@ public final class MatchDataParser implements Runnable {
             String statusText = matchObject.getString("statusText");
             // Set before the team scores are read, so the status still shows if later parsing
             // throws.
-            callback.fragment.statusText.setText(statusText);
+            callback.fragment.winText.setText(statusText);
             String teamsStr = matchObject.getString("teams");
             JSONArray teamsArray = new JSONArray(teamsStr);
             String team1Score = "";
@@ -68,21 +69,25 @@ public final class MatchDataParser implements Runnable {
             // getString returns the text "null" for a JSON null, which these checks catch. A null
             // score shows "0/0" for team one and hides team two's score. Null score info keeps the
             // old text.
+            MainActivity2.team1ScoreView.setVisibility(View.VISIBLE);
             if (!team1Score.equals("null")) {
-                MainActivity2.team1Score.setText(team1Score);
+                MainActivity2.team1ScoreView.setText(team1Score);
             } else {
-                MainActivity2.team1Score.setText("0/0");
+                MainActivity2.team1ScoreView.setText("0/0");
             }
             if (!team1ScoreInfo.equals("null")) {
-                MainActivity2.team1ScoreInfo.setText(team1ScoreInfo);
+                MainActivity2.team1BowlView.setVisibility(View.VISIBLE);
+                MainActivity2.team1BowlView.setText(team1ScoreInfo);
             }
             if (!team2Score.equals("null")) {
-                MainActivity2.team2Score.setText(team2Score);
+                MainActivity2.team2ScoreView.setVisibility(View.VISIBLE);
+                MainActivity2.team2ScoreView.setText(team2Score);
             } else {
-                MainActivity2.team2Score.setVisibility(View.GONE);
+                MainActivity2.team2ScoreView.setVisibility(View.GONE);
             }
             if (!team2ScoreInfo.equals("null")) {
-                MainActivity2.team2ScoreInfo.setText(team2ScoreInfo);
+                MainActivity2.team2BowlView.setVisibility(View.VISIBLE);
+                MainActivity2.team2BowlView.setText(team2ScoreInfo);
             }
             String contentStr = jsonObject.getString("content");
             JSONObject contentObject = new JSONObject(contentStr);
@@ -100,14 +105,14 @@ public final class MatchDataParser implements Runnable {
                         if (!postTextItem.isNull("html")) {
                             String html = postTextItem.getString("html");
                             // Comments are appended to the static list shared through
-                            // LiveMatchFragment, and nothing here clears it.
-                            LiveMatchFragment.commentaryList.add(new CommentaryItem(html));
+                            // LiveScorecardFragment, and nothing here clears it.
+                            LiveScorecardFragment.oversList.add(new TeamName(html));
                         }
                     }
                 }
                 CommentaryAdapter commentaryAdapter = callback.fragment.commentaryAdapter;
                 // The adapter receives the same list reference, not a copy.
-                commentaryAdapter.items = LiveMatchFragment.commentaryList;
+                commentaryAdapter.items = LiveScorecardFragment.oversList;
                 commentaryAdapter.notifyDataSetChanged();
             }
             // isNull covers both a missing key and a JSON null.
@@ -130,11 +135,11 @@ public final class MatchDataParser implements Runnable {
                         String conceded = bowler.getString("conceded");
                         String sixes = bowler.getString("sixes");
                         String fours = bowler.getString("fours");
-                        LiveMatchFragment.bowlerList.add(new BowlerStats(name, balls, maidens, fours, sixes, conceded,
+                        LiveScorecardFragment.bowlersList.add(new BowlerStats(name, balls, maidens, fours, sixes, conceded,
                                 wickets, economy));
                     }
-                    LiveBowlersAdapter bowlersAdapter = callback.fragment.bowlersAdapter;
-                    bowlersAdapter.items = LiveMatchFragment.bowlerList;
+                    LiveBowlersAdapter bowlersAdapter = callback.fragment.bowlerAdapter;
+                    bowlersAdapter.items = LiveScorecardFragment.bowlersList;
                     bowlersAdapter.notifyDataSetChanged();
                     String batsmenStr = liveSummary.getString("batsmen");
                     JSONArray batsmen = new JSONArray(batsmenStr);
@@ -149,11 +154,11 @@ public final class MatchDataParser implements Runnable {
                         String runs = batsman.getString("runs");
                         String sixes = batsman.getString("sixes");
                         String fours = batsman.getString("fours");
-                        LiveMatchFragment.batsmanList.add(new BatsmanStats(name, runs, balls, fours, sixes, strikeRate,
+                        LiveScorecardFragment.batsmenList.add(new BatsmanStats(name, runs, balls, fours, sixes, strikeRate,
                                 playingRoleType));
                     }
                     BatsmanAdapter2 batsmanAdapter = callback.fragment.batsmanAdapter;
-                    batsmanAdapter.items = LiveMatchFragment.batsmanList;
+                    batsmanAdapter.items = LiveScorecardFragment.batsmenList;
                     batsmanAdapter.notifyDataSetChanged();
                     // A missing key throws here and skips every later update, including the
                     // refresh.
@@ -173,11 +178,11 @@ public final class MatchDataParser implements Runnable {
                         String noballs = ball.getString("noballs");
                         String legbyes = ball.getString("legbyes");
                         String byes = ball.getString("byes");
-                        LiveMatchFragment.recentBallList.add(new BallItem(overNumber, ballNumber, totalRuns, isFour,
+                        LiveScorecardFragment.wicketsList.add(new BallItem(overNumber, ballNumber, totalRuns, isFour,
                                 isSix, isWicket, wides, noballs, legbyes, byes));
                     }
-                    RecentBallAdapter recentBallAdapter = callback.fragment.recentBallAdapter;
-                    List<BallItem> recentBallList = LiveMatchFragment.recentBallList;
+                    RecentBallAdapter recentBallAdapter = callback.fragment.recentBallsAdapter;
+                    List<BallItem> recentBallList = LiveScorecardFragment.wicketsList;
                     // Unlike the other adapters, this one keeps its own list, which is emptied and
                     // refilled by copying.
                     recentBallAdapter.items.clear();
@@ -185,18 +190,18 @@ public final class MatchDataParser implements Runnable {
                     recentBallAdapter.notifyDataSetChanged();
                     // A null text keeps whatever the view showed before.
                     if (!partnershipText.equals("null")) {
-                        callback.fragment.partnershipText.setText(partnershipText);
+                        callback.fragment.extrasView.setText(partnershipText);
                     }
                     if (!reviewsText.equals("null")) {
-                        callback.fragment.reviewsText.setText(reviewsText);
+                        callback.fragment.reviewView.setText(reviewsText);
                     }
                 }
             }
             callback.fragment.progressBar.setVisibility(View.GONE);
-            callback.fragment.contentLayout.setVisibility(View.VISIBLE);
-            // Posts the next MatchDetailRefresher 10 ms later. Any JSONException above skips this,
+            callback.fragment.liveLayout.setVisibility(View.VISIBLE);
+            // Posts the next ViewsReloadTask 10 ms later. Any JSONException above skips this,
             // so no further refresh is posted from here.
-            callback.fragment.handler.postDelayed(new MatchDetailRefresher(callback), 10L);
+            callback.fragment.handler.postDelayed(new ViewsReloadTask(callback), 10L);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("error101", e.getMessage());

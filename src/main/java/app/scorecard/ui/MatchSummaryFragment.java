@@ -34,7 +34,7 @@ import app.config.CryptoUtil;
 import app.config.RemoteConfigManager;
 import app.screens.model.SingleValue;
 import app.ui.adapter.SummaryAdapter;
-import common.ads.util.loader.NativeAdHelper;
+import app.ads.AdLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class MatchSummaryFragment extends Fragment {
         scrollView.smoothScrollTo(0, 0);
 
         scrollView.fullScroll(View.FOCUS_UP);
-        NativeAdHelper.loadNativeAd(getActivity(), (TemplateView) view.findViewById(R.id.summaryNative));
+        AdLoader.loadNativeAd(getActivity(), (TemplateView) view.findViewById(R.id.summaryNative));
         reserveUmpireImage = view.findViewById(R.id.reserveUmpires_img);
         reserveUmpireName = view.findViewById(R.id.reserveUmpires_name);
         tvUmpireName = view.findViewById(R.id.tvUmpire_name);
@@ -204,7 +204,7 @@ public class MatchSummaryFragment extends Fragment {
 
         params.put("MatchId", AdConfig.matchLink);
         params.put("SeriesId", AdConfig.scoreLink);
-        client.post(RemoteConfigManager.getHomeLink(), params, new AsyncHttpResponseHandler() {
+        client.post(RemoteConfigManager.getHomeLink(), params, new ResponseCallback() {
             // Hands the response to PostCallbackTask on a single-thread executor.
             @Override
             @SuppressLint("SetTextI18n")
@@ -218,7 +218,7 @@ public class MatchSummaryFragment extends Fragment {
 
             // parseSummary writes to views, which Android allows only on the main thread, so this
             // method has to be reached from there and not from the executor thread.
-            public void handleBody(byte[] body) {
+            public void handleResponse(byte[] body) {
                 parseSummary(body);
             }
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
-import app.screens.model.VenueInfo;
-import b.n.b.p;
+import app.screens.model.BatsmanStats;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class BatsmanAdapter2 extends RecyclerView.Adapter<BatsmanAdapter2.BatsmanViewHolder> {
 
-    public List<VenueInfo> items;
-    public p activity;
+    public List<BatsmanStats> items;
+    public FragmentActivity activity;
 
-    public BatsmanAdapter2(p activity) {
+    public BatsmanAdapter2(FragmentActivity activity) {
         this.activity = activity;
         // Starts empty. Callers fill items and notify the adapter before rows appear.
         this.items = new ArrayList<>();
@@ -42,7 +42,7 @@ public class BatsmanAdapter2 extends RecyclerView.Adapter<BatsmanAdapter2.Batsma
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull BatsmanViewHolder holder, int position) {
-        VenueInfo item = items.get(position);
+        BatsmanStats item = items.get(position);
 
         String balls = item.balls;
         String fours = item.fours;

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import app.screens.model.TeamName;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +24,9 @@ import java.util.List;
 public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.CommentaryViewHolder> {
 
     public List<TeamName> items;
-    public p activity;
+    public FragmentActivity activity;
 
-    public CommentaryAdapter(p activity) {
+    public CommentaryAdapter(FragmentActivity activity) {
         this.activity = activity;
         this.items = new ArrayList<>();
     }
@@ -46,9 +47,9 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.Co
         // space. For example, " a\n\tb " becomes "a  b", keeping two spaces. text must be
         // non-null.
         String text = items.get(
-                position).text.trim().replaceAll("\\s", " ");
-        // The cleaned text goes through b.i.b.e.x before display.
-        holder.text.setText(b.i.b.e.x(text, 0));
+                position).name.trim().replaceAll("\\s", " ");
+        // The cleaned text goes through HtmlCompat.fromHtml before display.
+        holder.text.setText(HtmlCompat.fromHtml(text, 0));
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
-import app.screens.model.InningsInfo;
-import b.n.b.p;
+import app.screens.model.BowlerStats;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class LiveBowlersAdapter extends RecyclerView.Adapter<LiveBowlersAdapter.LiveBowlerViewHolder> {
 
-    public List<InningsInfo> items;
-    public p activity;
+    public List<BowlerStats> items;
+    public FragmentActivity activity;
 
-    public LiveBowlersAdapter(p activity) {
+    public LiveBowlersAdapter(FragmentActivity activity) {
         this.activity = activity;
         // Starts empty. The list must be filled and the adapter notified before rows appear.
         this.items = new ArrayList<>();
@@ -42,7 +42,7 @@ public class LiveBowlersAdapter extends RecyclerView.Adapter<LiveBowlersAdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull LiveBowlerViewHolder holder, int position) {
-        InningsInfo item = items.get(position);
+        BowlerStats item = items.get(position);
 
         String name = item.name;
         String fours = item.fours;

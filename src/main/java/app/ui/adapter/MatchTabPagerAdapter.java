@@ -3,7 +3,7 @@ package app.ui.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.b.h0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.scorecard.ui.CommentaryFragment;
 import app.scorecard.ui.InfoFragment;
@@ -16,7 +16,7 @@ import app.scorecard.ui.ScoreCardFragment;
  * value gives Summary, Scorecard and Commentary. getCount, getPageTitle and getItem must stay in
  * step.
  */
-public class MatchTabPagerAdapter extends h0 {
+public class MatchTabPagerAdapter extends FragmentPagerAdapter {
 
     public String matchType;
 

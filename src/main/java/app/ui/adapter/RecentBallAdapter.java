@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import app.screens.model.BallItem;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 public class RecentBallAdapter extends RecyclerView.Adapter<RecentBallAdapter.RecentBallViewHolder> {
 
     public List<BallItem> items;
-    public p context;
+    public FragmentActivity context;
 
-    public RecentBallAdapter(p context) {
+    public RecentBallAdapter(FragmentActivity context) {
         this.context = context;
         this.items = new ArrayList<>();
     }

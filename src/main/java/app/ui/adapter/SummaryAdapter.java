@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.model.SingleValue;
 
-import b.i.b.e;
+import androidx.core.text.HtmlCompat;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
@@ -34,8 +34,8 @@ public class SummaryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SummaryAdapter.SummaryHolder summaryHolder = (SummaryAdapter.SummaryHolder) holder;
-        String s = summary.get(position).text;
-            summaryHolder.summaryText.setText(e.x(s,0));
+        String s = summary.get(position).value;
+            summaryHolder.summaryText.setText(HtmlCompat.fromHtml(s,0));
     }
 
     @Override

@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.i.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.b_2;
-import c.b.a.f;
-import c.b.a.m.s.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.adapter.MatchTabPagerAdapter;
 import app.cricket.ui.MainBackListener;
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 
-public class MainActivity2 extends j {
+public class MainActivity2 extends AppCompatActivity {
 
      /**
       * These views are static, so other code can reach them without an instance. Each onCreate
@@ -39,14 +39,14 @@ public class MainActivity2 extends j {
      public TabLayout mainTabLayout;
      @Override
      public void onBackPressed() {
-          p.a();
+          super.onBackPressed();
      }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        window.setStatusBarColor(a_2.b(this,R.color.teamBack2));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.teamBack2));
 
         setContentView(R.layout.activity_main2);
 
@@ -75,7 +75,7 @@ public class MainActivity2 extends j {
         resultView = findViewById(R.id.result);
         // matchType comes from the extra "text". "live" hides the result line; any other value
         // shows statusText there.
-        if (matchType.equals("live")){
+        if (matchType == null || matchType.equals("live")){
             resultView.setVisibility(View.GONE);
         }else {
             resultView.setText(statusText);
@@ -137,34 +137,34 @@ public class MainActivity2 extends j {
 
         // A logo text of "null" loads the bundled default logo instead of a URL.
         if (!logo2Url.equals("null")){
-            b_2.e(MainActivity2.this).m(logo2Url)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team2LogoView);
+            Glide.with(MainActivity2.this).load(logo2Url)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team2LogoView);
         }else {
-            b_2.e(MainActivity2.this).l(R.drawable.defult_logo)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team2LogoView);
+            Glide.with(MainActivity2.this).load(R.drawable.defult_logo)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team2LogoView);
         }
         if (!logo1Url.equals("null")){
-            b_2.e(MainActivity2.this).m(logo1Url)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team1LogoView);
+            Glide.with(MainActivity2.this).load(logo1Url)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team1LogoView);
         }else {
-            b_2.e(MainActivity2.this).l(R.drawable.defult_logo)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team1LogoView);
+            Glide.with(MainActivity2.this).load(R.drawable.defult_logo)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team1LogoView);
         }
 
         // A missing "text" extra gives the pager the live tab set.
@@ -172,7 +172,7 @@ public class MainActivity2 extends j {
             matchType = "live";
          }
 
-        MatchTabPagerAdapter mainTabPagerAdapter = new MatchTabPagerAdapter(n(),matchType);
+        MatchTabPagerAdapter mainTabPagerAdapter = new MatchTabPagerAdapter(getSupportFragmentManager(),matchType);
 
         viewPager.setAdapter(mainTabPagerAdapter);
         mainTabLayout.setupWithViewPager(viewPager);

@@ -1,0 +1,22 @@
+package app.screens.model;
+
+/**
+ * One ball of the recent-balls strip. ball is the total runs; the flags are "true" or "false".
+ * overEnd is "1" on the sixth ball of an over, where the strip shows its separator.
+ */
+public class BallItem {
+    public String ball;
+    public String isFour;
+    public String isSix;
+    public String isWicket;
+    public String overEnd;
+
+    public BallItem(String overNumber, String ballNumber, String totalRuns, String isFour, String isSix,
+                    String isWicket, String wides, String noballs, String legbyes, String byes) {
+        this.ball = totalRuns;
+        this.isFour = isFour;
+        this.isSix = isSix;
+        this.isWicket = isWicket;
+        this.overEnd = ballNumber.equals("6") ? "1" : "0";
+    }
+}
