@@ -68,7 +68,7 @@ public class MatchParseTask implements Runnable {
                 // Takes characters 11 to 15, the HH:mm of a yyyy-MM-ddTHH:mm timestamp. The value
                 // needs at least 16 characters.
                 String time = matchObj.getString("startTime").substring(11, 16);
-                // The item below reads parent.activity.matchTime, not a local value, so this call
+                // The item below reads parent.activity.localTime, not a local value, so this call
                 // must come before the add.
                 parent.activity.formatTime(time);
                 String type = matchObj.getString("title");
@@ -79,7 +79,7 @@ public class MatchParseTask implements Runnable {
                 String teamOne = teamOneObject.getString("team");
                 // "team" is a nested object, read as a string and parsed again.
                 JSONObject teamOneMatchSummary = new JSONObject(teamOne);
-                String team1 = teamOneMatchSummary.getString("abbreviation");
+                String team1 = teamOneMatchSummary.getString("longName");
                 String team1ObjId = teamOneMatchSummary.getString("id");
                 String team1IsCountry = teamOneMatchSummary.getString("isCountry");
                 String shrtName = teamOneMatchSummary.getString("abbreviation");
@@ -102,7 +102,7 @@ public class MatchParseTask implements Runnable {
                 String teamTwo = teamTwoObject.getString("team");
                 JSONObject teamTwoMatchSummary = new JSONObject(teamTwo);
                 String team2 = teamTwoMatchSummary.getString("longName");
-                String team2ObjId = teamOneMatchSummary.getString("id");
+                String team2ObjId = teamTwoMatchSummary.getString("id");
                 String shrtName2 = teamTwoMatchSummary.getString("abbreviation");
                 String team2Score = teamTwoObject.getString("score");
                 String team2IsLive = teamTwoObject.getString("isLive");
@@ -118,7 +118,7 @@ public class MatchParseTask implements Runnable {
 
                 // Arguments are matched to the MatchItem constructor by position only. Most are
                 // Strings, so swapping two of them still compiles.
-                parent.activity.matches.add(new MatchItem(mdate, parent.activity.matchTime, type, matchStatus, matchStatusText, team1, team1Score, team1Logo, team2,
+                parent.activity.matches.add(new MatchItem(mdate, parent.activity.localTime, type, matchStatus, matchStatusText, team1, team1Score, team1Logo, team2,
                         team2Score, team2Logo, matchId, seriesId, seriesObjId, shrtName, shrtName2, team1IsCountry, seriesName, team1NetRunRate, team2NetRunRate, coverage, stage, team1IsLive, team2IsLive,
                         winnerId, team1ObjId, team2ObjId, state));
             }
@@ -132,9 +132,9 @@ public class MatchParseTask implements Runnable {
                 parent.activity.matchesRecycler.setVisibility(View.GONE);
             } else {
                 // The adapter gets the activity's list object itself, not a copy.
-                parent.activity.matchAdapter.matchList = parent.activity.matches;
+                parent.activity.matchAdapter.matches = parent.activity.matches;
                 // notify the adapter's observers that the data changed
-                parent.activity.matchAdapter.a.b();
+                parent.activity.matchAdapter.notifyDataSetChanged();
             }
             // flag must be the exact string "true". equals is called on flag, so flag must not be
             // null.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
@@ -38,7 +39,7 @@ import app.ui.adapter.HomeAdapter;
  * Lists trending matches. It reloads each time the fragment becomes visible and drops pending
  * handler work when hidden.
  */
-public class HomeFragment extends b.n.b.m {
+public class HomeFragment extends Fragment {
     public Handler handler;
 
     public RecyclerView recyclerView;
@@ -66,7 +67,7 @@ public class HomeFragment extends b.n.b.m {
 
         // The config must be initialized before the link is read.
         RemoteConfigManager.ensureInitialized();
-        String link= RemoteConfigManager.configInstance.getLink("trending_matches_link");
+        String link= RemoteConfigManager.configInstance.getString("trending_matches_link");
         client.get(link, new HomeFragmentHandler(this, activity));
     }
 
@@ -119,28 +120,28 @@ public class HomeFragment extends b.n.b.m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the fragment framework adds the returned view.
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.main_recyclerView);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(g(), RecyclerView.VERTICAL, false));
-        adapter = new HomeAdapter(g());
+        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        adapter = new HomeAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         Log.d("call101","home");
     }
 
     @Override
-    public void y0(boolean isVisibleToUser) {
-        super.y0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             matches=new ArrayList<>();
-            loadTrendingMatches(g());
+            loadTrendingMatches(getActivity());
         }
         else{
             // A null token removes every pending callback and message on this handler.

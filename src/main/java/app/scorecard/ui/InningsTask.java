@@ -221,7 +221,7 @@ public class InningsTask implements Runnable {
             }
             // The shared list is cleared right after being handed over, so the next run starts
             // empty.
-            handler.fragment.adapter.setData(UpcomingFragment.upcomingMatches);
+            handler.fragment.adapter.setMatches(UpcomingFragment.upcomingMatches);
             UpcomingFragment.upcomingMatches.clear();
 
         } catch (JSONException e) {

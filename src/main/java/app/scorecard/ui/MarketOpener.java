@@ -20,9 +20,9 @@ public class MarketOpener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.qualaria.scorecard.crickinfo.cricsix"));
         try {
-            this.owner.fragment.z0(intent);
+            this.owner.fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(owner.fragment.g(), "unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.fragment.getActivity(), "unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 }

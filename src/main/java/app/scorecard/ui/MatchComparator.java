@@ -3,6 +3,7 @@ package app.scorecard.ui;
 import java.util.Comparator;
 
 import app.screens.model.MatchItem;
+import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
 
 public class MatchComparator implements Comparator
 {
@@ -17,6 +18,6 @@ public class MatchComparator implements Comparator
         MatchItem st1=(MatchItem)o1;
         MatchItem st2=(MatchItem)o2;
 
-        return(st2.sortKey.compareTo(st1.sortKey));
+        return(st2.date.compareTo(st1.date));
     }
 }

@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdLoader;
 import app.config.RemoteConfigManager;
 import app.screens.model.MatchItem;
 import app.ui.adapter.HomeAdapter;
@@ -38,7 +40,7 @@ import java.util.concurrent.Executors;
  * Every instance shares the static matches list and localTime, so replacing either one here
  * replaces it for all instances.
  */
-public class MatchListFragment extends b.n.b.m {
+public class MatchListFragment extends Fragment {
 
    /**
     * Built without a looper argument, so it binds to the looper of the thread that creates the
@@ -54,14 +56,14 @@ public class MatchListFragment extends b.n.b.m {
    public ProgressBar progressBar;
 
    @Override
-   public void Y() {
-      O = true;
+   public void onDestroy() {
+      super.onDestroy();
       matches = new ArrayList<>();
    }
 
    @Override
-   public void c0() {
-      O = true;
+   public void onResume() {
+      super.onResume();
       matches = new ArrayList<>();
    }
 
@@ -77,7 +79,20 @@ public class MatchListFragment extends b.n.b.m {
 
       // This runs before configInstance is read for the "match_link" key.
       RemoteConfigManager.ensureInitialized();
-      client.get(RemoteConfigManager.configInstance.c("match_link"), new AsyncHttpResponseHandler() {
+      client.get(RemoteConfigManager.configInstance.getString("match_link"), new MatchListResponseHandler(this));
+   }
+
+   /**
+    * Receives the live list and hands the body to a worker thread, which posts MatchListParser2 to
+    * the main thread.
+    */
+   public static class MatchListResponseHandler extends AsyncHttpResponseHandler {
+      public final MatchListFragment fragment;
+
+      public MatchListResponseHandler(MatchListFragment fragment) {
+         this.fragment = fragment;
+      }
+
          @Override
          public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
 
@@ -98,7 +113,6 @@ public class MatchListFragment extends b.n.b.m {
 
             executor.execute(new ResponseDispatcher(this,handler,responseBody));
          }
-      });
 
    }
 
@@ -126,37 +140,37 @@ public class MatchListFragment extends b.n.b.m {
 
    }
    @Override
-   public View P(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState){
+   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState){
 
       return inflater.inflate(R.layout.fragment_live, parent, false);
    }
 
    @Override
-   public void g0(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
 
-      c.c.b.c.a_2.a(g());
+      AdLoader.loadInterstitial(getActivity());
 
       emptyText = view.findViewById(R.id.data_not);
       matchRecycler = view.findViewById(R.id.main_recyclerView);
       progressBar = view.findViewById(R.id.progressBar);
 
-      matchAdapter = new HomeAdapter(m0());
+      matchAdapter = new HomeAdapter(requireActivity());
 
-      SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(g());
+      SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getActivity());
       matchRecycler.setLayoutManager(layoutManager);
       matchRecycler.setAdapter(matchAdapter);
 
    }
 
    @Override
-   public void y0(boolean isVisibleToUser) {
-      super.y0(isVisibleToUser);
+   public void setUserVisibleHint(boolean isVisibleToUser) {
+      super.setUserVisibleHint(isVisibleToUser);
 
       // Becoming visible starts a fresh load. Becoming hidden clears this.handler only; the
       // main-looper handler created for each response is a different object and is not cleared.
       if (isVisibleToUser) {
          matches = new ArrayList<>();
-         g();
+         getActivity();
          loadMatches();
       }
       else {

@@ -141,7 +141,7 @@ public final class MatchListParser implements Runnable {
 
             responseHandler.fragment.progressBar.setVisibility(View.GONE);
             responseHandler.fragment.recyclerView.setVisibility(View.VISIBLE);
-            responseHandler.fragment.adapter.setItems(responseHandler.fragment.matches);
+            responseHandler.fragment.adapter.setMatches(responseHandler.fragment.matches);
             // The field is replaced, not cleared, so the list object passed to setItems is not
             // emptied here.
             responseHandler.fragment.matches = new ArrayList<>();

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import app.config.CryptoUtil;
 import app.config.RemoteConfigManager;
 import app.screens.model.MatchItem;
+import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
 
 /**
  * Decrypts a match-list response and fills the static MatchListFragment.matches with unfinished
@@ -182,7 +183,7 @@ public final class MatchListParser2 implements Runnable {
             // a multiple of N, or when N is 0 and the map holds exactly one group so far.
             for (int a = 0; a < MatchListFragment.matches.size(); a++) {
                 if (a == 0) {
-                    String key = MatchListFragment.matches.get(a).groupKey;
+                    String key = MatchListFragment.matches.get(a).date;
                     newMap.put(key, new ArrayList<>());
                     if (Objects.requireNonNull(newMap.get(key)).size() <= 1) {
                         newMap.get(key).add(MatchListFragment.matches.get(a));
@@ -190,7 +191,7 @@ public final class MatchListParser2 implements Runnable {
                 }
 
                 if (a != 0) {
-                    String key = (MatchListFragment.matches.get(a).groupKey);
+                    String key = (MatchListFragment.matches.get(a).date);
                     if (newMap.get(key) == null) {
                         if (RemoteConfigManager.getUpcomingNativeListCount() != 0) {
                             if (a % RemoteConfigManager.getUpcomingNativeListCount() == 0) {

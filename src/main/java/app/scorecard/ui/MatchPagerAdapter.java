@@ -1,20 +1,24 @@
 package app.scorecard.ui;
 
-public class MatchPagerAdapter extends b.n.b.h0 {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-    public MatchPagerAdapter(MatchesFragment matchesFragment, b.n.b.c0 fragmentManager) {
+public class MatchPagerAdapter extends FragmentPagerAdapter {
+
+    public MatchPagerAdapter(MatchesFragment matchesFragment, FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // This count must match the cases in d and f. Any other position gets "" as its title and
         // null as its fragment.
         return 3;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0 :
                 return "Live";
@@ -31,7 +35,7 @@ public class MatchPagerAdapter extends b.n.b.h0 {
      * Every call builds a new fragment, so a page keeps no state from an earlier instance.
      */
     @Override
-    public b.n.b.m f(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0 :
                 return new MatchListFragment();

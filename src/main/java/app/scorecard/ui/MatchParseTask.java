@@ -104,7 +104,7 @@ public final class MatchParseTask implements Runnable {
                 String firstImage;
                 if (!firstTeamInfo.isNull("image")) {
                     JSONObject image = firstTeamInfo.getJSONObject("image");
-                    firstImage = RemoteConfigManager.getImageBaseUrl() + image.getString("url");
+                    firstImage = RemoteConfigManager.getTeamLogoLink() + image.getString("url");
                 } else {
                     // A missing image is stored as the text "null", not as a null reference.
                     firstImage = "null";
@@ -122,17 +122,17 @@ public final class MatchParseTask implements Runnable {
                 String secondImage;
                 if (!secondTeamInfo.isNull("image")) {
                     JSONObject image = secondTeamInfo.getJSONObject("image");
-                    secondImage = RemoteConfigManager.getImageBaseUrl() + image.getString("url");
+                    secondImage = RemoteConfigManager.getTeamLogoLink() + image.getString("url");
                 } else {
                     secondImage = "null";
                 }
 
                 // the last argument is the view type: 1 for a native ad slot, 0 for a match
-                if (RemoteConfigManager.getNativeAdInterval() != 0) {
+                if (RemoteConfigManager.getUpcomingNativeListCount() != 0) {
                     // With interval N, an ad item is added before match i when i is a positive
                     // multiple of N. For N = 3, ad slots come before matches 3, 6 and 9. The ad
                     // item carries that match's data.
-                    if (i % RemoteConfigManager.getNativeAdInterval() == 0 && i != 0) {
+                    if (i % RemoteConfigManager.getUpcomingNativeListCount() == 0 && i != 0) {
                         RecentFragment.matchItems.add(new MatchItem(formattedDate, null, title, status, statusText,
                                 firstTeamName, firstScore, firstImage, secondTeamName, secondScore, secondImage,
                                 objectId, seriesId, seriesObjectId, firstAbbreviation, secondAbbreviation,
@@ -167,7 +167,7 @@ public final class MatchParseTask implements Runnable {
             LinkedHashMap<String, List<MatchItem>> groups = new LinkedHashMap<>();
             for (int i = 0; i < RecentFragment.matchItems.size(); i++) {
                 if (i == 0) {
-                    String key = RecentFragment.matchItems.get(i).groupKey;
+                    String key = RecentFragment.matchItems.get(i).date;
                     groups.put(key, new ArrayList<>());
                     List<MatchItem> group = groups.get(key);
                     Objects.requireNonNull(group);
@@ -176,10 +176,10 @@ public final class MatchParseTask implements Runnable {
                     }
                 }
                 if (i != 0) {
-                    String key = RecentFragment.matchItems.get(i).groupKey;
+                    String key = RecentFragment.matchItems.get(i).date;
                     if (groups.get(key) == null) {
-                        if (RemoteConfigManager.getNativeAdInterval() != 0) {
-                            if (i % RemoteConfigManager.getNativeAdInterval() == 0) {
+                        if (RemoteConfigManager.getUpcomingNativeListCount() != 0) {
+                            if (i % RemoteConfigManager.getUpcomingNativeListCount() == 0) {
                                 groups.put("native" + i, new ArrayList<>());
                             }
                         } else if (groups.size() == 1) {
@@ -196,7 +196,7 @@ public final class MatchParseTask implements Runnable {
             }
             // The whole static list is passed, including items from earlier responses. This
             // touches the adapter, so run() must execute on the UI thread.
-            owner.fragment.adapter.updateList(RecentFragment.matchItems);
+            owner.fragment.adapter.setMatches(RecentFragment.matchItems);
         } catch (JSONException e) {
             e.printStackTrace();
         }

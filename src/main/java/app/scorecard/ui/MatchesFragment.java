@@ -5,19 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
-public class MatchesFragment extends b.n.b.m {
+public class MatchesFragment extends Fragment {
 
    public ViewPager viewPager;
    public TabLayout tabLayout;
 
    @Override
-   public void y0(boolean isVisibleToUser) {
-      super.y0(isVisibleToUser);
+   public void setUserVisibleHint(boolean isVisibleToUser) {
+      super.setUserVisibleHint(isVisibleToUser);
 
       // viewPager and tabLayout are set during the view lookups, so this path assumes those have
       // already run.
@@ -29,7 +30,7 @@ public class MatchesFragment extends b.n.b.m {
          viewPager.setOffscreenPageLimit(0);
          // A new adapter is installed every time the pager becomes visible, so the tab pages are
          // created again and start empty.
-         viewPager.setAdapter(new MatchPagerAdapter(this, this.j()));
+         viewPager.setAdapter(new MatchPagerAdapter(this, this.getChildFragmentManager()));
          // Called after setAdapter so the tabs take their titles, Live, Upcoming and Recent, from
          // the new adapter.
          tabLayout.setupWithViewPager(viewPager);
@@ -37,12 +38,12 @@ public class MatchesFragment extends b.n.b.m {
       }
    }
    @Override
-   public View P(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState){
+   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState){
       return inflater.inflate(R.layout.fragment_matches, parent, false);
    }
 
    @Override
-   public void g0(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
 
       viewPager = view.findViewById(R.id.body);
       tabLayout = view.findViewById(R.id.main_tabLayout);

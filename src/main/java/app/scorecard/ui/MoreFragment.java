@@ -13,10 +13,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 
 import com.qualaria.scorecard.crickinfo.cricsix.FeedBackActivity;
 import com.qualaria.scorecard.crickinfo.cricsix.MainActivity;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import common.util.StringBuilders;
 
@@ -28,18 +35,18 @@ import java.util.concurrent.Executor;
  * The "More" screen: rate, feedback, share, privacy and update cards. P inflates the layout and g0
  * wires the card handlers once the view exists.
  */
-public class MoreFragment extends b.n.b.m {
+public class MoreFragment extends Fragment {
     public CardView rateCard, privacyCard, shareCard, feedbackCard, updateCard;
 
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view itself.
         return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         rateCard = view.findViewById(R.id.rate);
         feedbackCard = view.findViewById(R.id.feedback);
         shareCard = view.findViewById(R.id.share);
@@ -51,7 +58,7 @@ public class MoreFragment extends b.n.b.m {
 
                 // Not cancelable, so back and outside touches do nothing. Only "maybe later" or
                 // "Submit" closes it.
-                final Dialog dialog = new Dialog(g());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.rate);
                 final TextView rateNow = dialog.findViewById(R.id.rate_now);
@@ -63,7 +70,7 @@ public class MoreFragment extends b.n.b.m {
                     }
                 });
                 // Loaded once per dialog and replayed on every rating change.
-                final Animation blink = AnimationUtils.loadAnimation(MoreFragment.this.g(), R.anim.blink);
+                final Animation blink = AnimationUtils.loadAnimation(MoreFragment.this.getActivity(), R.anim.blink);
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
                         arg0.startAnimation(blink);
@@ -75,8 +82,8 @@ public class MoreFragment extends b.n.b.m {
                             // feedback path leaves the dialog open; submit cancels it.
                             rateNow.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(MoreFragment.this.g(), FeedBackActivity.class);
-                                    MoreFragment.this.z0(intent);
+                                    Intent intent = new Intent(MoreFragment.this.getActivity(), FeedBackActivity.class);
+                                    MoreFragment.this.startActivity(intent);
                                 }
                             });
                             return;
@@ -86,22 +93,15 @@ public class MoreFragment extends b.n.b.m {
                             public void onClick(View v) {
                                 // The store link uses the running package name, unlike the share
                                 // text, which uses a fixed id.
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(StringBuilders.builderOf("https://play.google.com/store/apps/details?id=").append(MoreFragment.this.g().getPackageName()).toString()));
-                                MoreFragment.this.z0(intent);
+                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(StringBuilders.builderOf("https://play.google.com/store/apps/details?id=").append(MoreFragment.this.getActivity().getPackageName()).toString()));
+                                MoreFragment.this.startActivity(intent);
                                 dialog.cancel();
                             }
                         });
                     }
                 });
                 // Cancel the dialog when any callback queued on the activity is enabled
-                Iterator<b.a.b_2> it = MoreFragment.this.g().p.b_4.descendingIterator();
-                boolean alreadyRated = false;
-                while (it.hasNext()) {
-                    if (it.next().a) {
-                        alreadyRated = true;
-                        break;
-                    }
-                }
+                boolean alreadyRated = MoreFragment.this.getActivity().getOnBackPressedDispatcher().hasEnabledCallbacks();
                 if (alreadyRated) {
                     dialog.cancel();
                 }
@@ -110,8 +110,8 @@ public class MoreFragment extends b.n.b.m {
         });
         feedbackCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(MoreFragment.this.g(), FeedBackActivity.class);
-                MoreFragment.this.z0(intent);
+                Intent intent = new Intent(MoreFragment.this.getActivity(), FeedBackActivity.class);
+                MoreFragment.this.startActivity(intent);
             }
         });
         shareCard.setOnClickListener(new View.OnClickListener() {
@@ -119,19 +119,19 @@ public class MoreFragment extends b.n.b.m {
                 try {
                     Intent sharingIntent = new Intent("android.intent.action.SEND");
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra("android.intent.extra.SUBJECT", R.string.app_name);
+                    sharingIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
                     sharingIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.qualaria.scorecard.crickinfo.cricsix");
                     // Any exception from starting the chooser is swallowed, so a failure leaves
                     // the screen unchanged.
-                    MoreFragment.this.z0(Intent.createChooser(sharingIntent, "choose one"));
+                    MoreFragment.this.startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
                 }
             }
         });
         privacyCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(MoreFragment.this.g(), MainActivity.class);
-                MoreFragment.this.z0(intent);
+                Intent intent = new Intent(MoreFragment.this.getActivity(), MainActivity.class);
+                MoreFragment.this.startActivity(intent);
             }
         });
         updateCard.setOnClickListener(new MoreFragmentHolder());
@@ -148,10 +148,10 @@ public class MoreFragment extends b.n.b.m {
         public void onClick(View view) {
             // Built from the application context rather than the activity. The failure listener
             // and UpdateCheckCallback are both attached on the same executor.
-            c.c.b.d.a.h.q updateInfoTask = c.c.b.c.a_2.e(MoreFragment.this.m0().getApplicationContext()).a();
-            Executor executor = c.c.b.d.a.h.d_2.a;
-            c.c.b.d.a.h.a_2 failureListener = new c.c.b.d.a.h.a_2() {
-                public void b(Exception e) {
+            Task<AppUpdateInfo> updateInfoTask = AppUpdateManagerFactory.create(MoreFragment.this.requireActivity().getApplicationContext()).getAppUpdateInfo();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            OnFailureListener failureListener = new OnFailureListener() {
+                public void onFailure(Exception e) {
                     // The message is read and discarded, so a failed check gives the user no
                     // feedback.
                     e.getMessage();
@@ -160,8 +160,8 @@ public class MoreFragment extends b.n.b.m {
             };
             // Throws NullPointerException before any listener is attached if the task is null.
             Objects.requireNonNull(updateInfoTask);
-            updateInfoTask.a(executor, failureListener);
-            updateInfoTask.b(executor, new UpdateCheckCallback(this));
+            updateInfoTask.addOnFailureListener(executor, failureListener);
+            updateInfoTask.addOnSuccessListener(executor, new UpdateCheckCallback(this));
         }
     }
 }

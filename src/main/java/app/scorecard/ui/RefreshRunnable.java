@@ -1,5 +1,7 @@
 package app.scorecard.ui;
 
+import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
+
 public class RefreshRunnable implements Runnable {
     public final MatchListResponseHandler wrapper;
 

@@ -2,16 +2,18 @@ package app.scorecard.ui;
 
 import android.os.Handler;
 
+import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
+
 /**
- * Hands the response bytes to the handler's thread, where DispatchedResponseTask runs. No parsing
+ * Hands the response bytes to the handler's thread, where MatchListParser2 runs. No parsing
  * happens here.
  */
 public final class ResponseDispatcher implements Runnable {
-    public final DispatchingResponseHandler responseHandler;
+    public final MatchListResponseHandler responseHandler;
     public final Handler handler;
     public final byte[] data;
 
-    public ResponseDispatcher(DispatchingResponseHandler responseHandler, Handler handler, byte[] data) {
+    public ResponseDispatcher(MatchListResponseHandler responseHandler, Handler handler, byte[] data) {
         this.responseHandler = responseHandler;
         this.handler = handler;
         this.data = data;
@@ -19,7 +21,7 @@ public final class ResponseDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        handler.post(new DispatchedResponseTask(responseHandler, data));
+        handler.post(new MatchListParser2(responseHandler, data));
     }
 
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
@@ -30,7 +32,7 @@ import app.ui.adapter.HomeAdapter;
 /**
  * Lists upcoming matches. upcomingMatches and localTime are static, so every instance shares them.
  */
-public class UpcomingFragment extends b.n.b.m {
+public class UpcomingFragment extends Fragment {
     public static String startTime;
     public static String localTime;
     public static List<MatchItem> upcomingMatches=new ArrayList<>();
@@ -46,8 +48,8 @@ public class UpcomingFragment extends b.n.b.m {
     }
 
     @Override
-    public void y0(boolean isVisibleToUser) {
-        super.y0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
             // The list is replaced on both show and hide, so each visible period starts with no
             // matches.
@@ -55,8 +57,8 @@ public class UpcomingFragment extends b.n.b.m {
             Log.d("call101","up coming");
             AsyncHttpClient client = new AsyncHttpClient();
             RemoteConfigManager.ensureInitialized();
-            String link = RemoteConfigManager.configInstance.getLink("upcoming_link");
-            client.get(link, new MatchListResponseHandler(this));
+            String link = RemoteConfigManager.configInstance.getString("upcoming_link");
+            client.get(link, new InningsHandler(this));
             // The progress bar hides after a fixed 4 seconds, whether or not the response has
             // arrived. This relies on g0 having already set progressBar and recyclerView.
             new Handler().postDelayed(new Runnable() {
@@ -92,20 +94,20 @@ public class UpcomingFragment extends b.n.b.m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_up_coming, container, false);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.main_recyclerView);
         recyclerView.setHasFixedSize(true);
-        adapter = new HomeAdapter(m0());
+        adapter = new HomeAdapter(requireActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(g()));
-        recyclerView.setItemAnimator(new b.t.b.k());
+        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Empties the shared static list each time the view is created.
         UpcomingFragment.upcomingMatches.clear();
         progressBar=(ProgressBar) view.findViewById(R.id.progressBar);

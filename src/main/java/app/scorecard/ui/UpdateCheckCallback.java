@@ -5,10 +5,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 /**
  * Handles the result of an app update check by showing either an update dialog or a toast.
  */
-public final class UpdateCheckCallback implements c.c.b.d.a.h.b_2 {
+public final class UpdateCheckCallback implements OnSuccessListener<AppUpdateInfo> {
 
     public final MoreFragment.MoreFragmentHolder listener;
 
@@ -17,16 +21,16 @@ public final class UpdateCheckCallback implements c.c.b.d.a.h.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(AppUpdateInfo result) {
         MoreFragment.MoreFragmentHolder holder = this.listener;
-        c.c.b.d.a.a.a_2 appUpdateInfo = (c.c.b.d.a.a.a_2) result;
+        AppUpdateInfo appUpdateInfo = result;
         // Only when appUpdateInfo.a equals 2 is the dialog shown. Any other value shows the
         // "latest version" toast.
-        if (appUpdateInfo.a == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.fragment.getActivity());
             builder.setTitle("New version available");
             builder.setMessage("Check out the latest version available on play store!");
-            UpdateButtonListener updateListener = new UpdateButtonListener(holder);
+            MarketOpener updateListener = new MarketOpener(holder);
             builder.setPositiveButton("Update", updateListener);
             builder.setCancelable(true);
             Dialog dialog = builder.create();

@@ -15,6 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;
 
@@ -91,7 +95,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         // One priority value shared by both logo requests below.
-        final c.b.a.f priority = c.b.a.f.HIGH;
+        final Priority priority = Priority.HIGH;
         // These fields are compared with equals() below, so none may be null. Missing values are
         // expected as the literal string "null".
         final String status = matches.get(position).status;
@@ -126,7 +130,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 if (result.equals("Not Covered Live")) {
                     viewHolder.result.setVisibility(View.VISIBLE);
-                    viewHolder.result.setText(status);
+                    viewHolder.result.setText(result);
                     viewHolder.result.setTextColor(activity.getResources().getColor(R.color.red));
                 } else {
                     viewHolder.result.setVisibility(View.GONE);
@@ -199,13 +203,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // When logo1 is "null", the default logo resource is requested directly instead of a
             // URL.
-            c.b.a.h<Drawable> request1;
+            RequestBuilder<Drawable> request1;
             if (!logo1.equals("null")) {
-                request1 = c.b.a.b_2.d(activity).m(logo1);
+                request1 = Glide.with(activity).load(logo1);
             } else {
-                request1 = c.b.a.b_2.d(activity).l(Integer.valueOf(R.drawable.defult_logo));
+                request1 = Glide.with(activity).load(Integer.valueOf(R.drawable.defult_logo));
             }
-            request1.i(R.drawable.defult_logo).e(R.drawable.defult_logo).d(c.b.a.m.s.k.a).j(priority).x(viewHolder.team1Logo);
+            request1.placeholder(R.drawable.defult_logo).error(R.drawable.defult_logo).diskCacheStrategy(DiskCacheStrategy.ALL).priority(priority).into(viewHolder.team1Logo);
             viewHolder.team2Name.setText(name2);
             if (!score2.equals("null")) {
                 viewHolder.team2Score.setText(score2);
@@ -239,13 +243,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
 
-            c.b.a.h<Drawable> request2;
+            RequestBuilder<Drawable> request2;
             if (!logo2.equals("null")) {
-                request2 = c.b.a.b_2.d(activity).m(logo2);
+                request2 = Glide.with(activity).load(logo2);
             } else {
-                request2 = c.b.a.b_2.d(activity).l(Integer.valueOf(R.drawable.defult_logo));
+                request2 = Glide.with(activity).load(Integer.valueOf(R.drawable.defult_logo));
             }
-            request2.i(R.drawable.defult_logo).e(R.drawable.defult_logo).d(c.b.a.m.s.k.a).j(priority).x(viewHolder.team2Logo);
+            request2.placeholder(R.drawable.defult_logo).error(R.drawable.defult_logo).diskCacheStrategy(DiskCacheStrategy.ALL).priority(priority).into(viewHolder.team2Logo);
 
             // Position and status are captured at bind time.
             viewHolder.card.setOnClickListener(new MatchItemClickListener(this, position, status));
@@ -285,7 +289,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RemoteConfigManager.ensureInitialized();
         // home_clk must parse to a non-zero integer because it is the modulus. With "3", clicks 3,
         // 6, 9 go through the ad.
-        int clickInterval = Integer.parseInt(RemoteConfigManager.configInstance.c("home_clk"));
+        int clickInterval = Integer.parseInt(RemoteConfigManager.configInstance.getString("home_clk"));
         boolean showAd = adCount_ % clickInterval == 0;
         if (showAd) {
             // The callback is stored in AdConfig.adCallback as well as being passed to showAd.

@@ -67,12 +67,12 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         // MatchItem model bind karna
         MatchItem item = matches.get(position);
         // Local names differ from the fields they hold: date is item.state, matchName is
-        // item.matchDate and homeTeam is item.matchTime. Fields are expected non-null. An absent
+        // item.date and homeTeam is item.time. Fields are expected non-null. An absent
         // value arrives as the literal string "null", which the checks below treat like an empty
         // one.
         String date = item.state;
-        String matchName = item.matchDate;
-        String homeTeam = item.matchTime;
+        String matchName = item.date;
+        String homeTeam = item.time;
         String matchTitle = item.title;
         String statusText = item.statusText;
         String result = item.winner;
@@ -110,7 +110,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         if (statusText.equals("Match starts in {{MATCH_START_HOURS}} {{MATCH_START_MINS}}")) {
             matchHolder.statusText.setVisibility(View.VISIBLE);
             matchHolder.statusText.setText("Match Starts in " + homeTeam);
-        } else if (!statusText.equals("null") && !statusText.equals("No result") && statusText.equals("Match yet to begin")) {
+        } else if (!statusText.equals("null") && !statusText.equals("No result") && !statusText.equals("Match yet to begin")) {
             matchHolder.statusText.setVisibility(View.VISIBLE);
             matchHolder.statusText.setText(statusText);
         } else if (mode.equals("recent")) {
@@ -200,7 +200,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
                 .priority(priority)
                 .into(matchHolder.team2Logo);
 
-        matchHolder.itemView.setOnClickListener(new MatchItemClickListener(this, position, statusText, date));
+        matchHolder.itemView.setOnClickListener(new ItemClickListener(this, position, statusText, date));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             // earlier than a late-evening now. The AM/PM marker follows the default locale.
             SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm a");
             currentTime = sdf1.parse(sdf1.format(calendar.getTime()));
-            firstTime = sdf1.parse(MatchListFragment.localTime);
+            firstTime = sdf1.parse(matches.get(position).time);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.screens.model.MatchItem;
 import app.cricket.ui.MatchResponseTask;
@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
  * Lists the matches of one series. The series id comes from the "objectID3" extra, and the title,
  * which is also handed to the adapter, comes from "text".
  */
-public class MoreMatchesActivity extends j {
+public class MoreMatchesActivity extends AppCompatActivity {
     public TextView fixturesText, viewAllText, resultsText,noDataText;
     public ImageView backButton;
     public MatchListAdapter matchAdapter;
@@ -86,7 +86,22 @@ public class MoreMatchesActivity extends j {
         params.put("fixtures", fixtures);
         AsyncHttpClient client = new AsyncHttpClient();
         RemoteConfigManager.ensureInitialized();
-        client.post(RemoteConfigManager.ApiUrls.c("more_matches"), params, new AsyncHttpResponseHandler() {
+        client.post(RemoteConfigManager.configInstance.getString("more_matches"), params, new MatchesResponseHandler(this, fixtures));
+    }
+
+    /**
+     * Receives the series matches for one fixtures flag and hands the body to a worker thread,
+     * which posts the parse to the main thread.
+     */
+    public static class MatchesResponseHandler extends AsyncHttpResponseHandler {
+        public final MoreMatchesActivity activity;
+        public final String fixtures;
+
+        public MatchesResponseHandler(MoreMatchesActivity activity, String fixtures) {
+            this.activity = activity;
+            this.fixtures = fixtures;
+        }
+
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
@@ -101,7 +116,6 @@ public class MoreMatchesActivity extends j {
                 // empty from the reset above.
                 System.out.println(e.getMessage());
             }
-        });
     }
 
     /**
