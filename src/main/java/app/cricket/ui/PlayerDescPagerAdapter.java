@@ -1,5 +1,9 @@
 package app.cricket.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import app.scorecard.ui.BattingAvgFragment;
 import app.scorecard.ui.PlayerDescFragment;
 import app.scorecard.ui.TeamFragment;
@@ -10,15 +14,15 @@ import com.qualaria.scorecard.crickinfo.cricsix.PlayerDescActivity;
  * Three player pages in the order Player Desc., Career Avg, Team. f and d must use the same
  * positions.
  */
-public class PlayerDescPagerAdapter extends b.n.b.h0 {
+public class PlayerDescPagerAdapter extends FragmentPagerAdapter {
 
 
-    public PlayerDescPagerAdapter(PlayerDescActivity playerDescActivity, b.n.b.c0 fm) {
+    public PlayerDescPagerAdapter(PlayerDescActivity playerDescActivity, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public b.n.b.m f(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
 
 
@@ -36,13 +40,13 @@ public class PlayerDescPagerAdapter extends b.n.b.h0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the number of positions handled in f and d.
         return 3;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Player Desc.";

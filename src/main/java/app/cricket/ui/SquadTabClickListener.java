@@ -28,18 +28,18 @@ public final class SquadTabClickListener implements View.OnClickListener {
         final TeamPlayerActivity.SquadResponseHandler holder = this.teamTabHolder;
         final JSONArray json = this.playersJson;
         final TeamPlayerActivity activity = holder.activity;
-        activity.playersScrollView.smoothScrollTo(0, 0);
+        activity.scrollView.smoothScrollTo(0, 0);
         // 33 is View.FOCUS_UP, so the scroll view also jumps to its top.
-        activity.playersScrollView.fullScroll(33);
+        activity.scrollView.fullScroll(33);
         try {
-            activity.firstTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
-            activity.secondTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
+            activity.team1Text.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
+            activity.team2Text.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
             // Both lists are replaced before parsing, so earlier players never carry over.
-            activity.secondTeamPlayers = new ArrayList<>();
-            activity.firstTeamPlayers = new ArrayList<>();
+            activity.team2Players = new ArrayList<>();
+            activity.team1Players = new ArrayList<>();
             // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.firstTeamList.setVisibility(8);
-            activity.secondTeamList.setVisibility(0);
+            activity.team1Recycler.setVisibility(8);
+            activity.team2Recycler.setVisibility(0);
             // "players" and each "player" hold JSON encoded as strings, so each is parsed a second
             // time. The array needs at least two entries.
             JSONArray players = new JSONArray(json.getJSONObject(1).getString("players"));
@@ -50,16 +50,16 @@ public final class SquadTabClickListener implements View.OnClickListener {
                 String name = player.getString("name");
                 String objectId = player.getString("objectId");
                 String playingRole = player.getString("playingRole");
-                activity.secondTeamPlayers.add(new PlayerEntry(roleType, name, playingRole, objectId));
+                activity.team2Players.add(new PlayerEntry(roleType, name, playingRole, objectId));
             }
         } catch (JSONException e) {
             // A missing key stops the loop, and the players parsed so far are still shown below.
             e.printStackTrace();
         }
-        RecyclerView.Adapter adapter = new TeamPlayerAdapter(activity, activity.secondTeamPlayers);
-        activity.secondTeamList.setHasFixedSize(false);
+        RecyclerView.Adapter adapter = new TeamPlayerAdapter(activity, activity.team2Players);
+        activity.team2Recycler.setHasFixedSize(false);
         adapter.notifyDataSetChanged();
-        activity.secondTeamList.setAdapter(adapter);
+        activity.team2Recycler.setAdapter(adapter);
     }
 
     public SquadTabClickListener(TeamPlayerActivity.SquadResponseHandler teamTabHolder, JSONArray playersJson) {

@@ -28,18 +28,18 @@ public final class SquadTabSecondClickListener implements View.OnClickListener {
         final TeamPlayerActivity.SquadResponseHandler holder = this.teamTabHolder;
         final JSONArray json = this.playersJson;
         final TeamPlayerActivity activity = holder.activity;
-        activity.playersScrollView.smoothScrollTo(0, 0);
+        activity.scrollView.smoothScrollTo(0, 0);
         // 33 is View.FOCUS_UP, so the scroll view also jumps to its top.
-        activity.playersScrollView.fullScroll(33);
+        activity.scrollView.fullScroll(33);
         try {
             // Both lists are replaced before parsing, so earlier players never carry over.
-            activity.firstTeamPlayers = new ArrayList<>();
-            activity.secondTeamPlayers = new ArrayList<>();
-            activity.secondTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
-            activity.firstTeamTab.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
+            activity.team1Players = new ArrayList<>();
+            activity.team2Players = new ArrayList<>();
+            activity.team2Text.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
+            activity.team1Text.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
             // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.secondTeamList.setVisibility(8);
-            activity.firstTeamList.setVisibility(0);
+            activity.team2Recycler.setVisibility(8);
+            activity.team1Recycler.setVisibility(0);
             // "players" and each "player" hold JSON encoded as strings, so each is parsed a second
             // time.
             JSONArray players = new JSONArray(json.getJSONObject(0).getString("players"));
@@ -50,16 +50,16 @@ public final class SquadTabSecondClickListener implements View.OnClickListener {
                 String objectId = player.getString("objectId");
                 String name = player.getString("name");
                 String playingRole = player.getString("playingRole");
-                activity.firstTeamPlayers.add(new PlayerEntry(roleType, name, playingRole, objectId));
+                activity.team1Players.add(new PlayerEntry(roleType, name, playingRole, objectId));
             }
         } catch (JSONException e) {
             // A missing key stops the loop, and the players parsed so far are still shown below.
             e.printStackTrace();
         }
-        RecyclerView.Adapter adapter = new TeamPlayerAdapter(activity, activity.firstTeamPlayers);
-        activity.firstTeamList.setHasFixedSize(false);
+        RecyclerView.Adapter adapter = new TeamPlayerAdapter(activity, activity.team1Players);
+        activity.team1Recycler.setHasFixedSize(false);
         adapter.notifyDataSetChanged();
-        activity.firstTeamList.setAdapter(adapter);
+        activity.team1Recycler.setAdapter(adapter);
     }
 
     public SquadTabSecondClickListener(TeamPlayerActivity.SquadResponseHandler teamTabHolder, JSONArray playersJson) {

@@ -18,7 +18,7 @@ import app.config.RemoteConfigManager;
 import app.screens.model.CareerStat;
 import app.screens.model.ScorecardDetail;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;

@@ -97,9 +97,9 @@ public final class CareerStatsTask implements Runnable {
             }
 
             // New adapters are built from the shared lists every time this runs.
-            CareerStatsAdapter adapter = new CareerStatsAdapter(target.parent.g(), target.parent.careerList);
+            CareerStatsAdapter adapter = new CareerStatsAdapter(target.parent.getActivity(), target.parent.careerList);
             target.parent.testRecycler.setAdapter(adapter);
-            CareerAdapter adapter2 = new CareerAdapter(target.parent.g(), target.parent.bowlingList);
+            CareerAdapter adapter2 = new CareerAdapter(target.parent.getActivity(), target.parent.bowlingList);
             target.parent.bowlingRecycler.setAdapter(adapter2);
             // Content is shown if either list has rows. The return skips the no-data message.
             if (!target.parent.careerList.isEmpty() || !target.parent.bowlingList.isEmpty()) {

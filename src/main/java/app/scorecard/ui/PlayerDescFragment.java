@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;
 import com.loopj.android.http.AsyncHttpClient;
@@ -18,13 +20,13 @@ import java.util.Objects;
 
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
-import common.ads.NativeAdHelper;
+import app.ads.AdLoader;
 
 /**
  * Shows a player's profile fields. The data is requested by POST each time the fragment becomes
  * visible to the user.
  */
-public class PlayerDescFragment extends b.n.b.m {
+public class PlayerDescFragment extends Fragment {
 
     public LinearLayout playerDescLayout;
 
@@ -37,15 +39,15 @@ public class PlayerDescFragment extends b.n.b.m {
     public TextView birthView, fullNameView, educationView, noDataView;
 
     @Override
-    public void y0(boolean isVisibleToUser) {
-        super.y0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Nothing is cached, so every time the fragment becomes visible a new request goes out.
         if (isVisibleToUser) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            // The player comes from the shared AdConfig.playerId, so it must be set before the
+            // The player comes from the shared AdConfig.commentaryLink, so it must be set before the
             // fragment becomes visible.
-            params.put("PlayerId", AdConfig.playerId);
+            params.put("PlayerId", AdConfig.commentaryLink);
 
             String url = RemoteConfigManager.getPlayerLink();
 
@@ -64,7 +66,7 @@ public class PlayerDescFragment extends b.n.b.m {
 
         // dob keeps the current time of day. Only year and day of year are read, so that does not
         // affect the result.
-        dob.set(birthYear, birthMonth, birthDay);
+        dob.set(birthYear, birthMonth - 1, birthDay);
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
@@ -77,12 +79,12 @@ public class PlayerDescFragment extends b.n.b.m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_player_desc, container, false);
     }
 
     @Override
-    public void g0(View itemView, Bundle savedInstanceState) {
+    public void onViewCreated(View itemView, Bundle savedInstanceState) {
 
         // The view lookups are kept in fields so code outside this method can fill them.
         progressBar = itemView.findViewById(R.id.progressBar);
@@ -101,7 +103,7 @@ public class PlayerDescFragment extends b.n.b.m {
 
         TemplateView playerDescNative = itemView.findViewById(R.id.playerDescNative);
         // The native ad loads while the view is being set up, independently of the player request.
-        NativeAdHelper.loadNative(g(), playerDescNative);
+        AdLoader.loadNativeAd(getActivity(), playerDescNative);
 
         educationView = itemView.findViewById(R.id.eduction);
         playingRoleView = itemView.findViewById(R.id.playing_role);

@@ -106,18 +106,18 @@ public class PlayerProfileUpdater implements Runnable {
                 } else handler.fragment.playingLayout.setVisibility(View.GONE);
 
 
-                // Visibility depends on the "battingStyles" key, while the text comes from
+                // Visibility and the text both come from
                 // "longBattingStyles".
-                if (!json.isNull("battingStyles") && !shortBowlingStyle.equals("")) {
+                if (!json.isNull("longBattingStyles") && !shortBowlingStyle.equals("")) {
                     JSONArray jsonArray1 = new JSONArray(shortBowlingStyle);
                     String battingStyleString = jsonArray1.getString(0);
 
                     handler.fragment.battingStyleView.setText(battingStyleString);
                 } else handler.fragment.battingLayout.setVisibility(View.GONE);
 
-                // Visibility depends on "bowlingStyles", the text on "longBowlingStyles", and a
+                // Visibility and the text both come from "longBowlingStyles", and a
                 // null first entry also hides the row.
-                if (!json.isNull("bowlingStyles") && !longBowlingStyles.equals("")) {
+                if (!json.isNull("longBowlingStyles") && !longBowlingStyles.equals("")) {
                     JSONArray array = new JSONArray(longBowlingStyles);
 
 

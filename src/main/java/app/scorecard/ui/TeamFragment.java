@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.NativeAdHelper;
+import app.ads.AdLoader;
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.PairInfo;
@@ -45,7 +45,7 @@ public class TeamFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is reset and a POST is sent to RemoteConfigManager.getPlayerLink() with
-        // PlayerId set to AdConfig.commentaryLink. TeamResponseHandler handles the reply.
+        // PlayerId set to AdConfig.commentaryLink. BackgroundResponseHandler handles the reply.
         if (isVisibleToUser) {
             players = new ArrayList<>();
             Log.d("call101","1.3");
@@ -53,7 +53,7 @@ public class TeamFragment extends Fragment {
             RequestParams params = new RequestParams();
             params.put("PlayerId", AdConfig.commentaryLink);
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post(RemoteConfigManager.getPlayerLink(), params, new TeamResponseHandler(this));
+            client.post(RemoteConfigManager.getPlayerLink(), params, new BackgroundResponseHandler(this));
             // The layout is shown after a fixed 4000 ms, whatever the request's outcome, and it
             // stays visible.
             new Handler().postDelayed(new Runnable() {
@@ -80,7 +80,7 @@ public class TeamFragment extends Fragment {
         players = new ArrayList<>();
         TemplateView teamNative = view.findViewById(R.id.teamNative);
         // The native ad slot is filled once per view creation, not on each visibility change.
-        NativeAdHelper.loadNativeAd(getActivity(), teamNative);
+        AdLoader.loadNativeAd(getActivity(), teamNative);
 
         // Vertical and not reversed, so players appear top to bottom in list order.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

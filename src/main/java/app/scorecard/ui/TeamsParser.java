@@ -63,7 +63,7 @@ public class TeamsParser implements Runnable{
                     parent.host.players.add(new PairInfo(teamName,imageUrl));
                 }
 
-                PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.g(), parent.host.players);
+                PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.getActivity(), parent.host.players);
                 parent.host.teamRecycler.setAdapter(adapter);
 
             }

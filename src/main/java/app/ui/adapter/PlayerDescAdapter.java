@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import java.util.List;
@@ -42,36 +46,36 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         PlayerTeamHolder h = (PlayerTeamHolder) holder;
-        c.b.a.f priority = c.b.a.f.HIGH;
+        Priority priority = Priority.HIGH;
         PairInfo team = items.get(position);
-        String name = team.name;
-        // The URL is the remote-config base plus team.logo. A null logo is appended as the text
+        String name = team.key;
+        // The URL is the remote-config base plus team.value. A null logo is appended as the text
         // "null", so the URL then ends in "null".
-        String imageUrl = RemoteConfigManager.getTeamLogoLink() + team.logo;
+        String imageUrl = RemoteConfigManager.getTeamLogoLink() + team.value;
 
         h.teamNameView.setText(name);
 
-        c.b.a.b_2.d(activity).m(imageUrl)
-                .x(h.teamImageView);
+        Glide.with(activity).load(imageUrl)
+                .into(h.teamImageView);
 
         if (imageUrl.equals("null")) {
             // Loads the bundled default logo directly, with the same drawable as placeholder and
             // error image.
-            c.b.a.b_2.d(activity).l(R.drawable.defult_logo)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(c.b.a.m.s.k.a)
-                    .j(priority)
-                    .x(h.teamImageView);
+            Glide.with(activity).load(R.drawable.defult_logo)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(priority)
+                    .into(h.teamImageView);
         } else {
             // The default logo is the placeholder while loading and the fallback if the load
             // fails.
-            c.b.a.b_2.d(activity).m(imageUrl)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(c.b.a.m.s.k.a)
-                    .j(priority)
-                    .x(h.teamImageView);
+            Glide.with(activity).load(imageUrl)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(priority)
+                    .into(h.teamImageView);
         }
     }
 

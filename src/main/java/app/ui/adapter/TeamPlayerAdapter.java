@@ -47,12 +47,12 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter {
 
         // Extract player details from the model class
         PlayerEntry player = team1Player.get(position);
-        String playerId = player.id;
-        // Local names differ from the fields they hold: captainName is player.role and capAndPl is
+        String playerId = player.objectId;
+        // Local names differ from the fields they hold: captainName is player.roleType and capAndPl is
         // player.name.
-        String captainName = player.role;
+        String captainName = player.roleType;
         String capAndPl = player.name;
-        String type = player.type;
+        String type = player.playingRole;
 
         // Handle captain labels and name display
         if (captainName.equals("C") || captainName.equals("WC")) {

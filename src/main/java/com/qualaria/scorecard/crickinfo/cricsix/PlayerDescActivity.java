@@ -8,10 +8,11 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.n.b.c0;
-import b.n.b.l0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import app.ads.AdLoader;
 import app.cricket.ui.PlayerDescPagerAdapter;
 import app.config.AdConfig;
 import app.screens.model.CareerStat;
@@ -28,7 +29,7 @@ import java.util.List;
  * Tabbed player screen. The "id" extra is stored in the static AdConfig.commentaryLink, replacing
  * any earlier value.
  */
-public class PlayerDescActivity extends j  {
+public class PlayerDescActivity extends AppCompatActivity  {
     public ImageView backButton;
     public TabLayout tabLayout;
     public ViewPager pager;
@@ -45,7 +46,7 @@ public class PlayerDescActivity extends j  {
 
         setContentView(R.layout.activity_player_desc);
         AdConfig.commentaryLink=getIntent().getStringExtra("id");
-        c.c.b.c.a_2.b(PlayerDescActivity.this
+        AdLoader.loadBanner(PlayerDescActivity.this
                 , (RelativeLayout) findViewById(R.id.adview));
         // New lists are assigned so an earlier player's entries do not carry over. Code still
         // holding the old lists keeps their old contents.
@@ -58,7 +59,7 @@ public class PlayerDescActivity extends j  {
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
         // rebuild them.
         pager.setOffscreenPageLimit(4);
-        pager.setAdapter(new PlayerDescPagerAdapter(this, n()));
+        pager.setAdapter(new PlayerDescPagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setupWithViewPager(pager);
         pager.setCurrentItem(0);
 
@@ -71,45 +72,43 @@ public class PlayerDescActivity extends j  {
                 onBackPressed();
             }
         });
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab.d values 0, 1 and 2 each build a transaction for R.id.body with their
                 // own fragment. Any other value builds none.
-                if (tab.d != 0) {
-                    if (tab.d != 1) {
-                        if (tab.d == 2) {
-                            c0 fragmentManager = PlayerDescActivity.this.n();
-                            l0 fragmentTransaction = new b.n.b.a_2(fragmentManager);
-                            fragmentTransaction.d(R.id.body, new TeamFragment());
+                if (tab.getPosition() != 0) {
+                    if (tab.getPosition() != 1) {
+                        if (tab.getPosition() == 2) {
+                            FragmentManager fragmentManager = PlayerDescActivity.this.getSupportFragmentManager();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.replace(R.id.body, new TeamFragment());
                         }
                     } else {
-                        c0 fragmentManager2 = PlayerDescActivity.this.n();
-                        l0 fragmentTransaction2 = new b.n.b.a_2(fragmentManager2);
-                        fragmentTransaction2.d(R.id.body, new BattingAvgFragment());
+                        FragmentManager fragmentManager2 = PlayerDescActivity.this.getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                        fragmentTransaction2.replace(R.id.body, new BattingAvgFragment());
                     }
                 } else {
-                    c0 fragmentManager3 = PlayerDescActivity.this.n();
-                    l0 fragmentTransaction3 = new b.n.b.a_2(fragmentManager3);
-                    fragmentTransaction3.d(R.id.body, new PlayerDescFragment());
+                    FragmentManager fragmentManager3 = PlayerDescActivity.this.getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
+                    fragmentTransaction3.replace(R.id.body, new PlayerDescFragment());
                 }
                 // This runs for every value of tab.d, including values outside 0 to 2.
-                PlayerDescActivity.this.pager.v(tab.d, false);
+                PlayerDescActivity.this.pager.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // The listener is added only when this same instance is not already in tabLayout.R, so it
         // is never registered twice.
-        if (!tabLayout.R.contains(tabListener)) {
-            tabLayout.R.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
 }

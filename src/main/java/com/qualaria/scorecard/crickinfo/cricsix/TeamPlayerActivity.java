@@ -10,11 +10,13 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.ads.AdLoader;
 import app.screens.model.PlayerEntry;
 import app.screens.model.PairName;
 import app.config.RemoteConfigManager;
@@ -46,7 +48,7 @@ import org.json.JSONObject;
  * "longName" and "longName2" extras. The request is keyed by the static AdConfig.matchLink and
  * AdConfig.scoreLink, sent as MatchId and SeriesId.
  */
-public class TeamPlayerActivity extends j  {
+public class TeamPlayerActivity extends AppCompatActivity  {
     public RecyclerView statusRecycler, team1Recycler, team2Recycler;
     public TextView lastMatchText, team1Text, team2Text, matchDetailText, groundText, seriesText, seasonText, matchDayText;
     public String team1Name,team2Name;
@@ -60,23 +62,23 @@ public class TeamPlayerActivity extends j  {
 
     /**
      * super.onBackPressed() is not called, so the system default does not run from here.
-     * BackPressHandler.handle() decides what back does.
+     * The OnBackPressedDispatcher decides what back does.
      */
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(b.i.c.a_2.b(this,R.color.teamBack2));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.teamBack2));
         setContentView(R.layout.activity_team_player);
         team1Name = getIntent().getStringExtra("longName");
         team2Name = getIntent().getStringExtra("longName2");
         TemplateView templateView = findViewById(R.id.teamDescNative);
 
-        c.c.b.c.a_2.B(this,templateView);
+        AdLoader.loadNativeAd(this,templateView);
         scrollView=findViewById(R.id.scroll);
         teamInfoLayout=findViewById(R.id.lin1);
         team1Text = findViewById(R.id.team1);
@@ -100,20 +102,20 @@ public class TeamPlayerActivity extends j  {
         team1Text.setText(team1Name);
         team2Text.setText(team2Name);
         statusRecycler = findViewById(R.id.statusText_recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.statusRecycler.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         team1Recycler.setLayoutManager(linearLayoutManager2);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         team2Recycler.setLayoutManager(linearLayoutManager3);
         team2Recycler.setNestedScrollingEnabled(false);
         team1Recycler.setNestedScrollingEnabled(false);
         statusRecycler.setNestedScrollingEnabled(false);
-        team2Recycler.p0();
-        team1Recycler.p0();
-        statusRecycler.p0();
-        team2Recycler.i0(0);
-        team1Recycler.i0(0);
+        team2Recycler.stopScroll();
+        team1Recycler.stopScroll();
+        statusRecycler.stopScroll();
+        team2Recycler.scrollToPosition(0);
+        team1Recycler.scrollToPosition(0);
         team1Players = new ArrayList<>();
         team2Players = new ArrayList<>();
 
@@ -123,7 +125,13 @@ public class TeamPlayerActivity extends j  {
         params.put("MatchId", AdConfig.matchLink);
         params.put("SeriesId", AdConfig.scoreLink);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(RemoteConfigManager.getHomeLink(), params, new AsyncHttpResponseHandler() {
+        client.post(RemoteConfigManager.getHomeLink(), params, new SquadResponseHandler());
+    }
+
+    /** Handles the home_link reply; the squad tab listeners reach the activity through it. */
+    public class SquadResponseHandler extends AsyncHttpResponseHandler {
+        public final TeamPlayerActivity activity = TeamPlayerActivity.this;
+
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -160,8 +168,8 @@ public class TeamPlayerActivity extends j  {
                         }
 
 
-                        RecyclerView.d_2 stsAdapter = new StatusTextAdapter(TeamPlayerActivity.this, statusItems);
-                        stsAdapter.a.b();
+                        RecyclerView.Adapter stsAdapter = new StatusTextAdapter(TeamPlayerActivity.this, statusItems);
+                        stsAdapter.notifyDataSetChanged();
                         statusRecycler.setAdapter(stsAdapter);
                     } else {
 
@@ -206,7 +214,7 @@ public class TeamPlayerActivity extends j  {
                                 String playingRole = innerOb.getString("playingRole");
                                 team1Players.add(new PlayerEntry(playerRoleType, name, playingRole, oBjId));
                             }
-                            RecyclerView.d_2 teamPlayers1 = (new TeamPlayerAdapter(TeamPlayerActivity.this, team1Players));
+                            RecyclerView.Adapter teamPlayers1 = (new TeamPlayerAdapter(TeamPlayerActivity.this, team1Players));
                             team1Recycler.setAdapter(teamPlayers1);
                             team1Text.setOnClickListener(new SquadTabSecondClickListener(this, teamPlayersArray));
                             team2Text.setOnClickListener(new SquadTabClickListener(this, teamPlayersArray));
@@ -283,6 +291,5 @@ public class TeamPlayerActivity extends j  {
             public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
 
             }
-        });
     }
 }
