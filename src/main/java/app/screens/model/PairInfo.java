@@ -1,14 +1,14 @@
 package app.screens.model;
 
 /**
- * Holds one key and value pair of strings, unchecked.
+ * Holds one team name and its logo url, unchecked.
  */
 public class PairInfo {
-    public String key;
-    public String value;
+    public String name;
+    public String logo;
 
-    public PairInfo(String key, String value) {
-        this.key = key;
-        this.value = value;
+    public PairInfo(String name, String logo) {
+        this.name = name;
+        this.logo = logo;
     }
 }

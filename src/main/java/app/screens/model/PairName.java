@@ -1,14 +1,14 @@
 package app.screens.model;
 
 /**
- * Stores the first and last name as given, unchecked.
+ * Stores a status text and its date and time as given, unchecked.
  */
 public class PairName {
-    public String firstName;
-    public String lastName;
+    public String statusText;
+    public String dateTime;
 
-    public PairName(String firstName, String lastName) {
-        this.firstName = firstName;
-        this.lastName = lastName;
+    public PairName(String statusText, String dateTime) {
+        this.statusText = statusText;
+        this.dateTime = dateTime;
     }
 }

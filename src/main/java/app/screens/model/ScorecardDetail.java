@@ -5,38 +5,38 @@ package app.screens.model;
  * received text rather than numbers.
  */
 public class ScorecardDetail {
-    public String matchId;
-    public String seriesId;
-    public String teamOneName;
-    public String teamTwoName;
-    public String teamOneScore;
-    public String teamTwoScore;
-    public String winner;
-    public String venue;
-    public String date;
-    public String time;
-    public String toss;
-    public String umpire;
-    public String referee;
-    public String commentary;
+    public String matches;
+    public String innings;
+    public String balls;
+    public String runs;
+    public String wickets;
+    public String bbi;
+    public String bbm;
+    public String average;
+    public String economy;
+    public String strikeRate;
+    public String fourWickets;
+    public String fiveWickets;
+    public String tenWickets;
+    public String format;
 
-    public ScorecardDetail(String matchId, String seriesId, String teamOneName, String teamTwoName,
-                           String teamOneScore, String teamTwoScore, String winner, String venue,
-                           String date, String time, String toss, String umpire, String referee,
-                           String commentary) {
-        this.matchId = matchId;
-        this.seriesId = seriesId;
-        this.teamOneName = teamOneName;
-        this.teamTwoName = teamTwoName;
-        this.teamOneScore = teamOneScore;
-        this.teamTwoScore = teamTwoScore;
-        this.winner = winner;
-        this.venue = venue;
-        this.date = date;
-        this.time = time;
-        this.toss = toss;
-        this.umpire = umpire;
-        this.referee = referee;
-        this.commentary = commentary;
+    public ScorecardDetail(String matches, String innings, String balls, String runs,
+                           String wickets, String bbi, String bbm, String average,
+                           String economy, String strikeRate, String fourWickets, String fiveWickets, String tenWickets,
+                           String format) {
+        this.matches = matches;
+        this.innings = innings;
+        this.balls = balls;
+        this.runs = runs;
+        this.wickets = wickets;
+        this.bbi = bbi;
+        this.bbm = bbm;
+        this.average = average;
+        this.economy = economy;
+        this.strikeRate = strikeRate;
+        this.fourWickets = fourWickets;
+        this.fiveWickets = fiveWickets;
+        this.tenWickets = tenWickets;
+        this.format = format;
     }
 }

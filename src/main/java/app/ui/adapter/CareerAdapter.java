@@ -41,20 +41,20 @@ public class CareerAdapter extends RecyclerView.Adapter {
 
         ScorecardDetail curItem = items.get(position);
 
-        String format = curItem.commentary;
-        String avg = curItem.venue;
-        String bf = curItem.teamOneName;
-        String bbi = curItem.teamTwoScore;
-        String bbm = curItem.winner;
-        String w = curItem.teamOneScore;
-        String w4 = curItem.toss;
-        String econ = curItem.date;
-        String w10 = curItem.referee;
-        String inns = curItem.seriesId;
-        String w5 = curItem.umpire;
-        String r = curItem.teamTwoName;
-        String mat = curItem.matchId;
-        String sr = curItem.time;
+        String format = curItem.format;
+        String avg = curItem.average;
+        String bf = curItem.balls;
+        String bbi = curItem.bbi;
+        String bbm = curItem.bbm;
+        String w = curItem.wickets;
+        String w4 = curItem.fourWickets;
+        String econ = curItem.economy;
+        String w10 = curItem.tenWickets;
+        String inns = curItem.innings;
+        String w5 = curItem.fiveWickets;
+        String r = curItem.runs;
+        String mat = curItem.matches;
+        String sr = curItem.strikeRate;
 
         switch (format) {
             case "1":

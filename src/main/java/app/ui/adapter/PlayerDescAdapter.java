@@ -48,10 +48,10 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
         PlayerTeamHolder h = (PlayerTeamHolder) holder;
         Priority priority = Priority.HIGH;
         PairInfo team = items.get(position);
-        String name = team.key;
-        // The URL is the remote-config base plus team.value. A null logo is appended as the text
+        String name = team.name;
+        // The URL is the remote-config base plus team.logo. A null logo is appended as the text
         // "null", so the URL then ends in "null".
-        String imageUrl = RemoteConfigManager.getTeamLogoLink() + team.value;
+        String imageUrl = RemoteConfigManager.getTeamLogoLink() + team.logo;
 
         h.teamNameView.setText(name);
 

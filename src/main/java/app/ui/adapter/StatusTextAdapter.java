@@ -38,8 +38,8 @@ public class StatusTextAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StatusTextAdapter.StatusTextHolder statusHolder = (StatusTextAdapter.StatusTextHolder) holder;
         PairName obj = statusText.get(position);
-        String status = obj.firstName;
-        String dateTime = obj.lastName;
+        String status = obj.statusText;
+        String dateTime = obj.dateTime;
         // "No result" leaves the text unset, so a recycled holder keeps the text from its previous
         // row.
         if (!status.equals("No result")) {
@@ -47,7 +47,7 @@ public class StatusTextAdapter extends RecyclerView.Adapter {
         }
         // dateTime must contain "T", and everything before it is read as "yyyy-MM-dd". Without a
         // "T", indexOf gives -1 and substring throws.
-        int timeIndex = statusText.get(position).lastName.indexOf("T");
+        int timeIndex = statusText.get(position).dateTime.indexOf("T");
         dateTime = dateTime.substring(0, timeIndex);
         statusHolder.date.setText(changeDateFormat(dateTime));
     }
