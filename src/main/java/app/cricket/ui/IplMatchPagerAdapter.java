@@ -10,15 +10,15 @@ import com.qualaria.scorecard.crickinfo.cricsix.MainIPLActivity2;
  * Three pages for an IPL match, in the order Summary, ScoreCard, Commentary. f and d must use the
  * same positions.
  */
-public class IplMatchPagerAdapter extends b.n.b.h0 {
+public class IplMatchPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 
-    public IplMatchPagerAdapter(MainIPLActivity2 MainIPLActivity2, b.n.b.c0 fm) {
+    public IplMatchPagerAdapter(MainIPLActivity2 MainIPLActivity2, androidx.fragment.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public b.n.b.m f(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new SummaryFragment();
@@ -33,13 +33,13 @@ public class IplMatchPagerAdapter extends b.n.b.h0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the number of positions handled in f and d.
         return 3;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Summary";

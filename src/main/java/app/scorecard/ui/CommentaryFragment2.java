@@ -65,6 +65,7 @@ public class CommentaryFragment2 extends Fragment {
         commentaries = new ArrayList<>();
         handler = new Handler();
         refreshHandler = new Handler();
+        selectedInning = Integer.parseInt(AdConfig.statusTwo);
     }
 
     @Override
@@ -137,6 +138,7 @@ public class CommentaryFragment2 extends Fragment {
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(requireActivity(),R.layout.arrayadapter, R.id.spinner_txt, spinnerTeams);
         spinnerAdapter.setDropDownViewResource(R.layout.arrayadapter);
         inningSpinner.setAdapter(spinnerAdapter);
+        inningSpinner.setSelection(selectedInning);
         inningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -180,7 +182,7 @@ public class CommentaryFragment2 extends Fragment {
 
 
     /**
-     * Builds the URL as remote-config "ipl_commentary_link1" + "ipl_commentary_link2" + statusTwo
+     * Builds the URL as remote-config "ipl_commentary_link1" + "ipl_commentary_link2" + selectedInning
      * + ".json", so "2" ends in "2.json". nextPageId goes to the response handler, which hands it
      * on to the scroll listener.
      */
@@ -193,10 +195,10 @@ public class CommentaryFragment2 extends Fragment {
 
         AsyncHttpClient client = new AsyncHttpClient();
         StringBuilder builder = new StringBuilder();
-        RemoteConfigManager.getInstance();
-        StringBuilder builder1 = builder.append(RemoteConfigManager.remoteConfig.getString("ipl_commentary_link1")).append("");
-        RemoteConfigManager.getInstance();
-        client.get(builder1.append(RemoteConfigManager.remoteConfig.getString("ipl_commentary_link2")).append(AdConfig.statusTwo).append(".json").toString(), new CommentaryResponseHandler(this, nextPageId));
+        RemoteConfigManager.ensureInitialized();
+        StringBuilder builder1 = builder.append(RemoteConfigManager.configInstance.getString("ipl_commentary_link1")).append("");
+        RemoteConfigManager.ensureInitialized();
+        client.get(builder1.append(RemoteConfigManager.configInstance.getString("ipl_commentary_link2")).append(selectedInning).append(".json").toString(), new CommentaryResponseHandler(this, nextPageId));
 
     }
 

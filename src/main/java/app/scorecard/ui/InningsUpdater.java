@@ -48,6 +48,16 @@ public final class InningsUpdater implements Runnable {
             // parsing anything.
             if (!new String(result).equals("") && !new String(result).equals("[]") && !new String(result).equals("null")) {
                 owner.this$0.dataNotText.setVisibility(View.GONE);
+                // Sections hidden for an earlier innings or response are shown again before this
+                // response decides which of them to hide.
+                owner.this$0.scoreLayout.setVisibility(View.VISIBLE);
+                owner.this$0.scoreSummaryLayout.setVisibility(View.VISIBLE);
+                owner.this$0.extrasLayout.setVisibility(View.VISIBLE);
+                owner.this$0.batsmanLayout.setVisibility(View.VISIBLE);
+                owner.this$0.didNotBatLayout.setVisibility(View.VISIBLE);
+                owner.this$0.bowlerLayout.setVisibility(View.VISIBLE);
+                owner.this$0.fallOfWicketsLayout.setVisibility(View.VISIBLE);
+                owner.this$0.powerPlayLayout.setVisibility(View.VISIBLE);
                 // getString throws JSONException when "Innings" or "Matchdetail" is missing. That
                 // ends the whole run in the catch below, so no reload is posted from this run.
                 JSONObject main = new JSONObject(new String(result));
@@ -163,7 +173,7 @@ public final class InningsUpdater implements Runnable {
                             // previous response drop out.
                             batsmanAdapter.items = ScoreCardIplFragment.allMatches;
                             // notify the adapter's observers of the new data
-                            batsmanAdapter.a.b();
+                            batsmanAdapter.notifyDataSetChanged();
                         } else {
                             owner.this$0.batsmanLayout.setVisibility(View.GONE);
 
@@ -192,7 +202,7 @@ public final class InningsUpdater implements Runnable {
                             BowlerSummaryAdapter bowlerAdapter = owner.this$0.bowlerAdapter;
                             bowlerAdapter.items = ScoreCardIplFragment.allSeries;
                             // Same change notification as for the batting list.
-                            bowlerAdapter.a.b();
+                            bowlerAdapter.notifyDataSetChanged();
                         } else {
                             owner.this$0.bowlerLayout.setVisibility(View.GONE);
                         }
@@ -218,7 +228,7 @@ public final class InningsUpdater implements Runnable {
                                 }
                                 WicketAdapter fallOfWicketsAdapter = owner.this$0.fallOfWicketsAdapter;
                                 fallOfWicketsAdapter.items = ScoreCardIplFragment.allInnings;
-                                fallOfWicketsAdapter.a.b();
+                                fallOfWicketsAdapter.notifyDataSetChanged();
                             } else {
                                 owner.this$0.fallOfWicketsLayout.setVisibility(View.GONE);
 
@@ -241,9 +251,9 @@ public final class InningsUpdater implements Runnable {
                                 String powerPlayWickets = commentryJSON.getString("Wickets");
 
                                 ScoreCardIplFragment.allCommentary.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
-                                PowerPlayAdapter powerPlayAdapter = owner.this$0.powerPlayAdapter;
+                                PowerPlayAdapter powerPlayAdapter = owner.this$0.scoreAdapter;
                                 powerPlayAdapter.items = ScoreCardIplFragment.allCommentary;
-                                powerPlayAdapter.a.b();
+                                powerPlayAdapter.notifyDataSetChanged();
 
                             } else {
                                 owner.this$0.powerPlayLayout.setVisibility(View.GONE);

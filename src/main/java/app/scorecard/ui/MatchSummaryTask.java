@@ -32,7 +32,7 @@ public final class MatchSummaryTask implements Runnable {
       try {
          // A reply of "[]", "null" or "" counts as empty.
          if (!(new String(byt)).equals("[]") && !(new String(byt)).equals("null") && !(new String(byt)).equals("")) {
-            t.parent.refCoImg1.setVisibility(0);
+            t.parent.summaryProgressLayout.setVisibility(0);
             JSONObject temp = new JSONObject(new String(byt));
             // The "Notes" key must exist even when its value is null. A missing key throws here,
             // before the isNull check runs.
@@ -51,7 +51,7 @@ public final class MatchSummaryTask implements Runnable {
 
                   for(int i = 0; i < players.length(); ++i) {
                      String playername = players.getString(i);
-                     t.parent.debutName1.add(new SingleName(playername));
+                     t.parent.summaryItems.add(new SingleName(playername));
                   }
                }
 
@@ -61,15 +61,15 @@ public final class MatchSummaryTask implements Runnable {
 
                   for(int i = 0; i < players2.length(); ++i) {
                      String playername = players2.getString(i);
-                     t.parent.debutName1.add(new SingleName(playername));
+                     t.parent.summaryItems.add(new SingleName(playername));
                   }
                }
 
-               IplSummaryAdapter adapter = new IplSummaryAdapter(t.parent.g(), t.parent.debutName1);
-               t.parent.stadiumText.setAdapter(adapter);
+               IplSummaryAdapter adapter = new IplSummaryAdapter(t.parent.getActivity(), t.parent.summaryItems);
+               t.parent.summaryRecyclerView.setAdapter(adapter);
             } else {
-               t.parent.teamOneName.setVisibility(8);
-               t.parent.stadiumText.setVisibility(8);
+               t.parent.recyclerViewCard.setVisibility(8);
+               t.parent.summaryRecyclerView.setVisibility(8);
             }
 
             // "Matchdetail" is required. If it is missing, the parse stops, and the view changes
@@ -77,29 +77,29 @@ public final class MatchSummaryTask implements Runnable {
             venue = temp.getString("Matchdetail");
             JSONObject v = new JSONObject(venue);
             if (v.isNull("Venue")) {
-               t.parent.debutCoImg1.setVisibility(8);
+               t.parent.matchDetailsCard.setVisibility(8);
             } else {
                String th = v.getString("Result");
-               t.parent.seriesName.setText(th);
+               t.parent.resultView.setText(th);
                String awardsJson = v.getString("Awards");
                JSONArray awards = new JSONArray(awardsJson);
 
-               // Only the last award is kept. For example, with awards [A of type "1", B of type
-               // "2"], no name is shown.
+               // The loop stops at the first award of type "1", the player of the match.
                for(int i = 0; i < awards.length(); ++i) {
                   JSONObject elem = awards.getJSONObject(i);
                   name = elem.getString("Player_Name");
                   tossChoice = elem.getString("Award_Type");
+                  if (tossChoice.equals("1")) break;
                }
 
                if (tossChoice.equals("1")) {
-                  t.parent.tossWinTeam.setText(name);
+                  t.parent.playerOfTheMatchView.setText(name);
                }
 
                venue = v.getString("Venue");
                JSONObject mProgress = new JSONObject(venue);
                refName = mProgress.getString("Name");
-               t.parent.seasonYear.setText(refName);
+               t.parent.stadiumView.setText(refName);
                // The Tosswonby value is used as a key into "Teams", so that key must exist there.
                teamUmpire = v.getString("Tosswonby");
                tossChoice = v.getString("Toss_elected_to");
@@ -109,38 +109,38 @@ public final class MatchSummaryTask implements Runnable {
                // The text "null" means the team entry is a JSON null, and the toss view is hidden.
                if (!venue.equals("null")) {
                   teamUmpire = (new JSONObject(venue)).getString("Name_Full");
-                  t.parent.matchDay.setText(teamUmpire + " won the toss and select " + tossChoice);
+                  t.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
                } else {
-                  t.parent.umpireCoImg1.setVisibility(8);
+                  t.parent.lin1Layout.setVisibility(8);
                }
 
                venue = v.getString("Series");
                JSONObject os = new JSONObject(venue);
                refName = os.getString("Name");
                teamUmpire = os.getString("Series_type");
-               t.parent.umpireName1.setText(refName);
-               t.parent.umpireName2.setText(teamUmpire);
+               t.parent.seriesNameView.setText(refName);
+               t.parent.seasonYearView.setText(teamUmpire);
                venue = v.getString("Officials");
                // When Officials is null or empty, its section is hidden instead of parsed.
                if (!venue.equals("null") && !venue.equals("")) {
                   JSONObject off = new JSONObject(venue);
                   refName = off.getString("Umpires");
                   teamUmpire = off.getString("Referee");
-                  t.parent.refName2.setText(refName);
-                  t.parent.teamPoint.setText(teamUmpire);
+                  t.parent.umpireNameView.setText(refName);
+                  t.parent.refereeNameView.setText(teamUmpire);
                } else {
-                  t.parent.umpireCoImg2.setVisibility(8);
+                  t.parent.lin6Layout.setVisibility(8);
                }
             }
 
             // teamTwoName always ends hidden and refCoImg1 always ends visible, whichever branch
             // ran.
-            t.parent.teamTwoName.setVisibility(8);
-            t.parent.refCoImg1.setVisibility(0);
+            t.parent.summaryProgressBar.setVisibility(8);
+            t.parent.summaryProgressLayout.setVisibility(0);
          } else {
-            t.parent.refCoImg1.setVisibility(8);
-            t.parent.teamTwoName.setVisibility(8);
-            t.parent.refCoImg1.setVisibility(0);
+            t.parent.summaryProgressLayout.setVisibility(8);
+            t.parent.summaryProgressBar.setVisibility(8);
+            t.parent.summaryProgressLayout.setVisibility(0);
          }
       } catch (JSONException e) {
          e.printStackTrace();

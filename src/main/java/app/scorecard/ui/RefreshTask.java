@@ -8,7 +8,7 @@ public final class RefreshTask implements Runnable {
         MatchFragmentCallback owner = this.owner;
         // Skips the reload when the fragment has no activity or the activity is finishing, so a
         // closed screen stops reloading.
-        if (owner.this$0.g() != null && !owner.this$0.g().isFinishing()) {
+        if (owner.this$0.getActivity() != null && !owner.this$0.getActivity().isFinishing()) {
             owner.this$0.loadScores();
         }
     }

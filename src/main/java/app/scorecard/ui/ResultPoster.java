@@ -9,7 +9,7 @@ import java.util.Objects;
  * the handler's thread. A null callback fails here, before anything is posted.
  */
 public final class ResultPoster implements Runnable {
-    public final CommentaryFragment2.CommentaryResponseHandler callback;
+    public final CommentaryResponseHandler callback;
     public final Handler handler;
     public final byte[] body;
     public final String url;
@@ -24,7 +24,7 @@ public final class ResultPoster implements Runnable {
         handler.post(new CommentaryParser(callback, body, url));
     }
 
-    public ResultPoster(CommentaryFragment2.CommentaryResponseHandler callback, Handler handler, byte[] body, String url) {
+    public ResultPoster(CommentaryResponseHandler callback, Handler handler, byte[] body, String url) {
         this.callback = callback;
         this.handler = handler;
         this.body = body;

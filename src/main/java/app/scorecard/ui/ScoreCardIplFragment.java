@@ -49,6 +49,7 @@ import java.util.concurrent.Executors;
 public class ScoreCardIplFragment extends Fragment {
     public ProgressBar progressBar;
     public String matchStatus,matchStage;
+    public String matchStartTime,matchTitle;
 
     public static List<BatsmanEntry> allMatches = new ArrayList<>();
     public static List<MatchSummary> allSeries = new ArrayList<>();
@@ -186,27 +187,7 @@ public class ScoreCardIplFragment extends Fragment {
         params.put("MatchId","");
         AsyncHttpClient client=new AsyncHttpClient();
         RemoteConfigManager.ensureInitialized();
-        client.get(RemoteConfigManager.remoteConfig.getString("ipl_score_sum_link2")+".json",new AsyncHttpResponseHandler(){
-
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-
-                // Parsing runs on a new single-thread executor, one per response. Results come
-                // back through a handler on the main Looper.
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                Handler handler = new Handler(Looper.getMainLooper());
-
-                // Here "this" is the anonymous response handler, not the fragment.
-                executor.execute(new InningsPostTask(this,handler,responseBody));
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                System.out.println(error.getMessage());
-
-            }
-        });
+        client.get(RemoteConfigManager.configInstance.getString("ipl_score_sum_link2")+".json",new MatchFragmentCallback(this));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
@@ -30,7 +30,7 @@ import java.util.List;
  * Match summary screen. Its data comes from a GET to a URL read from RemoteConfigManager and is
  * handled by SummaryResponseHandler.
  */
-public class SummaryFragment extends m {
+public class SummaryFragment extends Fragment {
     public List<SingleName> summaryItems = new ArrayList<>();
     public LinearLayout summaryProgressLayout, lin1Layout, lin6Layout;
     public CardView matchDetailsCard, recyclerViewCard;
@@ -40,8 +40,8 @@ public class SummaryFragment extends m {
     public ProgressBar summaryProgressBar;
 
     @Override
-    public void y0(boolean z) {
-        super.y0(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // The list is reset and the summary fetched only when z is true. The request URL is the
         // ipl_score_sum_link2 value with ".json" appended.
         if (z) {
@@ -50,20 +50,20 @@ public class SummaryFragment extends m {
             requestParams.put("MatchId", "");
             AsyncHttpClient client = new AsyncHttpClient();
             RemoteConfigManager.ensureInitialized();
-            client.get(RemoteConfigManager.configInstance.c("ipl_score_sum_link2")+".json" , new SummaryResponseHandler(this));
+            client.get(RemoteConfigManager.configInstance.getString("ipl_score_sum_link2")+".json" , new SummaryResponseHandler(this));
         }
     }
 
     @Override
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_summary_i_p_l, viewGroup, false);
     }
 
     @Override
-    public void g0(View view, Bundle bundle) {
-        String id = m0().getIntent().getStringExtra("game_id");
-        String name1 = m0().getIntent().getStringExtra("name1");
-        String name2 = m0().getIntent().getStringExtra("name2");
+    public void onViewCreated(View view, Bundle bundle) {
+        String id = requireActivity().getIntent().getStringExtra("game_id");
+        String name1 = requireActivity().getIntent().getStringExtra("name1");
+        String name2 = requireActivity().getIntent().getStringExtra("name2");
 
         summaryScrollView = view.findViewById(R.id.scroll);
         // Both calls return the scroll view to the top so the summary opens at its start.
@@ -92,7 +92,7 @@ public class SummaryFragment extends m {
         // The list is cleared here as well as in y0, so it starts empty whichever of the two runs
         // first.
         summaryItems.clear();
-        summaryRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(g()));
+        summaryRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getActivity()));
         summaryRecyclerView.setHasFixedSize(false);
         // Nested scrolling is off so the enclosing ScrollView scrolls the details list.
         summaryRecyclerView.setNestedScrollingEnabled(false);

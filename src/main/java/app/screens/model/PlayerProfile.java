@@ -5,7 +5,7 @@ package app.screens.model;
  * their order must match the constructor exactly.
  */
 public class PlayerProfile {
-    public String playerId;
+    public String over;
     public String name;
     public String country;
     public String battingStyle;
@@ -19,7 +19,7 @@ public class PlayerProfile {
     public PlayerProfile(String playerId, String name, String country, String battingStyle,
                          String bowlingStyle, String birthDate, String birthPlace, String height,
                          String photoUrl, String pad, String biography) {
-        this.playerId = playerId;
+        this.over = playerId;
         this.name = name;
         this.country = country;
         this.battingStyle = battingStyle;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import app.screens.model.BatsmanEntry;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
 public class BatsmanIplAdapter extends RecyclerView.Adapter<BatsmanIplAdapter.BatsmanIplViewHolder> {
 
     public List<BatsmanEntry> items;
-    public p context;
+    public FragmentActivity context;
 
-    public BatsmanIplAdapter(p activity) {
+    public BatsmanIplAdapter(FragmentActivity activity) {
         this.context = activity;
         // Starts with an empty list. Callers fill items and then notify the adapter.
         this.items = new ArrayList<>();

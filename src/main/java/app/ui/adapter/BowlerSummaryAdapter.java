@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import app.screens.model.MatchSummary;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 public class BowlerSummaryAdapter extends RecyclerView.Adapter<BowlerSummaryAdapter.BowlerSummaryViewHolder> {
 
     public List<MatchSummary> items;
-    public p activity;
+    public FragmentActivity activity;
 
-    public BowlerSummaryAdapter(p activity) {
+    public BowlerSummaryAdapter(FragmentActivity activity) {
         this.activity = activity;
         // Starts with an empty list. Callers add items and then notify.
         this.items = new ArrayList<>();
@@ -45,12 +45,12 @@ public class BowlerSummaryAdapter extends RecyclerView.Adapter<BowlerSummaryAdap
     public void onBindViewHolder(@NonNull BowlerSummaryViewHolder holder, int position) {
         MatchSummary item = items.get(position);
 
-        String name = item.name;
-        String runs = item.runs;
-        String economy = item.economy;
-        String maidens = item.maidens;
-        String overs = item.overs;
-        String wickets = item.wickets;
+        String name = item.matchId;
+        String runs = item.venue;
+        String economy = item.status;
+        String maidens = item.date;
+        String overs = item.title;
+        String wickets = item.result;
 
         // Text is set exactly as received. No placeholder replaces empty or "null" values.
         holder.name.setText(name);

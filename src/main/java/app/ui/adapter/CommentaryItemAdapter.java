@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.screens.model.PlayerProfile;
 import app.util.CommentaryStyles;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Uses the same commentary_adapter2 layout as CommentaryBallAdapter but reads PlayerProfile rows.
@@ -25,10 +25,10 @@ import b.n.b.p;
  */
 public class CommentaryItemAdapter extends RecyclerView.Adapter {
     public List<PlayerProfile> items;
-    public p activity;
+    public FragmentActivity activity;
 
 
-    public CommentaryItemAdapter(p activity) {
+    public CommentaryItemAdapter(FragmentActivity activity) {
         this.activity = activity;
         items = new ArrayList<>();
     }
@@ -69,12 +69,12 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
         PlayerProfile info = items.get(position);
 
         String co_title = info.over;
-        String ballRun = info.runs;
-        String strTitle = info.title;
-        String fourss = info.boundary;
-        String strMessage = info.ballType;
-        String iswickets = info.wicket;
-        String wides = info.extraRuns;
+        String ballRun = info.name;
+        String strTitle = info.battingStyle;
+        String fourss = info.bowlingStyle;
+        String strMessage = info.birthDate;
+        String iswickets = info.height;
+        String wides = info.birthPlace;
 
 
         // Any ball type other than empty or a wicket is shown as an extra

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.model.SingleName;
 
-import b.i.b.e;
+import androidx.core.text.HtmlCompat;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
@@ -35,8 +35,8 @@ public class IplSummaryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IplSummaryAdapter.IplSummaryHolder summaryHolder = (IplSummaryAdapter.IplSummaryHolder) holder;
-        String s = summary_i_p_l.get(position).text;
-        summaryHolder.summaryText.setText(e.x(s,0));
+        String s = summary_i_p_l.get(position).name;
+        summaryHolder.summaryText.setText(HtmlCompat.fromHtml(s,0));
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.screens.model.PlayerProfile;
 import app.util.CommentaryStyles;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Each row is one over. Its balls are drawn as a horizontal strip of badge views built during
@@ -36,10 +36,10 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
      * getItemCount uses the map size while bind indexes overKeys, so overKeys must hold exactly
      * ballsByOver.size() keys.
      */
-    public p activity;
+    public FragmentActivity activity;
 
 
-    public OverGroupAdapter(p activity) {
+    public OverGroupAdapter(FragmentActivity activity) {
         this.activity = activity;
         this.ballsByOver = new HashMap<>();
     }
@@ -89,10 +89,10 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
 
         // Header values come from the over's first ball, so every list in the map must be
         // non-empty.
-        overViewHolder.titleView.setText(CommentaryStyles.newBuilder("Over score ") + ballsByOver.get(over).get(0).overScore);
+        overViewHolder.titleView.setText(CommentaryStyles.newBuilder("Over score ") + ballsByOver.get(over).get(0).biography);
         // The string "null" means no run total. runView is then left untouched.
-        if (!ballsByOver.get(over).get(0).overRuns.equals("null")) {
-            overViewHolder.runView.setText(ballsByOver.get(over).get(0).overRuns + " runs");
+        if (!ballsByOver.get(over).get(0).photoUrl.equals("null")) {
+            overViewHolder.runView.setText(ballsByOver.get(over).get(0).photoUrl + " runs");
         }
 
 
@@ -107,11 +107,11 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
             PlayerProfile info = ballsByOver.get(over).get(q);
 
             String co_title = info.over;
-            String ballRun = info.runs;
-            String fourss = info.boundary;
-            String strMessage = info.ballType;
-            String iswickets = info.wicket;
-            String wides = info.extraRuns;
+            String ballRun = info.name;
+            String fourss = info.bowlingStyle;
+            String strMessage = info.birthDate;
+            String iswickets = info.height;
+            String wides = info.birthPlace;
 
 
             // setHeight and setWidth take pixels, giving an 80 by 80 badge and a 30 pixel gap.

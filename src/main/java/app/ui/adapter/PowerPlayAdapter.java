@@ -22,10 +22,10 @@ import app.screens.model.TripleInfo;
  * "52 - 1".
  */
 public class PowerPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public b.n.b.p context;
+    public androidx.fragment.app.FragmentActivity context;
     public List<TripleInfo> items;
 
-    public PowerPlayAdapter(b.n.b.p context) {
+    public PowerPlayAdapter(androidx.fragment.app.FragmentActivity context) {
         this.context = context;
         items = new ArrayList<>();
     }
@@ -41,9 +41,9 @@ public class PowerPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PowerPlayViewHolder viewHolder = (PowerPlayViewHolder) holder;
-        viewHolder.powerOver.setText(items.get(position).overs);
+        viewHolder.powerOver.setText(items.get(position).first);
         viewHolder.powerPlay.setText("Power Play");
-        viewHolder.powerRuns.setText(items.get(position).runs + " - " + items.get(position).wickets);
+        viewHolder.powerRuns.setText(items.get(position).second + " - " + items.get(position).third);
     }
 
     @Override

@@ -18,9 +18,9 @@ import java.util.List;
 public class WicketAdapter extends RecyclerView.Adapter {
 
     public List<QuadInfoT> items;
-    public b.n.b.p context;
+    public androidx.fragment.app.FragmentActivity context;
 
-    public WicketAdapter(b.n.b.p context) {
+    public WicketAdapter(androidx.fragment.app.FragmentActivity context) {
         this.context = context;
         items = new ArrayList<>();
     }
@@ -38,10 +38,10 @@ public class WicketAdapter extends RecyclerView.Adapter {
         WicketViewHolder viewHolder =(WicketViewHolder) holder;
         QuadInfoT curItem = items.get(position);
 
-        String pName = curItem.name;
-        String pScore = curItem.score;
-        String pOver = curItem.over;
-        String prun = curItem.runs;
+        String pName = curItem.first;
+        String pScore = curItem.second;
+        String pOver = curItem.fourth;
+        String prun = curItem.third;
 
         viewHolder.nameText.setText(pName);
         viewHolder.scoreText.setText(prun+"-"+pScore);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.CommentaryItemAdapter;
 import app.ui.adapter.OverGroupAdapter;
@@ -15,7 +15,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
 
 import java.util.Set;
 
-public class CommentaryIPlActivity extends j {
+public class CommentaryIPlActivity extends AppCompatActivity {
 
     public RecyclerView rv;
     public ImageView back;
@@ -50,6 +50,6 @@ public class CommentaryIPlActivity extends j {
         String key = keys[pos];
 
         ia.items=OverGroupAdapter.ballsByOver.get(key);
-        ia.a.b();
+        ia.notifyDataSetChanged();
     }
 }

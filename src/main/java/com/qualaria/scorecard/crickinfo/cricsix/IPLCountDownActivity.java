@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.b_2;
-import c.b.a.f;
-import c.b.a.m.s.k;
-import c.c.b.c.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.ads.AdLoader;
 
 import app.cricket.ui.IPLCountDownTickTimer;
 
@@ -23,7 +23,7 @@ import com.todddavies.components.progressbar.ProgressWheel;
  * Counts down to a match using the intent extras venue_name, event_name, name1, name2, date, time,
  * image1 and image2.
  */
-public class IPLCountDownActivity extends j {
+public class IPLCountDownActivity extends AppCompatActivity {
     public ProgressWheel daysWheel, hoursWheel, minutesWheel, secondsWheel;
 
 
@@ -44,7 +44,7 @@ public class IPLCountDownActivity extends j {
     public int hour,minute;
 
 
-    public int b,c,d,e;
+    public int daysLeft,hoursLeft,minutesLeft,secondsLeft;
     public TextView venue, fantasy;
     public ImageView back;
 
@@ -54,7 +54,7 @@ public class IPLCountDownActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iplcount_down);
         final TemplateView templateView = findViewById(R.id.my_template);
-        a_2.B(IPLCountDownActivity.this,templateView);
+        AdLoader.loadNativeAd(IPLCountDownActivity.this,templateView);
 
 
         city = getIntent().getStringExtra("venue_name");
@@ -87,35 +87,35 @@ public class IPLCountDownActivity extends j {
         // A logo extra with the literal text "null" means there is no logo, so the bundled default
         // is loaded instead of a URL.
         if (!logo1.equals("null")){
-            b_2.e(IPLCountDownActivity.this).m(logo1)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team1Logo);
+            Glide.with(IPLCountDownActivity.this).load(logo1)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team1Logo);
         }else {
-            b_2.e(IPLCountDownActivity.this).l(R.drawable.defult_logo)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team1Logo);
+            Glide.with(IPLCountDownActivity.this).load(R.drawable.defult_logo)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team1Logo);
         }
         if (!logo2.equals("null")){
-            b_2.e(IPLCountDownActivity.this).m(logo2)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team2Logo);
+            Glide.with(IPLCountDownActivity.this).load(logo2)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team2Logo);
 
         }else {
-            b_2.e(IPLCountDownActivity.this).l(R.drawable.defult_logo)
-                    .i(R.drawable.defult_logo)
-                    .e(R.drawable.defult_logo)
-                    .d(k.a)
-                    .j(f.HIGH)
-                    .x(team2Logo);
+            Glide.with(IPLCountDownActivity.this).load(R.drawable.defult_logo)
+                    .placeholder(R.drawable.defult_logo)
+                    .error(R.drawable.defult_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .into(team2Logo);
 
         }
         venue.setText(league+" "+city);

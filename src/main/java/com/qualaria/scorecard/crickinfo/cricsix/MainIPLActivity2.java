@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.cricket.ui.IplMatchPagerAdapter;
 import app.cricket.ui.IplBackListener;
@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Hosts the IPL match pages in tabs, with a back button.
  */
-public class MainIPLActivity2 extends j {
+public class MainIPLActivity2 extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public ImageView back;
@@ -33,7 +33,7 @@ public class MainIPLActivity2 extends j {
         viewPager.setCurrentItem(0);
         // ViewPager raises a limit below 1 up to 1, so the neighbouring page still stays loaded.
         viewPager.setOffscreenPageLimit(0);
-        viewPager.setAdapter(new IplMatchPagerAdapter(MainIPLActivity2.this,n()));
+        viewPager.setAdapter(new IplMatchPagerAdapter(MainIPLActivity2.this,getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
 
