@@ -1,33 +1,35 @@
 package app.screens.model;
 
 /**
- * All details, including birth date and height, are kept as strings. Arguments are positional, so
- * their order must match the constructor exactly.
+ * One ball of IPL commentary with its over's summary. All values are kept as strings. Arguments
+ * are positional, so their order must match the constructor exactly.
  */
 public class PlayerProfile {
     public String over;
-    public String name;
-    public String country;
-    public String battingStyle;
-    public String bowlingStyle;
-    public String birthDate;
-    public String birthPlace;
-    public String height;
-    public String photoUrl;
-    public String biography;
+    public String runs;
+    public String batsmanRuns;
+    public String title;
+    public String boundary;
+    public String ballType;
+    public String extraRuns;
+    public String wicket;
+    public String overRuns;
+    public String summaryOver;
+    public String overScore;
 
-    public PlayerProfile(String playerId, String name, String country, String battingStyle,
-                         String bowlingStyle, String birthDate, String birthPlace, String height,
-                         String photoUrl, String pad, String biography) {
-        this.over = playerId;
-        this.name = name;
-        this.country = country;
-        this.battingStyle = battingStyle;
-        this.bowlingStyle = bowlingStyle;
-        this.birthDate = birthDate;
-        this.birthPlace = birthPlace;
-        this.height = height;
-        this.photoUrl = photoUrl;
-        this.biography = biography;
+    public PlayerProfile(String over, String runs, String batsmanRuns, String title,
+                         String boundary, String ballType, String extraRuns, String wicket,
+                         String overRuns, String summaryOver, String overScore) {
+        this.over = over;
+        this.runs = runs;
+        this.batsmanRuns = batsmanRuns;
+        this.title = title;
+        this.boundary = boundary;
+        this.ballType = ballType;
+        this.extraRuns = extraRuns;
+        this.wicket = wicket;
+        this.overRuns = overRuns;
+        this.summaryOver = summaryOver;
+        this.overScore = overScore;
     }
 }

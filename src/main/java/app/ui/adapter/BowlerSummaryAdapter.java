@@ -45,12 +45,12 @@ public class BowlerSummaryAdapter extends RecyclerView.Adapter<BowlerSummaryAdap
     public void onBindViewHolder(@NonNull BowlerSummaryViewHolder holder, int position) {
         MatchSummary item = items.get(position);
 
-        String name = item.matchId;
-        String runs = item.venue;
-        String economy = item.status;
-        String maidens = item.date;
-        String overs = item.title;
-        String wickets = item.result;
+        String name = item.name;
+        String runs = item.runs;
+        String economy = item.economy;
+        String maidens = item.maidens;
+        String overs = item.overs;
+        String wickets = item.wickets;
 
         // Text is set exactly as received. No placeholder replaces empty or "null" values.
         holder.name.setText(name);

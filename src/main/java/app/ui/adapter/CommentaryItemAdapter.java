@@ -69,12 +69,12 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
         PlayerProfile info = items.get(position);
 
         String co_title = info.over;
-        String ballRun = info.name;
-        String strTitle = info.battingStyle;
-        String fourss = info.bowlingStyle;
-        String strMessage = info.birthDate;
-        String iswickets = info.height;
-        String wides = info.birthPlace;
+        String ballRun = info.runs;
+        String strTitle = info.title;
+        String fourss = info.boundary;
+        String strMessage = info.ballType;
+        String iswickets = info.wicket;
+        String wides = info.extraRuns;
 
 
         // Any ball type other than empty or a wicket is shown as an extra

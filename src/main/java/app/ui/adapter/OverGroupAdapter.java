@@ -89,10 +89,10 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
 
         // Header values come from the over's first ball, so every list in the map must be
         // non-empty.
-        overViewHolder.titleView.setText(CommentaryStyles.newBuilder("Over score ") + ballsByOver.get(over).get(0).biography);
+        overViewHolder.titleView.setText(CommentaryStyles.newBuilder("Over score ") + ballsByOver.get(over).get(0).overScore);
         // The string "null" means no run total. runView is then left untouched.
-        if (!ballsByOver.get(over).get(0).photoUrl.equals("null")) {
-            overViewHolder.runView.setText(ballsByOver.get(over).get(0).photoUrl + " runs");
+        if (!ballsByOver.get(over).get(0).overRuns.equals("null")) {
+            overViewHolder.runView.setText(ballsByOver.get(over).get(0).overRuns + " runs");
         }
 
 
@@ -107,11 +107,11 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
             PlayerProfile info = ballsByOver.get(over).get(q);
 
             String co_title = info.over;
-            String ballRun = info.name;
-            String fourss = info.bowlingStyle;
-            String strMessage = info.birthDate;
-            String iswickets = info.height;
-            String wides = info.birthPlace;
+            String ballRun = info.runs;
+            String fourss = info.boundary;
+            String strMessage = info.ballType;
+            String iswickets = info.wicket;
+            String wides = info.extraRuns;
 
 
             // setHeight and setWidth take pixels, giving an 80 by 80 badge and a 30 pixel gap.
