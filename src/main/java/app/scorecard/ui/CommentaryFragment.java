@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
  * and each selection or refresh posts MatchId, SeriesId and InningNumber to a URL read from
  * RemoteConfigManager.
  */
-public class CommentaryFragment extends m {
+public class CommentaryFragment extends Fragment {
 
     public List<TeamName> commentaryItems = new ArrayList<>();
     public List<SeriesInfo> oversItems = new ArrayList<>();
@@ -75,24 +75,24 @@ public class CommentaryFragment extends m {
 
 
     @Override
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_commentary, viewGroup, false);
     }
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
-    public void g0(View view, Bundle bundle) {
-        String teamScore = m0().getIntent().getStringExtra("teamScore1");
-        String teamScore2 = m0().getIntent().getStringExtra("teamScore2");
-        String longName = m0().getIntent().getStringExtra("longName");
-        String longName2 = m0().getIntent().getStringExtra("longName2");
-        String statusText = m0().getIntent().getStringExtra("statusText");
-        String objectID = m0().getIntent().getStringExtra("objectID");
-        String objectID2 = m0().getIntent().getStringExtra("objectID2");
-        String logo1 = m0().getIntent().getStringExtra("logo1");
-        String logo2 = m0().getIntent().getStringExtra("logo2");
-        team1Abbreviation = m0().getIntent().getStringExtra("abbreviation");
-        team2Abbreviation = m0().getIntent().getStringExtra("abbreviation2");
+    public void onViewCreated(View view, Bundle bundle) {
+        String teamScore = requireActivity().getIntent().getStringExtra("teamScore1");
+        String teamScore2 = requireActivity().getIntent().getStringExtra("teamScore2");
+        String longName = requireActivity().getIntent().getStringExtra("longName");
+        String longName2 = requireActivity().getIntent().getStringExtra("longName2");
+        String statusText = requireActivity().getIntent().getStringExtra("statusText");
+        String objectID = requireActivity().getIntent().getStringExtra("objectID");
+        String objectID2 = requireActivity().getIntent().getStringExtra("objectID2");
+        String logo1 = requireActivity().getIntent().getStringExtra("logo1");
+        String logo2 = requireActivity().getIntent().getStringExtra("logo2");
+        team1Abbreviation = requireActivity().getIntent().getStringExtra("abbreviation");
+        team2Abbreviation = requireActivity().getIntent().getStringExtra("abbreviation2");
         progressBar = view.findViewById(R.id.progressBar);
         inningSpinner = view.findViewById(R.id.spinner_team_inning);
         commentaryLayout = view.findViewById(R.id.commentary);
@@ -116,16 +116,16 @@ public class CommentaryFragment extends m {
         // scrolling.
         commentaryRecyclerView.setNestedScrollingEnabled(false);
         commentaryRecyclerView.setHasFixedSize(false);
-        commentaryRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(m0()));
+        commentaryRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(requireActivity()));
 
         oversRecyclerView.setNestedScrollingEnabled(false);
         oversRecyclerView.setHasFixedSize(false);
-        oversRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(m0()));
+        oversRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(requireActivity()));
         // The ball adapter goes on the overs list and the overs-named adapter on the commentary
         // list. The spinner listener keeps this same pairing.
-        commentaryAdapter = new CommentaryBallAdapter(m0());
+        commentaryAdapter = new CommentaryBallAdapter(requireActivity());
         oversRecyclerView.setAdapter(commentaryAdapter);
-        oversAdapter = new CommentaryAdapter(m0());
+        oversAdapter = new CommentaryAdapter(requireActivity());
         commentaryRecyclerView.setAdapter(oversAdapter);
 
         List<String> maxIning = new ArrayList<>();
@@ -141,20 +141,23 @@ public class CommentaryFragment extends m {
             maxIning.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (p + 1));
         }
         selectedInning = Integer.parseInt(AdConfig.statusZero)-1;
-        inningSpinner.setSelection(selectedInning);
 
         ArrayAdapter<String> team1InningArray = new ArrayAdapter<>(
-                m0(), R.layout.arrayadapter, R.id.spinner_txt, maxIning
+                requireActivity(), R.layout.arrayadapter, R.id.spinner_txt, maxIning
         );
 
         team1InningArray.setDropDownViewResource(R.layout.arrayadapter);
         inningSpinner.setAdapter(team1InningArray);
+        // After setAdapter, which would reset the selection to the first inning.
+        inningSpinner.setSelection(selectedInning);
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation animation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
                 refreshButton.setAnimation(animation);
+                // The reloaded page replaces the rows instead of being appended to them.
+                oversItems = new ArrayList<>();
                 // An empty over requests the whole inning from the commentary_link URL rather than
                 // starting from a given over.
                 loadCommentary("");
@@ -171,9 +174,9 @@ public class CommentaryFragment extends m {
                 oversItems = new ArrayList<>();
                 // New adapters replace the old ones so rows from the previously selected inning
                 // are dropped before the new response arrives.
-                commentaryAdapter = new CommentaryBallAdapter(m0());
+                commentaryAdapter = new CommentaryBallAdapter(requireActivity());
                 oversRecyclerView.setAdapter(commentaryAdapter);
-                oversAdapter = new CommentaryAdapter(m0());
+                oversAdapter = new CommentaryAdapter(requireActivity());
                 commentaryRecyclerView.setAdapter(oversAdapter);
                 progressBar.setVisibility(View.VISIBLE);
                 dataNotFoundView.setVisibility(View.GONE);
@@ -193,11 +196,11 @@ public class CommentaryFragment extends m {
     }
 
     @Override
-    public void y0(boolean z) {
+    public void setUserVisibleHint(boolean z) {
         // When z is true, the lists are reset, the progress bar is shown and the inning is
         // reloaded. When z is false, queued callbacks on both handlers are dropped so none run
         // afterwards.
-        super.y0(z);
+        super.setUserVisibleHint(z);
         if (z) {
             commentaryItems = new ArrayList<>();
             oversItems = new ArrayList<>();
@@ -231,17 +234,17 @@ public class CommentaryFragment extends m {
         String url = "";
         if(over.equals("")){
             RemoteConfigManager.ensureInitialized();
-            url = RemoteConfigManager.configInstance.c("commentary_link");
+            url = RemoteConfigManager.configInstance.getString("commentary_link");
         }else{
             RemoteConfigManager.ensureInitialized();
-            url = RemoteConfigManager.configInstance.c("commentary_with_inning");
+            url = RemoteConfigManager.configInstance.getString("commentary_with_inning");
             // A trailing "ov" marks a label like "12 ov", whose first word "12" is sent; other
             // values are sent as given.
             requestParams.put("FromOver", over.endsWith("ov") ? over.split(" ")[0] : over);
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(url, requestParams, new AsyncHttpResponseHandler() {
+        client.post(url, requestParams, new CommentsResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
                 System.out.println(th.getMessage());
@@ -256,5 +259,13 @@ public class CommentaryFragment extends m {
                 executor.execute(new CommentsDispatcher(this, handler, bArr));
             }
         });
+    }
+
+    /**
+     * The response handler of loadCommentary. CommentsDispatcher and CommentsParser reach the
+     * fragment through it, and ScrollPaginationListener loads the next page with it.
+     */
+    public abstract class CommentsResponseHandler extends AsyncHttpResponseHandler {
+        public final CommentaryFragment fragment = CommentaryFragment.this;
     }
 }

@@ -33,6 +33,7 @@ public final class ScorecardParseTask implements Runnable {
 
          if (!response.equals("") && !response.equals("[]") && !response.equals("null")) {
             holder.fragment.noDataText.setVisibility(View.GONE);
+            holder.fragment.scoreLayout.setVisibility(View.VISIBLE);
 
             JSONObject scorecardObj = new JSONObject(response);
             // getString returns the JSON text of a nested value, which is why each level is parsed
@@ -57,6 +58,14 @@ public final class ScorecardParseTask implements Runnable {
                ScorecardFragment.overCommentary = new ArrayList<>();
 
                JSONArray inningsArray = new JSONArray(inningsObj);
+               // Sections hidden for the innings shown before are shown again for this one.
+               holder.fragment.scoreSummaryLayout.setVisibility(View.VISIBLE);
+               holder.fragment.extrasLayout1.setVisibility(View.VISIBLE);
+               holder.fragment.batsmanLayout1.setVisibility(View.VISIBLE);
+               holder.fragment.didNotBatLayout1.setVisibility(View.VISIBLE);
+               holder.fragment.bowlerLayout1.setVisibility(View.VISIBLE);
+               holder.fragment.wicketsLayout1.setVisibility(View.VISIBLE);
+               holder.fragment.powerPlayLayout1.setVisibility(View.VISIBLE);
                // isNull is also true when selectedInnings is past the end of the array. In that
                // case the summary layout is hidden.
                if (!inningsArray.isNull(holder.fragment.selectedInnings)) {
@@ -133,7 +142,7 @@ public final class ScorecardParseTask implements Runnable {
                         wicketsString.append(s == i + 1 ? ScorecardFragment.wicketsList.get(i) : ScorecardFragment.wicketsList.get(i) + ", ");
                      }
 
-                     holder.fragment.statusTextView1.setText(wicketsString);
+                     holder.fragment.notPlayedText1.setText(wicketsString);
                      if (ScorecardFragment.wicketsList.isEmpty()) {
                         holder.fragment.didNotBatLayout1.setVisibility(View.GONE);
                      }
@@ -187,7 +196,7 @@ public final class ScorecardParseTask implements Runnable {
                            ScorecardFragment.partnershipsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
                         }
 
-                        holder.fragment.wicketAdapter1.items = ScorecardFragment.partnershipsList;
+                        holder.fragment.wicketAdapter1.wickets = ScorecardFragment.partnershipsList;
                         holder.fragment.wicketAdapter1.notifyDataSetChanged();
                      } else {
                         holder.fragment.wicketsLayout1.setVisibility(View.GONE);

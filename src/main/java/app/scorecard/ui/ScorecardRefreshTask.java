@@ -11,7 +11,7 @@ public final class ScorecardRefreshTask implements Runnable {
       ScorecardFragment.ScorecardHolder holder = this.owner;
       // A reload happens only while the activity is attached and not finishing, and statusText is
       // "live". Otherwise nothing is reloaded and this task schedules nothing further.
-      if (holder.fragment.g() != null && !holder.fragment.statusText.equals("null") && holder.fragment.statusText.equals("live") && !holder.fragment.g().isFinishing()) {
+      if (holder.fragment.getActivity() != null && !holder.fragment.statusText.equals("null") && holder.fragment.statusText.equals("live") && !holder.fragment.getActivity().isFinishing()) {
          // The shared lists are replaced before loading so the new response does not add to old
          // rows.
          ScorecardFragment.batsmenList = new ArrayList<>();

@@ -7,11 +7,11 @@ import java.util.Objects;
 import org.json.JSONArray;
 
 public final class ScrollPaginationListener implements NestedScrollView.OnScrollChangeListener {
-   public final CommentaryFragment.PageLoader handler;
+   public final CommentaryFragment.CommentsResponseHandler handler;
    public final String link;
    public final JSONArray cachedItems;
 
-   public ScrollPaginationListener(CommentaryFragment.PageLoader handler, String link, JSONArray cachedItems) {
+   public ScrollPaginationListener(CommentaryFragment.CommentsResponseHandler handler, String link, JSONArray cachedItems) {
       this.handler = handler;
       this.link = link;
       this.cachedItems = cachedItems;
@@ -19,17 +19,16 @@ public final class ScrollPaginationListener implements NestedScrollView.OnScroll
 
    @Override
    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-      CommentaryFragment.PageLoader handler = this.handler;
+      CommentaryFragment.CommentsResponseHandler handler = this.handler;
       String link = this.link;
       JSONArray cachedItems = this.cachedItems;
       Objects.requireNonNull(handler);
       // Counts as the bottom only when scrollY exactly equals the content height minus the
       // viewport height. For example, 2400 - 800 = 1600.
       if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
-         // The progress bar is shown even when the load below is skipped.
-         handler.fragment.progressBar2.setVisibility(0);
-         // The load is skipped only when link is "null" and the cache holds exactly 12 items.
-         if (!link.equals("null") || cachedItems.length() != 12) {
+         // A link of "null" means this page reached the innings' first ball: nothing more loads.
+         if (!link.equals("null")) {
+            handler.fragment.progressBar2.setVisibility(0);
             handler.fragment.loadCommentary(link);
          }
       }

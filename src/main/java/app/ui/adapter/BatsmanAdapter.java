@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.model.BatsmanInfo;
@@ -18,9 +19,9 @@ import java.util.List;
 public class BatsmanAdapter extends RecyclerView.Adapter {
 
     public List<BatsmanInfo> items;
-    public b.n.b.p context;
+    public FragmentActivity context;
 
-    public BatsmanAdapter(b.n.b.p context) {
+    public BatsmanAdapter(FragmentActivity context) {
         this.context = context;
         items = new ArrayList<>();
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import app.screens.model.MatchDetail;
-import b.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.BowlerViewHolder> {
 
     public List<MatchDetail> items;
-    public p activity;
+    public FragmentActivity activity;
 
-    public BowlerAdapter(p activity) {
+    public BowlerAdapter(FragmentActivity activity) {
         this.activity = activity;
         // Starts empty. The list must be filled and the adapter notified before any row shows.
         this.items = new ArrayList<>();
@@ -45,12 +45,12 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.BowlerView
     public void onBindViewHolder(@NonNull BowlerViewHolder holder, int position) {
         MatchDetail item = items.get(position);
 
-        String name = item.name;
-        String runs = item.runs;
-        String economy = item.economy;
-        String maidens = item.maidens;
-        String overs = item.overs;
-        String wickets = item.wickets;
+        String name = item.matchId;
+        String runs = item.venue;
+        String economy = item.status;
+        String maidens = item.date;
+        String overs = item.title;
+        String wickets = item.result;
 
         // No check is made for "null" or "" here, so such values appear as they are.
         holder.name.setText(name);

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.screens.model.SeriesInfo;
 import app.util.CommentaryStyles;
-import b.i.b.e;
-import b.n.b.p;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows one ball per row from SeriesInfo items. The list starts empty and callers fill the public
@@ -26,10 +26,10 @@ import b.n.b.p;
  */
 public class CommentaryBallAdapter extends RecyclerView.Adapter {
     public List<SeriesInfo> items;
-    public p activity;
+    public FragmentActivity activity;
 
 
-    public CommentaryBallAdapter(p activity) {
+    public CommentaryBallAdapter(FragmentActivity activity) {
         this.activity = activity;
         items = new ArrayList<>();
     }
@@ -74,20 +74,20 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
 
         SeriesInfo info = items.get(position);
 
-        String co_title = info.over;
-        String ballRun = info.runs;
-        String strTitle = info.title;
-        String isWicket = info.wicket;
-        String wicketDisk = info.wicketDisk;
-        String fourtext = info.four;
-        String sixtext = info.six;
+        String co_title = info.seriesId;
+        String ballRun = info.seriesName;
+        String strTitle = info.status;
+        String isWicket = info.startDate;
+        String wicketDisk = info.country;
+        String fourtext = info.endDate;
+        String sixtext = info.format;
         // noballsection holds info.byes, strbyes holds info.legByes and wideb holds info.noBalls.
         // The badge suffixes follow the fields, not these local names.
-        String noballsection = info.byes;
-        String wide = info.wides;
-        String strbyes = info.legByes;
-        String strcomment = info.comment;
-        String wideb = info.noBalls;
+        String noballsection = info.host;
+        String wide = info.sponsor;
+        String strbyes = info.logoUrl;
+        String strcomment = info.season;
+        String wideb = info.type;
 
 
         // Extras take precedence over the ball's own result in the badge
@@ -154,19 +154,21 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ballViewHolder.overView.setText(e.x(co_title, 0));
-        ballViewHolder.titleView.setText(e.x(strTitle, 0));
+        ballViewHolder.overView.setText(HtmlCompat.fromHtml(co_title, 0));
+        ballViewHolder.titleView.setText(HtmlCompat.fromHtml(strTitle, 0));
 
         // The literal string "null" marks a missing comment. In that case the view is hidden
         // rather than left blank.
         if (!strcomment.equals("null")) {
-            ballViewHolder.commentView.setText(e.x(strcomment, 0));
+            ballViewHolder.commentView.setText(HtmlCompat.fromHtml(strcomment, 0));
+            ballViewHolder.commentView.setVisibility(View.VISIBLE);
         } else {
             ballViewHolder.commentView.setVisibility(View.GONE);
         }
         // The same "null" convention applies to the dismissal text.
         if (!wicketDisk.equals("null")) {
-            ballViewHolder.wicketDiskView.setText(e.x(wicketDisk, 0));
+            ballViewHolder.wicketDiskView.setText(HtmlCompat.fromHtml(wicketDisk, 0));
+            ballViewHolder.wicketDiskView.setVisibility(View.VISIBLE);
         } else {
             ballViewHolder.wicketDiskView.setVisibility(View.GONE);
         }

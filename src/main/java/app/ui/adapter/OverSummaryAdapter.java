@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
@@ -19,10 +20,10 @@ import java.util.List;
  * 'i'. Strings must match the expected layout, or substring bounds fail.
  */
 public class OverSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public b.n.b.p context;
+    public FragmentActivity context;
     public List<String> items;
 
-    public OverSummaryAdapter(b.n.b.p context) {
+    public OverSummaryAdapter(FragmentActivity context) {
         this.context = context;
         items = new ArrayList<>();
     }

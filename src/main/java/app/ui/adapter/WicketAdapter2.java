@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
@@ -21,9 +22,9 @@ import app.screens.model.QuadInfoU;
 public class WicketAdapter2 extends RecyclerView.Adapter {
 
     public List<QuadInfoU> wickets;
-    public b.n.b.p context;
+    public FragmentActivity context;
 
-    public WicketAdapter2(b.n.b.p context) {
+    public WicketAdapter2(FragmentActivity context) {
         // Starts empty. Rows appear only after callers fill the public wickets list.
         this.wickets = new ArrayList<>();
         this.context = context;
@@ -41,10 +42,10 @@ public class WicketAdapter2 extends RecyclerView.Adapter {
 
         WicketHolder h = (WicketHolder) holder;
         QuadInfoU player = wickets.get(position);
-        String playerWickets = player.wickets;
-        String playerOver = player.overs;
-        String playerRun = player.runs;
-        String playerName = player.playerName;
+        String playerWickets = player.second;
+        String playerOver = player.fourth;
+        String playerRun = player.third;
+        String playerName = player.first;
 
         h.nameView.setText(playerName);
         // Runs come first, then wickets. For example, 32 runs and 2 wickets show as "32-2".

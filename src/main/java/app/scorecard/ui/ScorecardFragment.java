@@ -50,7 +50,7 @@ import java.util.concurrent.Executors;
  * Shows one innings of the scorecard at a time, picked from a spinner. Every selection, and every
  * time the fragment becomes visible, replaces the shared lists and fetches the data again.
  */
-public class ScoreCardFragment extends Fragment {
+public class ScorecardFragment extends Fragment {
 
     public int selectedInnings;
     /**
@@ -101,13 +101,13 @@ public class ScoreCardFragment extends Fragment {
         statusText = requireActivity().getIntent().getStringExtra("text");
 
         TemplateView template1 = view.findViewById(R.id.scoreNative1);
-        AdLoader.load(getActivity(),template1);
+        AdLoader.loadNativeAd(getActivity(),template1);
 
         TemplateView template2 = view.findViewById(R.id.scoreNative2);
-        AdLoader.load(getActivity(),template2);
+        AdLoader.loadNativeAd(getActivity(),template2);
 
         TemplateView template3 = view.findViewById(R.id.scoreNative3);
-        AdLoader.load(getActivity(),template3);
+        AdLoader.loadNativeAd(getActivity(),template3);
 
 
         inningsSpinner = view.findViewById(R.id.score_card_spinner);
@@ -303,7 +303,7 @@ public class ScoreCardFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         // The remote config must be initialised before configInstance is read.
         RemoteConfigManager.ensureInitialized();
-        client.post(RemoteConfigManager.configInstance.get("scorecard_link"), params, new AsyncHttpResponseHandler() {
+        client.post(RemoteConfigManager.configInstance.getString("scorecard_link"), params, new ScorecardHolder() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
@@ -329,6 +329,14 @@ public class ScoreCardFragment extends Fragment {
 
             }
         });
+    }
+
+    /**
+     * The response handler of loadScoreCard. ScorecardPostTask, ScorecardParseTask and
+     * ScorecardRefreshTask reach the fragment through it.
+     */
+    public abstract class ScorecardHolder extends AsyncHttpResponseHandler {
+        public final ScorecardFragment fragment = ScorecardFragment.this;
     }
 
     /**
