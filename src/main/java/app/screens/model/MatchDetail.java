@@ -1,22 +1,22 @@
 package app.screens.model;
 
 /**
- * Constructor takes matchId before title; all six values are kept as text.
+ * One bowler's line of a scorecard; all six values are kept as text.
  */
 public class MatchDetail {
-    public String title;
-    public String matchId;
-    public String date;
-    public String venue;
-    public String result;
-    public String status;
+    public String name;
+    public String overs;
+    public String maidens;
+    public String runs;
+    public String wickets;
+    public String economy;
 
-    public MatchDetail(String matchId, String title, String date, String venue, String result, String status) {
-        this.title = title;
-        this.matchId = matchId;
-        this.date = date;
-        this.venue = venue;
-        this.result = result;
-        this.status = status;
+    public MatchDetail(String name, String overs, String maidens, String runs, String wickets, String economy) {
+        this.name = name;
+        this.overs = overs;
+        this.maidens = maidens;
+        this.runs = runs;
+        this.wickets = wickets;
+        this.economy = economy;
     }
 }

@@ -1,37 +1,39 @@
 package app.screens.model;
 
 /**
- * All series details, including the start and end dates, are kept as strings. Arguments are
+ * One ball of commentary; every value, including the flags, is kept as a string. Arguments are
  * positional, so their order must match the constructor exactly.
  */
 public class SeriesInfo {
-    public String seriesId;
-    public String seriesName;
-    public String startDate;
-    public String endDate;
-    public String format;
-    public String status;
-    public String host;
-    public String logoUrl;
-    public String sponsor;
-    public String season;
-    public String country;
-    public String type;
+    public String over;
+    public String runs;
+    public String wicket;
+    public String four;
+    public String six;
+    public String title;
+    public String overNumber;
+    public String byes;
+    public String legByes;
+    public String wides;
+    public String comment;
+    public String wicketDisk;
+    public String noBalls;
 
-    public SeriesInfo(String seriesId, String seriesName, String startDate, String endDate,
-                      String format, String status, String result, String host, String logoUrl,
-                      String sponsor, String season, String country, String type) {
-        this.seriesId = seriesId;
-        this.seriesName = seriesName;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.format = format;
-        this.status = status;
-        this.host = host;
-        this.logoUrl = logoUrl;
-        this.sponsor = sponsor;
-        this.season = season;
-        this.country = country;
-        this.type = type;
+    public SeriesInfo(String over, String runs, String wicket, String four, String six, String title,
+                      String overNumber, String byes, String legByes, String wides, String comment,
+                      String wicketDisk, String noBalls) {
+        this.over = over;
+        this.runs = runs;
+        this.wicket = wicket;
+        this.four = four;
+        this.six = six;
+        this.title = title;
+        this.overNumber = overNumber;
+        this.byes = byes;
+        this.legByes = legByes;
+        this.wides = wides;
+        this.comment = comment;
+        this.wicketDisk = wicketDisk;
+        this.noBalls = noBalls;
     }
 }

@@ -45,12 +45,12 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.BowlerView
     public void onBindViewHolder(@NonNull BowlerViewHolder holder, int position) {
         MatchDetail item = items.get(position);
 
-        String name = item.matchId;
-        String runs = item.venue;
-        String economy = item.status;
-        String maidens = item.date;
-        String overs = item.title;
-        String wickets = item.result;
+        String name = item.name;
+        String runs = item.runs;
+        String economy = item.economy;
+        String maidens = item.maidens;
+        String overs = item.overs;
+        String wickets = item.wickets;
 
         // No check is made for "null" or "" here, so such values appear as they are.
         holder.name.setText(name);

@@ -74,20 +74,20 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
 
         SeriesInfo info = items.get(position);
 
-        String co_title = info.seriesId;
-        String ballRun = info.seriesName;
-        String strTitle = info.status;
-        String isWicket = info.startDate;
-        String wicketDisk = info.country;
-        String fourtext = info.endDate;
-        String sixtext = info.format;
+        String co_title = info.over;
+        String ballRun = info.runs;
+        String strTitle = info.title;
+        String isWicket = info.wicket;
+        String wicketDisk = info.wicketDisk;
+        String fourtext = info.four;
+        String sixtext = info.six;
         // noballsection holds info.byes, strbyes holds info.legByes and wideb holds info.noBalls.
         // The badge suffixes follow the fields, not these local names.
-        String noballsection = info.host;
-        String wide = info.sponsor;
-        String strbyes = info.logoUrl;
-        String strcomment = info.season;
-        String wideb = info.type;
+        String noballsection = info.byes;
+        String wide = info.wides;
+        String strbyes = info.legByes;
+        String strcomment = info.comment;
+        String wideb = info.noBalls;
 
 
         // Extras take precedence over the ball's own result in the badge

@@ -9,7 +9,7 @@ import app.scorecard.ui.CommentaryFragment;
 import app.scorecard.ui.InfoFragment;
 import app.scorecard.ui.LiveScorecardFragment;
 import app.scorecard.ui.MatchSummaryFragment;
-import app.scorecard.ui.ScoreCardFragment;
+import app.scorecard.ui.ScorecardFragment;
 
 /**
  * The tab set depends on matchType. "live" gives Live, Scorecard, Commentary and Info; any other
@@ -84,7 +84,7 @@ public class MatchTabPagerAdapter extends FragmentPagerAdapter {
             }
 
             if (position == 1) {
-                fragment = new ScoreCardFragment();
+                fragment = new ScorecardFragment();
             }
 
             if (position == 2) {
@@ -102,7 +102,7 @@ public class MatchTabPagerAdapter extends FragmentPagerAdapter {
             }
 
             if (position == 1) {
-                fragment = new ScoreCardFragment();
+                fragment = new ScorecardFragment();
             }
 
             if (position == 2) {
