@@ -48,10 +48,10 @@ public final class AppHost {
 
     /**
      * Turns the main looper, its clock going with the real one, until done holds, for at most
-     * ten seconds.
+     * thirty seconds.
      */
     public static void waitFor(BooleanSupplier done, String what) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

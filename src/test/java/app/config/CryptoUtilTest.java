@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CryptoUtilTest {
-    private static final String KEY = "0123456789abcdef";
+    private static final String KEY = "StandInKey-16chr";
 
     @Test
     public void decryptsAReplyEncryptedWithTheConfiguredKey() throws Exception {
