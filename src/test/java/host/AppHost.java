@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -22,7 +24,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.config.AdConfig;
+import app.config.RemoteConfigManager;
+
 import dataserver.DataServer;
+
+import org.json.JSONObject;
 
 /**
  * The host's part of a run under Robolectric: the stand-in data server, remote config pointed at
@@ -44,6 +51,23 @@ public final class AppHost {
         }
         System.setProperty("remoteconfig.file", sample.writeSettings().toString());
         return sample;
+    }
+
+    /**
+     * Points remote config at the server, with the given keys and values over its settings, and
+     * fetches it again through the app's own RemoteConfigManager.
+     */
+    public static void configure(DataServer server, String... overrides) throws Exception {
+        JSONObject settings = new JSONObject(new String(Files.readAllBytes(server.writeSettings()), StandardCharsets.UTF_8));
+        for (int i = 0; i < overrides.length; i += 2) {
+            settings.put(overrides[i], overrides[i + 1]);
+        }
+        Path file = Files.createTempFile("remote-config", ".json");
+        Files.write(file, settings.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remoteconfig.file", file.toString());
+        AdConfig.adShown = false;
+        RemoteConfigManager.fetchRemoteConfig();
+        waitFor(() -> AdConfig.adShown, "remote config");
     }
 
     /**

@@ -1,25 +1,11 @@
 package app.screens.model;
 
 /**
- * One live batsman row. role is the playing role type, such as "C" or "WK".
+ * One live batsman row: a batting row without a dismissal line.
  */
-public class BatsmanStats {
-    public String name;
-    public String runs;
-    public String balls;
-    public String fours;
-    public String sixes;
-    public String strikeRate;
-    public String role;
-
+public class BatsmanStats extends BatsmanInfo {
     public BatsmanStats(String name, String runs, String balls, String fours, String sixes,
                         String strikeRate, String role) {
-        this.name = name;
-        this.runs = runs;
-        this.balls = balls;
-        this.fours = fours;
-        this.sixes = sixes;
-        this.strikeRate = strikeRate;
-        this.role = role;
+        super(name, runs, balls, fours, sixes, strikeRate, role, "");
     }
 }

@@ -54,7 +54,7 @@ public class BatsmanIplAdapter extends RecyclerView.Adapter<BatsmanIplAdapter.Ba
         String runs = batsmanItem.runs;
         String sixes = batsmanItem.sixes;
         String strikeRate = batsmanItem.strikeRate;
-        String detail = batsmanItem.detail;
+        String detail = batsmanItem.longData;
 
         // Captain and wicket-keeper get their role after the name
         if (role.equals("C") || role.equals("WK")) {
