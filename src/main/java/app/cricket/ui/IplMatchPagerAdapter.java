@@ -7,7 +7,7 @@ import app.scorecard.ui.SummaryFragment;
 import com.qualaria.scorecard.crickinfo.cricsix.MainIPLActivity2;
 
 /**
- * Three pages for an IPL match, in the order Summary, ScoreCard, Commentary. f and d must use the
+ * Three pages for an IPL match, in the order Summary, ScoreCard, Commentary. getItem and getPageTitle must use the
  * same positions.
  */
 public class IplMatchPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
@@ -34,7 +34,7 @@ public class IplMatchPagerAdapter extends androidx.fragment.app.FragmentPagerAda
 
     @Override
     public int getCount() {
-        // Must match the number of positions handled in f and d.
+        // Must match the number of positions handled in getItem and getPageTitle.
         return 3;
     }
 

@@ -11,7 +11,7 @@ import app.scorecard.ui.TeamFragment;
 import com.qualaria.scorecard.crickinfo.cricsix.PlayerDescActivity;
 
 /**
- * Three player pages in the order Player Desc., Career Avg, Team. f and d must use the same
+ * Three player pages in the order Player Desc., Career Avg, Team. getItem and getPageTitle must use the same
  * positions.
  */
 public class PlayerDescPagerAdapter extends FragmentPagerAdapter {
@@ -41,7 +41,7 @@ public class PlayerDescPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must match the number of positions handled in f and d.
+        // Must match the number of positions handled in getItem and getPageTitle.
         return 3;
     }
 

@@ -32,7 +32,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
- * The "More" screen: rate, feedback, share, privacy and update cards. P inflates the layout and g0
+ * The "More" screen: rate, feedback, share, privacy and update cards. onCreateView inflates the layout and onViewCreated
  * wires the card handlers once the view exists.
  */
 public class MoreFragment extends Fragment {

@@ -89,7 +89,7 @@ public class SummaryFragment extends Fragment {
         LinearLayout lin8Layout = view.findViewById(R.id.lin8);
         LinearLayout matchDetailsLayout = view.findViewById(R.id.match_details);
 
-        // The list is cleared here as well as in y0, so it starts empty whichever of the two runs
+        // The list is cleared here as well as in setUserVisibleHint, so it starts empty whichever of the two runs
         // first.
         summaryItems.clear();
         summaryRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getActivity()));

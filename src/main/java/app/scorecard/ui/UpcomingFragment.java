@@ -60,7 +60,7 @@ public class UpcomingFragment extends Fragment {
             String link = RemoteConfigManager.configInstance.getString("upcoming_link");
             client.get(link, new InningsHandler(this));
             // The progress bar hides after a fixed 4 seconds, whether or not the response has
-            // arrived. This relies on g0 having already set progressBar and recyclerView.
+            // arrived. This relies on onViewCreated having already set progressBar and recyclerView.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -24,7 +24,7 @@ public final class UpdateCheckCallback implements OnSuccessListener<AppUpdateInf
     public final void onSuccess(AppUpdateInfo result) {
         MoreFragment.MoreFragmentHolder holder = this.listener;
         AppUpdateInfo appUpdateInfo = result;
-        // Only when appUpdateInfo.a equals 2 is the dialog shown. Any other value shows the
+        // Only when an update is available is the dialog shown. Any other value shows the
         // "latest version" toast.
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.fragment.getActivity());

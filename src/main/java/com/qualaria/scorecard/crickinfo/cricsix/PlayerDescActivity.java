@@ -75,7 +75,7 @@ public class PlayerDescActivity extends AppCompatActivity  {
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab.d values 0, 1 and 2 each build a transaction for R.id.body with their
+                // The positions 0, 1 and 2 each build a transaction for R.id.body with their
                 // own fragment. Any other value builds none.
                 if (tab.getPosition() != 0) {
                     if (tab.getPosition() != 1) {
@@ -94,7 +94,7 @@ public class PlayerDescActivity extends AppCompatActivity  {
                     FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
                     fragmentTransaction3.replace(R.id.body, new PlayerDescFragment());
                 }
-                // This runs for every value of tab.d, including values outside 0 to 2.
+                // This runs for every position, including values outside 0 to 2.
                 PlayerDescActivity.this.pager.setCurrentItem(tab.getPosition(), false);
             }
 
@@ -106,7 +106,7 @@ public class PlayerDescActivity extends AppCompatActivity  {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
-        // The listener is added only when this same instance is not already in tabLayout.R, so it
+        // The listener is added only when this same instance is not already among the tab layout's listeners, so it
         // is never registered twice.
         tabLayout.addOnTabSelectedListener(tabListener);
     }
