@@ -106,8 +106,8 @@ public class PlayerDescActivity extends AppCompatActivity  {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
-        // The listener is added only when this same instance is not already among the tab layout's listeners, so it
-        // is never registered twice.
+        // The listener is added only when this same instance is not already among the tab layout's
+        // listeners, so it is never registered twice.
         tabLayout.addOnTabSelectedListener(tabListener);
     }
 
