@@ -13,7 +13,8 @@
  * overs, daysInfo, officials {umpires|tvUmpires|reserveUmpires|matchReferees|debutPlayers:
  * [[name, team key]]}}; "teams" {key: {id, longName, isCountry?, image {url}, color (RRGGBB),
  * players [eleven names in batting order; the last five bowl]}}; "players" {objectId: {team, name,
- * playingRole, roleType, teams [keys], profile {...}, career [...]}}; "matches" [{objectId, title,
+ * playingRole, roleType, teams [keys], profile {...} (null: a player without data, answered
+ * "null"), career [...]}}; "matches" [{objectId, title,
  * state (PRE|LIVE|POST), start (ISO), teams [two keys], ground, toss [key, 1 bat|2 field]?, innings
  * [{team, balls}]?}]; "ipl": one such match with game_id, event_name, venue_name, format, overs and
  * officials {Umpires, Referee}. Scores, results and statuses are worked out from the balls.
@@ -168,7 +169,7 @@ public final class DataServer {
                     .put("matches", "true".equals(q.get("fixtures")) ? list("LIVE", "PRE") : list("POST"));
         } else if (path.equals(path("player_link"))) {
             JSONObject p = players.optJSONObject(String.valueOf(q.get("PlayerId")));
-            return p == null ? null : player(p);
+            return p == null ? null : p.isNull("profile") ? NULL : player(p);
         } else if (path.startsWith(path("teamlogo_link"))) {
             String url = path.substring(path("teamlogo_link").length());
             for (Iterator<String> it = teams.keys(); it.hasNext(); ) {
@@ -453,13 +454,17 @@ public final class DataServer {
                     .put("teamOdds", NULL).put("points", 2 * wins);
         }
 
-        /** The match as the lists show it. */
+        /**
+         * The match as the lists show it. Its "state" reads as its status ("{{MATCH_START_TIME}}",
+         * "Live", "RESULT"), which the series list's client compares it with.
+         */
         JSONObject item() throws JSONException {
             String start = m.getString("start"), winner = winner();
+            String status = state.equals("PRE") ? "{{MATCH_START_TIME}}" : state.equals("LIVE") ? "Live" : "RESULT";
             return new JSONObject().put("objectId", m.get("objectId")).put("title", m.get("title")).put("format", series.get("format"))
-                    .put("coverage", "Y").put("state", state).put("generalClassId", series.get("generalClassId"))
+                    .put("coverage", "Y").put("state", status).put("generalClassId", series.get("generalClassId"))
                     .put("stage", state.equals("PRE") ? "SCHEDULED" : state.equals("LIVE") ? "RUNNING" : "FINISHED")
-                    .put("status", state.equals("PRE") ? "{{MATCH_START_TIME}}" : state.equals("LIVE") ? "Live" : "RESULT")
+                    .put("status", status)
                     .put("statusText", status()).put("winnerTeamId", winner == null ? NULL : id(winner)).put("reportStoryId", NULL)
                     .put("startDate", start.substring(0, 10) + "T00:00:00.000Z").put("startTime", start)
                     .put("liveInning", inns.isEmpty() ? NULL : String.valueOf(inns.size()))

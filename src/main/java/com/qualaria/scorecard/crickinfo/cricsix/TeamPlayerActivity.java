@@ -1,6 +1,7 @@
 package com.qualaria.scorecard.crickinfo.cricsix;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -90,6 +91,10 @@ public class TeamPlayerActivity extends AppCompatActivity  {
         seasonText = findViewById(R.id.season_year);
         matchDayText = findViewById(R.id.match_day);
         seriesLayout=findViewById(R.id.series);
+        // The series row opens the series' matches, listed in this screen's mode ("live" when none).
+        seriesLayout.setOnClickListener(v -> startActivity(new Intent(this, MoreMatchesActivity.class)
+                .putExtra("objectID3", getIntent().getStringExtra("objectID3"))
+                .putExtra("text", getIntent().hasExtra("text") ? getIntent().getStringExtra("text") : "live")));
         seasonLayout=findViewById(R.id.season);
         matchLayout=findViewById(R.id.match);
         playerDescLayout=findViewById(R.id.playerDesc);

@@ -1,0 +1,112 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qualaria.scorecard.crickinfo.cricsix.MainActivity2;
+import com.qualaria.scorecard.crickinfo.cricsix.MoreMatchesActivity;
+import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.screens.model.MatchItem;
+import app.ui.adapter.MatchListAdapter;
+import dataserver.DataServer;
+import host.AppHost;
+
+/** MoreMatchesActivity from the series row of the squads screen: fixtures, results, view-all retry. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesMatchesTest {
+    static DataServer sample, own;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        sample = AppHost.startSample();
+        own = DataServer.start(Paths.get("src/test/resources/jobs/series-and-players.json"), AppHost.SETTINGS);
+    }
+
+    @After
+    public void backToSample() throws Exception {
+        AppHost.configure(sample);
+    }
+
+    @AfterClass
+    public static void stopOwn() {
+        own.stop();
+    }
+
+    static List<String> titles(MoreMatchesActivity series) {
+        List<String> out = new ArrayList<>();
+        for (MatchItem m : series.matchAdapter.matches) {
+            out.add(m.title);
+        }
+        return out;
+    }
+
+    static void awaitList(MoreMatchesActivity series, String... titles) {
+        AppHost.waitFor(() -> series.matchesRecycler.getVisibility() == View.VISIBLE && series.matchesRecycler.getChildCount() > 0
+                && series.loadingBar.getVisibility() == View.GONE && titles(series).equals(Arrays.asList(titles)), "the matches");
+    }
+
+    @Test
+    public void seriesRowOpensFixturesAndResultsAndAResultOpensTheMatch() throws Exception {
+        TeamPlayerActivity squads = SquadsTest.openUpcoming("7th Match");
+        squads.seriesLayout.performClick();
+        MoreMatchesActivity series = AppHost.follow(squads);
+        awaitList(series, "5th Match", "6th Match", "7th Match", "8th Match");
+        List<String> first = AppHost.texts(series.matchesRecycler.getChildAt(0));
+        assertTrue(first.toString(), first.containsAll(Arrays.asList("Rapids", "99/4", "Tides", "59/2", "Tides need 41 runs in 22 balls", "Live")));
+
+        series.resultsText.performClick();
+        awaitList(series, "1st Match", "2nd Match");
+        first = AppHost.texts(series.matchesRecycler.getChildAt(0));
+        assertTrue(first.toString(), first.containsAll(Arrays.asList("Rapids", "Blazers", "Rapids won by 7 wickets", "RESULT")));
+        MatchListAdapter.MatchViewHolder row = (MatchListAdapter.MatchViewHolder) series.matchesRecycler.findViewHolderForAdapterPosition(0);
+        assertEquals(View.INVISIBLE, row.team2Won.getVisibility());
+        assertEquals(View.VISIBLE, row.team1Won.getVisibility());
+
+        series.matchesRecycler.getChildAt(0).performClick();
+        Intent open = shadowOf(series).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
+        assertEquals("2005", open.getStringExtra("objectID"));
+        assertEquals("recent", open.getStringExtra("text"));
+
+        series.backButton.performClick();
+        assertTrue(series.isFinishing());
+    }
+
+    @Test
+    public void emptyFixturesOfferViewAllWhichLoadsTheResults() throws Exception {
+        AppHost.configure(own);
+        Intent seriesRow = new Intent(RuntimeEnvironment.getApplication(), MoreMatchesActivity.class)
+                .putExtra("objectID3", "3001").putExtra("text", "live");
+        MoreMatchesActivity series = Robolectric.buildActivity(MoreMatchesActivity.class, seriesRow).setup().visible().get();
+        AppHost.waitFor(() -> series.viewAllText.getVisibility() == View.VISIBLE, "view all");
+        assertEquals(View.VISIBLE, series.noDataText.getVisibility());
+        assertEquals(View.GONE, series.matchesRecycler.getVisibility());
+
+        series.viewAllText.performClick();
+        awaitList(series, "Final");
+        assertEquals(View.GONE, series.noDataText.getVisibility());
+
+        series.fixturesText.performClick();
+        AppHost.waitFor(() -> series.viewAllText.getVisibility() == View.VISIBLE && series.noDataText.getVisibility() == View.VISIBLE, "no fixtures");
+        assertEquals(View.GONE, series.matchesRecycler.getVisibility());
+    }
+}
