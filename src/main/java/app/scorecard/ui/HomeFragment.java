@@ -133,6 +133,12 @@ public class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         adapter = new HomeAdapter(getActivity());
         recyclerView.setAdapter(adapter);
+        RemoteConfigManager.ensureInitialized();
+        // The IPL entry shows only when remote config's switch "ipl" is 1.
+        if (RemoteConfigManager.configInstance.getString("ipl").equals("1")) {
+            new AsyncHttpClient().get(RemoteConfigManager.configInstance.getString("ipl_main_link1")
+                    + RemoteConfigManager.configInstance.getString("ipl_main_link2"), new IplEntryHandler(view.findViewById(R.id.ipl_entry)));
+        }
         Log.d("call101","home");
     }
 

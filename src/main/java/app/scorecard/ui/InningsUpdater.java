@@ -104,18 +104,18 @@ public final class InningsUpdater implements Runnable {
                         // current value.
                         owner.this$0.extrasText.setText("");
 
-                        // These branches are else-if, so only the first non-"0" extra in the order
-                        // byes, wides, no-balls, leg-byes is written. extrasLayout is hidden only
-                        // when all four are "0". Example: byes "0" and wides "3" give " w 3".
+                        // Every non-"0" extra is appended in the order byes, wides, no-balls,
+                        // leg-byes. extrasLayout is hidden only when all four are "0". Example:
+                        // byes "0", wides "3" and no-balls "1" give " w 3, nb 1".
                         if (!owner.this$0.matchStage.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.matchStage + "");
-                        } else if (!owner.this$0.matchStatus.equals("0")) {
+                        } if (!owner.this$0.matchStatus.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + " w " + owner.this$0.matchStatus);
-                        } else if (!owner.this$0.matchStartTime.equals("0")) {
+                        } if (!owner.this$0.matchStartTime.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", nb " + owner.this$0.matchStartTime);
-                        } else if (!owner.this$0.matchTitle.equals("0")) {
+                        } if (!owner.this$0.matchTitle.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", lb " + owner.this$0.matchTitle);
-                        } else {
+                        } else if (owner.this$0.extrasText.getText().length() == 0) {
                             owner.this$0.extrasLayout.setVisibility(View.GONE);
                         }
 
