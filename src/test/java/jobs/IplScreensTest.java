@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,6 +55,8 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class IplScreensTest {
     private static final long AHEAD = (26 * 60 + 30) * 60_000L;
+    /** The device clock at each tap: mid-year, since the countdown takes the year from it. */
+    private static final long NOW = Instant.parse("2026-06-15T12:00:00Z").toEpochMilli();
     private static DataServer sample, future;
     private static long start;
 
@@ -61,7 +64,7 @@ public class IplScreensTest {
     public static void startServers() throws Exception {
         sample = AppHost.startSample();
         JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
-        start = System.currentTimeMillis() / 60_000 * 60_000 + AHEAD;
+        start = NOW + AHEAD;
         data.getJSONObject("ipl").put("start", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(start)));
         Path file = Files.createTempFile("ipl-future", ".json");
@@ -82,8 +85,7 @@ public class IplScreensTest {
         TextView entry = tabs.findViewById(R.id.ipl_entry);
         AppHost.waitFor(() -> entry.getVisibility() == View.VISIBLE, "the IPL entry");
         assertEquals("KOL vs CHE\nIndian T20 League 2025, Match 12", entry.getText().toString());
-        // Robolectric's device clock starts in 1970; the tap happens at the real time.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        SystemClock.setCurrentTimeMillis(NOW);
         entry.performClick();
         return AppHost.follow(tabs);
     }
@@ -214,7 +216,7 @@ public class IplScreensTest {
         assertEquals("KOL vs CHE - Best Fantasy Suggestion",
                 ((TextView) countdown.findViewById(R.id.match_fantasy)).getText().toString());
         IPLCountDownActivity c = (IPLCountDownActivity) countdown;
-        long left = (start - System.currentTimeMillis()) / 1000;
+        long left = (start - ShadowSystem.currentTimeMillis()) / 1000;
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(text(c.daysWheel), text(c.hoursWheel)));
         long shown = c.daysLeft * 86400L + c.hoursLeft * 3600 + c.minutesLeft * 60 + c.secondsLeft;
         assertTrue(shown + " vs " + left, shown >= left && shown <= left + 10);

@@ -1,6 +1,7 @@
 package app.scorecard.ui;
 
 import android.content.Intent;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import cz.msebera.android.httpclient.Header;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -55,7 +55,10 @@ public class IplEntryHandler extends AsyncHttpResponseHandler implements View.On
             // start is UTC, for example "2025-04-05T14:00:00.000Z".
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-            boolean before = iso.parse(game.getString("start")).after(new Date());
+            // Now by the device clock, as IPLCountDownActivity counts down from it.
+            Time now = new Time();
+            now.setToNow();
+            boolean before = iso.parse(game.getString("start")).getTime() > now.toMillis(true);
             Intent intent = new Intent(view.getContext(), before ? IPLCountDownActivity.class : MainIPLActivity2.class);
             String[] keys = before ? new String[]{"venue_name", "event_name", "name1", "name2", "date", "time", "image1", "image2"}
                     : new String[]{"game_id", "name1", "name2"};
