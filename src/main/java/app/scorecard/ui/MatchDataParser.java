@@ -129,7 +129,7 @@ public final class MatchDataParser implements Runnable {
                         String playerStr = bowler.getString("player");
                         String name = new JSONObject(playerStr).getString("longName");
                         String maidens = bowler.getString("maidens");
-                        String balls = bowler.getString("balls");
+                        String balls = bowler.getString("overs");
                         String economy = bowler.getString("economy");
                         String wickets = bowler.getString("wickets");
                         String conceded = bowler.getString("conceded");

@@ -1,8 +1,9 @@
 package app.screens.model;
 
 /**
- * One ball of the recent-balls strip. ball is the total runs; the flags are "true" or "false".
- * overEnd is "1" on the sixth ball of an over, where the strip shows its separator.
+ * One ball of the recent-balls strip (latest first). ball is the total runs; the flags are "true"
+ * or "false". overEnd is "1" on the first ball of an over, after which the strip shows its
+ * separator from the over before.
  */
 public class BallItem {
     public String ball;
@@ -17,6 +18,6 @@ public class BallItem {
         this.isFour = isFour;
         this.isSix = isSix;
         this.isWicket = isWicket;
-        this.overEnd = ballNumber.equals("6") ? "1" : "0";
+        this.overEnd = ballNumber.equals("1") ? "1" : "0";
     }
 }
