@@ -147,7 +147,7 @@ public final class MatchListParser implements Runnable {
             responseHandler.fragment.matches = new ArrayList<>();
 
             // The refresh is scheduled 10 ms later on the fragment's handler.
-            responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, activity), 10);
+            responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, responseHandler.fragment.getUserVisibleHint() ? responseHandler.fragment.getActivity() : null), 10);
         } catch (JSONException e) {
             e.printStackTrace();
         }
