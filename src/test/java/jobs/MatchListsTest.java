@@ -103,10 +103,15 @@ public class MatchListsTest {
         // the two live matches go: the live feed is empty
         data.getJSONArray("matches").remove(1);
         data.getJSONArray("matches").remove(0);
-        MatchListFragment live = matchesTab(open(serve(data)), 0, MatchListFragment.class);
-        AppHost.waitFor(() -> live.emptyText.getVisibility() == View.VISIBLE, "data_not");
-        assertEquals(View.GONE, live.matchRecycler.getVisibility());
-        assertEquals(View.GONE, live.progressBar.getVisibility());
+        DataServer server = serve(data);
+        try {
+            MatchListFragment live = matchesTab(open(server), 0, MatchListFragment.class);
+            AppHost.waitFor(() -> live.emptyText.getVisibility() == View.VISIBLE, "data_not");
+            assertEquals(View.GONE, live.matchRecycler.getVisibility());
+            assertEquals(View.GONE, live.progressBar.getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -163,16 +168,20 @@ public class MatchListsTest {
         matches.getJSONObject(2).put("start", LocalDate.now() + "T12:00:00.000Z");
         matches.getJSONObject(3).put("start", LocalDate.now().plusDays(1) + "T12:00:00.000Z");
         DataServer server = serve(data);
-        // the live link on the feed that holds every state
-        MainTabActivity tabs = open(server, "match_link", server.baseUrl() + "/matches/trending");
-        MatchListFragment live = matchesTab(tabs, 0, MatchListFragment.class);
-        List<String> titles = titles(rows(live.matchRecycler, 3));
-        assertTrue(titles.containsAll(Arrays.asList("5th Match", "6th Match", "7th Match")));
-        assertTrue(titles.indexOf("6th Match") < titles.indexOf("5th Match"));
+        try {
+            // the live link on the feed that holds every state
+            MainTabActivity tabs = open(server, "match_link", server.baseUrl() + "/matches/trending");
+            MatchListFragment live = matchesTab(tabs, 0, MatchListFragment.class);
+            List<String> titles = titles(rows(live.matchRecycler, 3));
+            assertTrue(titles.containsAll(Arrays.asList("5th Match", "6th Match", "7th Match")));
+            assertTrue(titles.indexOf("6th Match") < titles.indexOf("5th Match"));
 
-        UpcomingFragment upcoming = matchesTab(tabs, 1, UpcomingFragment.class);
-        AppHost.waitFor(() -> upcoming.recyclerView.getVisibility() == View.VISIBLE, "the Upcoming list shown");
-        assertEquals(Arrays.asList("8th Match"), titles(rows(upcoming.recyclerView, 1)));
+            UpcomingFragment upcoming = matchesTab(tabs, 1, UpcomingFragment.class);
+            AppHost.waitFor(() -> upcoming.recyclerView.getVisibility() == View.VISIBLE, "the Upcoming list shown");
+            assertEquals(Arrays.asList("8th Match"), titles(rows(upcoming.recyclerView, 1)));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
