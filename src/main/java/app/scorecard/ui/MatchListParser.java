@@ -142,7 +142,7 @@ public final class MatchListParser implements Runnable {
             responseHandler.fragment.progressBar.setVisibility(View.GONE);
             responseHandler.fragment.recyclerView.setVisibility(View.VISIBLE);
             responseHandler.fragment.adapter.setMatches(responseHandler.fragment.matches);
-            // The field is replaced, not cleared, so the list object passed to setItems is not
+            // The field is replaced, not cleared, so the list object passed to setMatches is not
             // emptied here.
             responseHandler.fragment.matches = new ArrayList<>();
 
