@@ -205,15 +205,15 @@ public final class ScorecardParseTask implements Runnable {
                      holder.fragment.wicketsLayout1.setVisibility(View.GONE);
                   }
 
-                  // Notes come from scorecard.notes.groups[0].notes. Only the first group is read.
+                  // Notes come from scorecard.notes.groups[i].notes, the group of the innings shown.
                   if (!scorecardObj.isNull("notes")) {
                      inningBatsmenObj = scorecardObj.getString("notes");
                      JSONObject commentJson = new JSONObject(inningBatsmenObj);
                      String comments = commentJson.getString("groups");
                      JSONArray jsonArray = new JSONArray(comments);
-                     // isNull(0) is also true for an empty groups array.
-                     if (!jsonArray.isNull(0)) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                     // isNull is also true when the innings has no group in the array.
+                     if (!jsonArray.isNull(holder.fragment.selectedInnings)) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(holder.fragment.selectedInnings);
                         if (!jsonObject.isNull("notes")) {
                            String notes = jsonObject.getString("notes");
                            JSONArray jsonArrayNotes = new JSONArray(notes);
