@@ -41,6 +41,11 @@ public final class AppHost {
     public static final Path SETTINGS = Paths.get("stubs/data/remote-config.json");
     private static DataServer sample;
 
+    static {
+        // A spinner tells its listener only when its selection changes, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private AppHost() {
     }
 

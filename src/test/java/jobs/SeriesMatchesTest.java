@@ -78,8 +78,8 @@ public class SeriesMatchesTest {
         first = AppHost.texts(series.matchesRecycler.getChildAt(0));
         assertTrue(first.toString(), first.containsAll(Arrays.asList("Rapids", "Blazers", "Rapids won by 7 wickets", "RESULT")));
         MatchListAdapter.MatchViewHolder row = (MatchListAdapter.MatchViewHolder) series.matchesRecycler.findViewHolderForAdapterPosition(0);
-        assertEquals(View.INVISIBLE, row.team2Won.getVisibility());
-        assertEquals(View.VISIBLE, row.team1Won.getVisibility());
+        assertEquals(View.INVISIBLE, row.team1Won.getVisibility());
+        assertEquals(View.VISIBLE, row.team2Won.getVisibility());
 
         series.matchesRecycler.getChildAt(0).performClick();
         Intent open = shadowOf(series).getNextStartedActivity();

@@ -44,13 +44,10 @@ public class MatchTabsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = DataServer.start(Paths.get("src/test/resources/scorecard/match.json"), AppHost.SETTINGS);
-        // A spinner tells its listener only when its selection changes, as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 
