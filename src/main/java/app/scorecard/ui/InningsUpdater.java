@@ -109,11 +109,14 @@ public final class InningsUpdater implements Runnable {
                         // byes "0", wides "3" and no-balls "1" give " w 3, nb 1".
                         if (!owner.this$0.matchStage.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.matchStage + "");
-                        } if (!owner.this$0.matchStatus.equals("0")) {
+                        }
+                        if (!owner.this$0.matchStatus.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + " w " + owner.this$0.matchStatus);
-                        } if (!owner.this$0.matchStartTime.equals("0")) {
+                        }
+                        if (!owner.this$0.matchStartTime.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", nb " + owner.this$0.matchStartTime);
-                        } if (!owner.this$0.matchTitle.equals("0")) {
+                        }
+                        if (!owner.this$0.matchTitle.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", lb " + owner.this$0.matchTitle);
                         } else if (owner.this$0.extrasText.getText().length() == 0) {
                             owner.this$0.extrasLayout.setVisibility(View.GONE);
