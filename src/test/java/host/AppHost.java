@@ -3,14 +3,20 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -56,6 +62,18 @@ public final class AppHost {
         }
         System.setProperty("remoteconfig.file", sample.writeSettings().toString());
         return sample;
+    }
+
+    /**
+     * Creates the manifest's ProcessLifecycleOwnerInitializer, as the platform does at process
+     * start, so that the process lifecycle follows the activities. Once a run: it starts a
+     * process-wide singleton.
+     */
+    public static void startProcessLifecycle() throws PackageManager.NameNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        String authority = context.getPackageManager().getProviderInfo(
+                new ComponentName(context, ProcessLifecycleOwnerInitializer.class), 0).authority;
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, authority);
     }
 
     /**

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.qualaria.scorecard.crickinfo.cricsix.Utils.openApp;
 import com.qualaria.scorecard.crickinfo.cricsix.ads.AppOpenManager;
 
 import app.config.AdConfig;
@@ -40,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -187,26 +188,55 @@ public class StartUpTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(tabs).getNextStartedActivity().getAction());
     }
 
-    /** The process lifecycle calls AppOpenManager.onStart each time the app comes to the foreground. */
+    /** Times the app's AppOpenManager said it will show its ad, as the app logs it. */
+    private static int appOpenAdsShown() {
+        return ShadowLog.getLogsForTag("AppOpenManager").size();
+    }
+
+    /** Stops the screen and lets the process lifecycle see the app in the background. */
+    private static void leave(ActivityController<?> screen) {
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void comeBack(ActivityController<?> screen) {
+        screen.restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The process lifecycle, started as at process start, calls the AppOpenManager that the app
+     * made each time the app comes to the foreground: the first return loads an ad, a later one
+     * shows it unless the splash is up, and a shown ad is dismissed and replaced.
+     */
     @Test
     public void appOpenAdShowsWhenTheAppReturnsUnlessTheSplashIsUp() throws Exception {
         AppHost.configure(server);
-        AdConfig.retryCount = 0;
-        AppOpenManager manager = new AppOpenManager((openApp) RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
-        manager.onStart();
-        AppHost.waitFor(() -> manager.appOpenAd != null, "an app-open ad");
-        Object loaded = manager.appOpenAd;
+        AppHost.startProcessLifecycle();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().visible();
+        awaitMainTabs(splash.get());
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup().visible();
+        splash.pause().stop().destroy();
 
-        AdConfig.retryCount = 1;
-        manager.onStart();
+        leave(tabs);
+        comeBack(tabs);
+        assertEquals(0, appOpenAdsShown());
+
+        leave(tabs);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup().visible();
         ShadowLooper.idleMainLooper();
-        assertSame(loaded, manager.appOpenAd);
+        assertEquals(0, appOpenAdsShown());
+        again.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        AdConfig.retryCount = 0;
-        manager.onStart();
-        // Shown, dismissed, then a fresh one loaded for the next return.
-        AppHost.waitFor(() -> manager.appOpenAd != null && manager.appOpenAd != loaded, "the ad shown and reloaded");
+        comeBack(tabs);
+        int shown = appOpenAdsShown();
+        assertTrue(shown > 0);
         assertFalse(AppOpenManager.isShowingAd);
+        leave(tabs);
+        comeBack(tabs);
+        assertTrue(appOpenAdsShown() > shown);
+        leave(tabs);
     }
 }
