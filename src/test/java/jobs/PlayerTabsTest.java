@@ -8,16 +8,12 @@ import android.view.View;
 
 import com.qualaria.scorecard.crickinfo.cricsix.PlayerDescActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -30,25 +26,7 @@ import host.AppHost;
 
 /** The Career Avg and Team tabs of PlayerDescActivity, and its rules for empty values and replies. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTabsTest {
-    static DataServer sample, own;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        sample = AppHost.startSample();
-        own = DataServer.start(Paths.get("src/test/resources/jobs/series-and-players.json"), AppHost.SETTINGS);
-    }
-
-    @After
-    public void backToSample() throws Exception {
-        AppHost.configure(sample);
-    }
-
-    @AfterClass
-    public static void stopOwn() {
-        own.stop();
-    }
-
+public class PlayerTabsTest extends SeriesAndPlayersData {
     /** The player screen as a squad row opens it, after another player's id was left behind. */
     static PlayerDescActivity open(DataServer server, String id) throws Exception {
         AppHost.configure(server);

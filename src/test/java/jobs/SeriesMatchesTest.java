@@ -11,46 +11,23 @@ import com.qualaria.scorecard.crickinfo.cricsix.MainActivity2;
 import com.qualaria.scorecard.crickinfo.cricsix.MoreMatchesActivity;
 import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.screens.model.MatchItem;
 import app.ui.adapter.MatchListAdapter;
-import dataserver.DataServer;
 import host.AppHost;
 
 /** MoreMatchesActivity from the series row of the squads screen: fixtures, results, view-all retry. */
 @RunWith(RobolectricTestRunner.class)
-public class SeriesMatchesTest {
-    static DataServer sample, own;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        sample = AppHost.startSample();
-        own = DataServer.start(Paths.get("src/test/resources/jobs/series-and-players.json"), AppHost.SETTINGS);
-    }
-
-    @After
-    public void backToSample() throws Exception {
-        AppHost.configure(sample);
-    }
-
-    @AfterClass
-    public static void stopOwn() {
-        own.stop();
-    }
-
+public class SeriesMatchesTest extends SeriesAndPlayersData {
     static List<String> titles(MoreMatchesActivity series) {
         List<String> out = new ArrayList<>();
         for (MatchItem m : series.matchAdapter.matches) {
