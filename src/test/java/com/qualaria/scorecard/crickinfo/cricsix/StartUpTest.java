@@ -106,8 +106,10 @@ public class StartUpTest {
     @Test
     public void onlineSplashWaitsFourSecondsThenOpensTheThreeMainTabs() throws Exception {
         AppHost.configure(server, "aosplash", "0", "app_update", "0", "startint", "0");
+        long beforeLaunch = SystemClock.uptimeMillis();
         SplashActivity splash = launch();
-        assertTrue(awaitMainTabs(splash) >= 4000);
+        awaitMainTabs(splash);
+        assertTrue(SystemClock.uptimeMillis() - beforeLaunch >= 4000);
 
         MainTabActivity tabs = AppHost.follow(splash);
         TabLayout tabLayout = tabs.findViewById(R.id.tablayout);
