@@ -125,8 +125,11 @@ public class StartUpTest {
     @Test
     public void appOpenAdAtSplashOpensTheMainTabsWhenDismissedOrWhenItFailsToLoad() throws Exception {
         AppHost.configure(server, "aosplash", "1");
-        assertTrue(awaitMainTabs(launch()) < 4000);
+        SplashActivity first = launch();
+        assertTrue(awaitMainTabs(first) < 4000);
         assertFalse(SplashActivity.fetchDone);
+        // The started-activity list is the application's; the second launch must wait for its own intent.
+        shadowOf(first).clearNextStartedActivities();
 
         AppHost.configure(server, "aosplash", "1", "ad_ao", "");
         assertTrue(awaitMainTabs(launch()) < 4000);
