@@ -257,6 +257,7 @@ public class CommentaryFragment extends Fragment {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new CommentsDispatcher(this, handler, bArr));
+                executor.shutdown();
             }
         });
     }

@@ -30,7 +30,7 @@ public class CommentaryResponseHandler extends AsyncHttpResponseHandler {
         fragment.noDataText.setVisibility(View.VISIBLE);
         fragment.commentaryLayout.setVisibility(View.GONE);
         fragment.progressBar.setVisibility(View.GONE);
-        Log.i("error102", error.getMessage());
+        Log.i("error102", String.valueOf(error.getMessage()));
     }
 
     @Override
@@ -40,6 +40,7 @@ public class CommentaryResponseHandler extends AsyncHttpResponseHandler {
         ExecutorService executors2 = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executors2.execute(new ResultPoster(this,handler,responseBody,nextPage));
+        executors2.shutdown();
 
 
     }
