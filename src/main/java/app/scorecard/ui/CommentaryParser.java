@@ -128,9 +128,9 @@ public class CommentaryParser implements Runnable {
                     @Override
                     public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         if (scrollY == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight())) {
-                            // Loads again unless nextPage is "null" and the raw array held exactly
-                            // 12 entries. Non-ball entries count toward the 12.
-                            if (!nextPage.equals("null") || jsonArray.length() != 12) {
+                            // A nextPage of "null" means there is no further page: nothing more
+                            // loads.
+                            if (!nextPage.equals("null")) {
                                 String nextPagei = nextPage;
                                 owner.fragment.loadCommentary(nextPagei);
                             }
