@@ -31,10 +31,13 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import app.ads.AdLoader;
@@ -199,6 +202,31 @@ public class MatchListsTest {
             }
         }
         assertEquals(Arrays.asList(2, 5), adRows);
+    }
+
+    @Test
+    public void listsShowTheLocalStartTimeOnANonEnglishDevice() throws Exception {
+        JSONObject data = sampleData();
+        // the scheduled matches start at 03:25 UTC, a time no other case uses
+        data.getJSONArray("matches").getJSONObject(2).put("start", "2031-04-12T03:25:00.000Z");
+        data.getJSONArray("matches").getJSONObject(3).put("start", "2031-04-13T03:25:00.000Z");
+        DataServer server = serve(data);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));
+        try {
+            String start = "\t\t" + new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(new Date(205 * 60_000L));
+            MainTabActivity tabs = open(server, "match_link", server.baseUrl() + "/matches/trending");
+            HomeFragment home = shown(tabs.getSupportFragmentManager(), HomeFragment.class);
+            assertEquals(2, rows(home.recyclerView, 6).stream().filter(t -> t.endsWith(start)).count());
+            MatchListFragment live = matchesTab(tabs, 0, MatchListFragment.class);
+            assertEquals(2, rows(live.matchRecycler, 4).stream().filter(t -> t.endsWith(start)).count());
+            UpcomingFragment upcoming = matchesTab(tabs, 1, UpcomingFragment.class);
+            AppHost.waitFor(() -> upcoming.recyclerView.getVisibility() == View.VISIBLE, "the Upcoming list shown");
+            assertEquals(2, rows(upcoming.recyclerView, 2).stream().filter(t -> t.endsWith(start)).count());
+        } finally {
+            Locale.setDefault(before);
+            server.stop();
+        }
     }
 
     /** The main tabs, on the server's settings with the given ones over them. */

@@ -16,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.screens.model.MatchItem;
 import app.ui.adapter.MatchListAdapter;
@@ -66,6 +70,28 @@ public class SeriesMatchesTest extends SeriesAndPlayersData {
 
         series.backButton.performClick();
         assertTrue(series.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void fixturesShowTheStartTimeAndAScheduledMatchOpensOnANonEnglishDevice() throws Exception {
+        AppHost.configure(sample);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));
+        try {
+            Intent seriesRow = new Intent(RuntimeEnvironment.getApplication(), MoreMatchesActivity.class)
+                    .putExtra("objectID3", "1001").putExtra("text", "live");
+            MoreMatchesActivity series = Robolectric.buildActivity(MoreMatchesActivity.class, seriesRow).setup().visible().get();
+            awaitList(series, "5th Match", "6th Match", "7th Match", "8th Match");
+            // the 7th Match starts at 14:00 UTC
+            String start = "\t" + new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(new Date(14 * 3600_000L));
+            assertTrue(AppHost.texts(series.matchesRecycler.getChildAt(2)).stream().anyMatch(t -> t.endsWith(start)));
+
+            series.matchesRecycler.getChildAt(2).performClick();
+            assertEquals("2003", shadowOf(series).getNextStartedActivity().getStringExtra("objectID"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
     @SuppressLint("SimpleDateFormat")
     public void convertTime(String dateTime){
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm");
-        SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("h:mm a");
+        SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("h:mm a", Locale.ENGLISH);
         Date date;
         try {
             date = simpleDateFormat.parse(dateTime);
@@ -109,8 +109,7 @@ public class HomeFragment extends Fragment {
             // day, which may differ from today's.
             SimpleDateFormat parser=new SimpleDateFormat("h:mm a", Locale.ENGLISH);
             parser.setTimeZone(TimeZone.getTimeZone("UTC"));
-            // The middle string uses the default locale's AM/PM markers but is parsed in English.
-            // If they differ, parsing throws and localTime keeps its previous value.
+            // The middle string is written in English, as the parser reads it.
             final Date currentDate=parser.parse(simpleDateFormat1.format(date));
             parser.setTimeZone(TimeZone.getDefault());
             localTime=parser.format(currentDate);

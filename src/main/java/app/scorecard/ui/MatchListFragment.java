@@ -124,7 +124,7 @@ public class MatchListFragment extends Fragment {
       // formats it in the default zone. For example, "14:30" becomes "2:30 PM" UTC, which is "8:00
       // PM" at UTC+5:30.
       SimpleDateFormat serverFormat = new SimpleDateFormat("HH:mm");
-      SimpleDateFormat convertFormat = new SimpleDateFormat("h:mm a");
+      SimpleDateFormat convertFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
       try {
          // With no date in the pattern, the time falls on 1 January 1970, so the zone offset used
          // is the one in effect on that day.

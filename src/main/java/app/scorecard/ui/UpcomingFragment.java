@@ -77,7 +77,7 @@ public class UpcomingFragment extends Fragment {
     @SuppressLint("SimpleDateFormat")
     public void convertTime(String dateTime){
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm");
-        SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("h:mm a");
+        SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("h:mm a", Locale.ENGLISH);
         Date date;
         try {
             date = simpleDateFormat.parse(dateTime);

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds MatchItem rows and opens a detail screen on tap; every few taps an ad is shown first, and
@@ -239,8 +240,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             Calendar calendar = Calendar.getInstance();
             // "h:mm a" keeps only the clock time, so both parsed dates fall on the same epoch day
             // and only times of day compare. A start just after midnight therefore counts as
-            // earlier than a late-evening now. The AM/PM marker follows the default locale.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm a");
+            // earlier than a late-evening now. AM/PM is English, like the stored start time.
+            SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
             currentTime = sdf1.parse(sdf1.format(calendar.getTime()));
             firstTime = sdf1.parse(matches.get(position).time);
         } catch (ParseException e) {

@@ -126,7 +126,7 @@ public class MoreMatchesActivity extends AppCompatActivity {
     @SuppressLint("SimpleDateFormat")
     public void formatTime(String time) {
         SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
         try {
             Date date = sdfs.parse(time);
             SimpleDateFormat parser = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
