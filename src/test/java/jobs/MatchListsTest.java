@@ -229,6 +229,25 @@ public class MatchListsTest {
         }
     }
 
+    @Test
+    public void aNativeAdCountOfZeroPutsOneAdRowAfterTheSecondMatchAndKeepsEveryMatch() throws Exception {
+        // every tab on the feed that holds every state
+        String all = sample.baseUrl() + "/matches/trending";
+        MainTabActivity tabs = open(sample, "upcoming_native_list_cnt", "0", "match_link", all, "upcoming_link", all, "recent_link", all);
+        List<String> titles = Arrays.asList("5th Match", "6th Match", "7th Match", "8th Match", "1st Match", "2nd Match");
+        HomeFragment home = shown(tabs.getSupportFragmentManager(), HomeFragment.class);
+        assertEquals(titles, titles(rows(home.recyclerView, 7)));
+        assertTrue(home.recyclerView.getChildAt(2).findViewById(R.id.my_template) != null);
+        MatchListFragment live = matchesTab(tabs, 0, MatchListFragment.class);
+        assertTrue(titles(rows(live.matchRecycler, 5)).containsAll(titles.subList(0, 4)));
+        UpcomingFragment upcoming = matchesTab(tabs, 1, UpcomingFragment.class);
+        AppHost.waitFor(() -> upcoming.recyclerView.getVisibility() == View.VISIBLE, "the Upcoming list shown");
+        assertEquals(titles, titles(rows(upcoming.recyclerView, 7)));
+        RecentFragment recent = matchesTab(tabs, 2, RecentFragment.class);
+        AppHost.waitFor(() -> recent.recyclerView.getVisibility() == View.VISIBLE, "the Recent list shown");
+        assertEquals(titles, titles(rows(recent.recyclerView, 7)));
+    }
+
     /** The main tabs, on the server's settings with the given ones over them. */
     private static MainTabActivity open(DataServer server, String... overrides) throws Exception {
         AppHost.configure(server, overrides);

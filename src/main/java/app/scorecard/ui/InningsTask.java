@@ -161,11 +161,14 @@ public class InningsTask implements Runnable {
                                 coverage, stage, isLive1, isLive2, winnerTeamId, teamId1, teamId2, state, 0));
                     } else {
                         // With a count of 0, the entry added when the list already holds 2 is
-                        // itself flagged 1, and no extra copy is made.
+                        // preceded by a copy flagged 1.
                         if (UpcomingFragment.upcomingMatches.size() == 2) {
                             UpcomingFragment.upcomingMatches.add(new MatchItem(date, UpcomingFragment.localTime, title, status, statusText, team1_longName, team1_score, team1_Image,
                                     team2_longName, team2_score, team2_Image, id, series_Id, series_objectId, abbrevation, abbrevation2, isCountry1, series_longName, scoreInfo1, scoreInfo2,
                                     coverage, stage, isLive1, isLive2, winnerTeamId, teamId1, teamId2, state, 1));
+                            UpcomingFragment.upcomingMatches.add(new MatchItem(date, UpcomingFragment.localTime, title, status, statusText, team1_longName, team1_score, team1_Image,
+                                    team2_longName, team2_score, team2_Image, id, series_Id, series_objectId, abbrevation, abbrevation2, isCountry1, series_longName, scoreInfo1, scoreInfo2,
+                                    coverage, stage, isLive1, isLive2, winnerTeamId, teamId1, teamId2, state, 0));
                         } else {
                             UpcomingFragment.upcomingMatches.add(new MatchItem(date, UpcomingFragment.localTime, title, status, statusText, team1_longName, team1_score, team1_Image,
                                     team2_longName, team2_score, team2_Image, id, series_Id, series_objectId, abbrevation, abbrevation2, isCountry1, series_longName, scoreInfo1, scoreInfo2,

@@ -131,6 +131,10 @@ public final class MatchListParser implements Runnable {
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
                             teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
                             isTeamTwoLive, format, liveInning, 1));
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                            teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
+                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            isTeamTwoLive, format, liveInning, 0));
                 } else {
                     responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,

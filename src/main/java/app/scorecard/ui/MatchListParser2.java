@@ -160,10 +160,10 @@ public final class MatchListParser2 implements Runnable {
                         }
                         else {
                             // Reached only when N is 0. While the list holds exactly two items,
-                            // the current match is added only as a marker, with no plain item of
-                            // its own.
+                            // the current match is added as a marker and then as a plain item.
                             if(MatchListFragment.matches.size() == 2){
                                 MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 1));
+                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 0));
                             }
                             else{
                                 MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 0));

@@ -153,6 +153,12 @@ public final class MatchParseTask implements Runnable {
                             firstIsCountry, seriesName, firstScoreInfo, secondScoreInfo, coverage, stage,
                             firstIsLive, secondIsLive, winnerTeamId, firstTeamId, secondTeamId, state,
                             liveInning, 1));
+                    RecentFragment.matchItems.add(new MatchItem(formattedDate, null, title, status, statusText,
+                            firstTeamName, firstScore, firstImage, secondTeamName, secondScore, secondImage,
+                            objectId, seriesId, seriesObjectId, firstAbbreviation, secondAbbreviation,
+                            firstIsCountry, seriesName, firstScoreInfo, secondScoreInfo, coverage, stage,
+                            firstIsLive, secondIsLive, winnerTeamId, firstTeamId, secondTeamId, state,
+                            liveInning, 0));
                 } else {
                     RecentFragment.matchItems.add(new MatchItem(formattedDate, null, title, status, statusText,
                             firstTeamName, firstScore, firstImage, secondTeamName, secondScore, secondImage,
