@@ -9,7 +9,7 @@
  * writeSettings() writes the settings with the server's address for the remote-config stand-in.
  * 200 for a known request, 404 for an unknown path or id.
  *
- * The data file: "series" {id (= objectId), objectId, longName, season, format, generalClassId,
+ * The data file: "series" {id (= objectId), objectId, longName, season, format?, generalClassId,
  * overs, daysInfo, officials {umpires|tvUmpires|reserveUmpires|matchReferees|debutPlayers:
  * [[name, team key]]}}; "teams" {key: {id, longName, isCountry?, image {url}, color (RRGGBB),
  * players [eleven names in batting order; the last five bowl]}}; "players" {objectId: {team, name,
@@ -461,7 +461,7 @@ public final class DataServer {
         JSONObject item() throws JSONException {
             String start = m.getString("start"), winner = winner();
             String status = state.equals("PRE") ? "{{MATCH_START_TIME}}" : state.equals("LIVE") ? "Live" : "RESULT";
-            return new JSONObject().put("objectId", m.get("objectId")).put("title", m.get("title")).put("format", series.get("format"))
+            return new JSONObject().put("objectId", m.get("objectId")).put("title", m.get("title")).put("format", series.opt("format"))
                     .put("coverage", "Y").put("state", status).put("generalClassId", series.get("generalClassId"))
                     .put("stage", state.equals("PRE") ? "SCHEDULED" : state.equals("LIVE") ? "RUNNING" : "FINISHED")
                     .put("status", status)

@@ -248,6 +248,22 @@ public class MatchListsTest {
         assertEquals(titles, titles(rows(recent.recyclerView, 7)));
     }
 
+    @Test
+    public void homeHidesTheSpinnerAndKeepsReloadingWhenTheFeedCannotBeRead() throws Exception {
+        JSONObject data = sampleData();
+        // the Home list reads each match's format, which the feed then leaves out
+        data.getJSONObject("series").remove("format");
+        DataServer server = serve(data);
+        try {
+            HomeFragment home = shown(open(server).getSupportFragmentManager(), HomeFragment.class);
+            AppHost.waitFor(() -> home.progressBar.getVisibility() == View.GONE, "the spinner hidden");
+            assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
+            reload(() -> home.matches, "a Home reload");
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The main tabs, on the server's settings with the given ones over them. */
     private static MainTabActivity open(DataServer server, String... overrides) throws Exception {
         AppHost.configure(server, overrides);

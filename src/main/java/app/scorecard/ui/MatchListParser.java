@@ -154,6 +154,9 @@ public final class MatchListParser implements Runnable {
             responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, responseHandler.fragment.getUserVisibleHint() ? responseHandler.fragment.getActivity() : null), 10);
         } catch (JSONException e) {
             e.printStackTrace();
+            responseHandler.fragment.progressBar.setVisibility(View.GONE);
+            responseHandler.fragment.recyclerView.setVisibility(View.VISIBLE);
+            responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, responseHandler.fragment.getUserVisibleHint() ? responseHandler.fragment.getActivity() : null), 10);
         }
     }
 
