@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler uiHandler = new Handler(Looper.getMainLooper());
             executor.execute(new ActivityResultPoster(this,uiHandler, responseData,activity));
+            executor.shutdown();
         }
     }
 

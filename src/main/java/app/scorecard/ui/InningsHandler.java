@@ -28,6 +28,7 @@ public class InningsHandler extends AsyncHttpResponseHandler {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new InningsDispatcher(this, handler, responseBody));
+        executor.shutdown();
     }
 
     @Override

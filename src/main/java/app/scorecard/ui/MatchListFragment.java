@@ -99,7 +99,7 @@ public class MatchListFragment extends Fragment {
             // A failure is only logged. Nothing retries, and matches stays empty until the next
             // load.
             System.out.println(error.getMessage());
-            Log.d("error101", error.getMessage());
+            Log.d("error101", String.valueOf(error.getMessage()));
 
          }
 
@@ -112,6 +112,7 @@ public class MatchListFragment extends Fragment {
             Handler handler = new Handler(Looper.getMainLooper());
 
             executor.execute(new ResponseDispatcher(this,handler,responseBody));
+            executor.shutdown();
          }
 
    }

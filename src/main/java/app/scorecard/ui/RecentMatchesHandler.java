@@ -25,6 +25,7 @@ public class RecentMatchesHandler extends AsyncHttpResponseHandler {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ParseDispatcher(this, handler, body));
+        executor.shutdown();
     }
 
     @Override

@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -106,8 +107,9 @@ public class MoreMatchesActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
                 // Parse the response off the main thread and post the result back to it
-                Executors.newSingleThreadExecutor()
-                        .execute(new MatchResponseTask(this, new Handler(Looper.getMainLooper()), response, fixtures));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new MatchResponseTask(this, new Handler(Looper.getMainLooper()), response, fixtures));
+                executor.shutdown();
             }
 
             @Override
