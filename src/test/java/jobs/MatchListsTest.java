@@ -31,10 +31,13 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import app.ads.AdLoader;
@@ -199,6 +202,66 @@ public class MatchListsTest {
             }
         }
         assertEquals(Arrays.asList(2, 5), adRows);
+    }
+
+    @Test
+    public void listsShowTheLocalStartTimeOnANonEnglishDevice() throws Exception {
+        JSONObject data = sampleData();
+        // the scheduled matches start at 03:25 UTC, a time no other case uses
+        data.getJSONArray("matches").getJSONObject(2).put("start", "2031-04-12T03:25:00.000Z");
+        data.getJSONArray("matches").getJSONObject(3).put("start", "2031-04-13T03:25:00.000Z");
+        DataServer server = serve(data);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));
+        try {
+            String start = "\t\t" + new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(new Date(205 * 60_000L));
+            MainTabActivity tabs = open(server, "match_link", server.baseUrl() + "/matches/trending");
+            HomeFragment home = shown(tabs.getSupportFragmentManager(), HomeFragment.class);
+            assertEquals(2, rows(home.recyclerView, 6).stream().filter(t -> t.endsWith(start)).count());
+            MatchListFragment live = matchesTab(tabs, 0, MatchListFragment.class);
+            assertEquals(2, rows(live.matchRecycler, 4).stream().filter(t -> t.endsWith(start)).count());
+            UpcomingFragment upcoming = matchesTab(tabs, 1, UpcomingFragment.class);
+            AppHost.waitFor(() -> upcoming.recyclerView.getVisibility() == View.VISIBLE, "the Upcoming list shown");
+            assertEquals(2, rows(upcoming.recyclerView, 2).stream().filter(t -> t.endsWith(start)).count());
+        } finally {
+            Locale.setDefault(before);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNativeAdCountOfZeroPutsOneAdRowAfterTheSecondMatchAndKeepsEveryMatch() throws Exception {
+        // every tab on the feed that holds every state
+        String all = sample.baseUrl() + "/matches/trending";
+        MainTabActivity tabs = open(sample, "upcoming_native_list_cnt", "0", "match_link", all, "upcoming_link", all, "recent_link", all);
+        List<String> titles = Arrays.asList("5th Match", "6th Match", "7th Match", "8th Match", "1st Match", "2nd Match");
+        HomeFragment home = shown(tabs.getSupportFragmentManager(), HomeFragment.class);
+        assertEquals(titles, titles(rows(home.recyclerView, 7)));
+        assertTrue(home.recyclerView.getChildAt(2).findViewById(R.id.my_template) != null);
+        MatchListFragment live = matchesTab(tabs, 0, MatchListFragment.class);
+        assertTrue(titles(rows(live.matchRecycler, 5)).containsAll(titles.subList(0, 4)));
+        UpcomingFragment upcoming = matchesTab(tabs, 1, UpcomingFragment.class);
+        AppHost.waitFor(() -> upcoming.recyclerView.getVisibility() == View.VISIBLE, "the Upcoming list shown");
+        assertEquals(titles, titles(rows(upcoming.recyclerView, 7)));
+        RecentFragment recent = matchesTab(tabs, 2, RecentFragment.class);
+        AppHost.waitFor(() -> recent.recyclerView.getVisibility() == View.VISIBLE, "the Recent list shown");
+        assertEquals(titles, titles(rows(recent.recyclerView, 7)));
+    }
+
+    @Test
+    public void homeHidesTheSpinnerAndKeepsReloadingWhenTheFeedCannotBeRead() throws Exception {
+        JSONObject data = sampleData();
+        // the Home list reads each match's format, which the feed then leaves out
+        data.getJSONObject("series").remove("format");
+        DataServer server = serve(data);
+        try {
+            HomeFragment home = shown(open(server).getSupportFragmentManager(), HomeFragment.class);
+            AppHost.waitFor(() -> home.progressBar.getVisibility() == View.GONE, "the spinner hidden");
+            assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
+            reload(() -> home.matches, "a Home reload");
+        } finally {
+            server.stop();
+        }
     }
 
     /** The main tabs, on the server's settings with the given ones over them. */

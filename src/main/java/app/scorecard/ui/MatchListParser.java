@@ -131,6 +131,10 @@ public final class MatchListParser implements Runnable {
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
                             teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
                             isTeamTwoLive, format, liveInning, 1));
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                            teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
+                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            isTeamTwoLive, format, liveInning, 0));
                 } else {
                     responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
@@ -150,6 +154,9 @@ public final class MatchListParser implements Runnable {
             responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, responseHandler.fragment.getUserVisibleHint() ? responseHandler.fragment.getActivity() : null), 10);
         } catch (JSONException e) {
             e.printStackTrace();
+            responseHandler.fragment.progressBar.setVisibility(View.GONE);
+            responseHandler.fragment.recyclerView.setVisibility(View.VISIBLE);
+            responseHandler.fragment.handler.postDelayed(new ActivityRefresher(responseHandler, responseHandler.fragment.getUserVisibleHint() ? responseHandler.fragment.getActivity() : null), 10);
         }
     }
 
