@@ -140,6 +140,26 @@ public class IplScreensTest {
     }
 
     @Test
+    public void summaryTabBeforeTheTossShowsTheSeriesAndOfficials() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject game = data.getJSONObject("ipl").put("state", "PRE");
+        game.remove("toss");
+        game.remove("innings");
+        Path file = Files.createTempFile("ipl-pre", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        DataServer pre = DataServer.start(file, AppHost.SETTINGS);
+        try {
+            View page = tab(openFromHome(pre), 0, SummaryFragment.class);
+            TextView series = page.findViewById(R.id.series_name);
+            AppHost.waitFor(() -> series.isShown() && series.getText().length() > 0, "the summary");
+            assertEquals(Arrays.asList("Match yet to begin", "Player of the match:", "Venue:", "Lakeside Stadium, Kolkata",
+                    "Series:", "Indian T20 League 2025, Match 12", "T20", "Anil Verma, Peter Hall", "Grant Lee"), AppHost.texts(page));
+        } finally {
+            pre.stop();
+        }
+    }
+
+    @Test
     public void scoreCardTabShowsTheChosenInnings() throws Exception {
         Activity ipl = openFromHome(sample);
         View page = tab(ipl, 1, ScoreCardIplFragment.class);

@@ -100,13 +100,15 @@ public final class MatchSummaryTask implements Runnable {
                JSONObject mProgress = new JSONObject(venue);
                refName = mProgress.getString("Name");
                t.parent.stadiumView.setText(refName);
-               // The Tosswonby value is used as a key into "Teams", so that key must exist there.
+               // The Tosswonby value is used as a key into "Teams". Before the toss it is null or
+               // empty, or names no team there, which reads as "null".
                teamUmpire = v.getString("Tosswonby");
                tossChoice = v.getString("Toss_elected_to");
                venue = temp.getString("Teams");
                JSONObject teams = new JSONObject(venue);
-               venue = teams.getString(teamUmpire);
-               // The text "null" means the team entry is a JSON null, and the toss view is hidden.
+               venue = teams.optString(teamUmpire, "null");
+               // The text "null" means the team entry is a JSON null or missing, and the toss view
+               // is hidden.
                if (!venue.equals("null")) {
                   teamUmpire = (new JSONObject(venue)).getString("Name_Full");
                   t.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);

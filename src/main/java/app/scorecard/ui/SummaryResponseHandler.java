@@ -26,7 +26,7 @@ public class SummaryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Failures are only logged, under the tag "summary101" and to stdout.
-        Log.d("summary101",error.getMessage());
+        Log.d("summary101",String.valueOf(error.getMessage()));
         System.out.println(error.getMessage());
     }
 
@@ -38,5 +38,6 @@ public class SummaryResponseHandler extends AsyncHttpResponseHandler {
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new SummaryPostTask(this,handler,responseBody));
+        executor.shutdown();
     }
 }
