@@ -94,10 +94,9 @@ public final class MatchDataParser implements Runnable {
             String commentaryStr = contentObject.getString("recentBallCommentary");
             if (!commentaryStr.equals("null")) {
                 String ballCommentsStr = new JSONObject(commentaryStr).getString("ballComments");
-                // Only the first ball comment is used. An empty ballComments array throws
-                // JSONException.
-                JSONObject ballComment = new JSONArray(ballCommentsStr).getJSONObject(0);
-                if (!ballComment.isNull("commentPostTextItems")) {
+                // Only the first ball comment is used. An empty ballComments array adds none.
+                JSONObject ballComment = new JSONArray(ballCommentsStr).optJSONObject(0);
+                if (ballComment != null && !ballComment.isNull("commentPostTextItems")) {
                     String postTextItemsStr = ballComment.getString("commentPostTextItems");
                     JSONArray postTextItems = new JSONArray(postTextItemsStr);
                     for (int index = 0; index < postTextItems.length(); index++) {
@@ -160,8 +159,8 @@ public final class MatchDataParser implements Runnable {
                     BatsmanAdapter2 batsmanAdapter = callback.fragment.batsmanAdapter;
                     batsmanAdapter.items = LiveScorecardFragment.batsmenList;
                     batsmanAdapter.notifyDataSetChanged();
-                    // A missing key throws here and skips every later update, including the
-                    // refresh.
+                    // A missing key throws here and skips every later update; the catch still
+                    // posts the refresh.
                     String recentBallsStr = liveSummary.getString("recentBalls");
                     String partnershipText = liveSummary.getString("partnershipText");
                     String reviewsText = liveSummary.getString("reviewsShortText");
@@ -199,13 +198,16 @@ public final class MatchDataParser implements Runnable {
             }
             callback.fragment.progressBar.setVisibility(View.GONE);
             callback.fragment.liveLayout.setVisibility(View.VISIBLE);
-            // Posts the next ViewsReloadTask 10 ms later. Any JSONException above skips this,
-            // so no further refresh is posted from here.
+            // Posts the next ViewsReloadTask 10 ms later. A JSONException above does the same
+            // in the catch, after showing what was filled so far.
             callback.fragment.handler.postDelayed(new ViewsReloadTask(callback), 10L);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("error101", e.getMessage());
             Log.d("error102", e.getLocalizedMessage());
+            callback.fragment.progressBar.setVisibility(View.GONE);
+            callback.fragment.liveLayout.setVisibility(View.VISIBLE);
+            callback.fragment.handler.postDelayed(new ViewsReloadTask(callback), 10L);
         }
     }
 }
