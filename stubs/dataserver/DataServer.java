@@ -14,7 +14,8 @@
  * [[name, team key]]}}; "teams" {key: {id, longName, isCountry?, image {url}, color (RRGGBB),
  * players [eleven names in batting order; the last five bowl]}}; "players" {objectId: {team, name,
  * playingRole, roleType, teams [keys], profile {...} (null: a player without data, answered
- * "null"), career [...]}}; "matches" [{objectId, title,
+ * "null"), career [...]}} (a match whose two teams have none here has no squads: matchPlayers
+ * null); "matches" [{objectId, title,
  * state (PRE|LIVE|POST), start (ISO), teams [two keys], ground, toss [key, 1 bat|2 field]?, innings
  * [{team, balls}]?}]; "ipl": one such match with game_id, event_name, venue_name, format, overs and
  * officials {Umpires, Referee}. Scores, results and statuses are worked out from the balls.
@@ -520,7 +521,8 @@ public final class DataServer {
                                     html(m.getString("title") + ", " + series.getString("longName") + ", at " + m.getString("ground"))))))
                     .put("scorecardSummary", inns.isEmpty() ? NULL : new JSONObject().put("innings", summaries))
                     .put("liveSummary", last == null || !state.equals("LIVE") ? NULL : last.live())
-                    .put("matchPlayers", new JSONObject().put("teamPlayers", squads))
+                    .put("matchPlayers", squads.getJSONObject(0).getJSONArray("players").length()
+                            + squads.getJSONObject(1).getJSONArray("players").length() == 0 ? NULL : new JSONObject().put("teamPlayers", squads))
                     .put("headToHead", results.length() == 0 ? NULL : new JSONObject().put("matches", results));
             return new JSONObject().put("match", match).put("content", content);
         }

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,17 @@ import app.config.AdConfig;
 import dataserver.DataServer;
 import host.AppHost;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -132,8 +137,117 @@ public class MatchScreenTest {
         AppHost.waitFor(() -> "21/1".equals(text(match, R.id.team1_score)), "the refresh on the Live tab again");
     }
 
+    @Test
+    public void summaryTabFillsInningsInTheirFirstOverAndHidesEmptyOfficialLists() throws Exception {
+        JSONObject data = shortLists();
+        JSONArray innings = data.getJSONArray("matches").getJSONObject(1).getJSONArray("innings");
+        innings.getJSONObject(0).put("balls", "0 4 1");
+        innings.getJSONObject(1).put("balls", "6");
+        DataServer variant = serve(data);
+        try {
+            View summary = tab(open("Past Game"), 0);
+            await(summary, "Owls,Al Ode,5(3),Bo Orr,0(0),Gus Hood,0/5(0.3),Hawks,Ann Hale,6(1),Ben Hart,0(0),Gil Orm,0/6(0.1),"
+                    + "Venue,South Oval", "Reserve,Rex Ray");
+            String shown = String.join(",", AppHost.texts(summary));
+            assertFalse(shown, shown.contains("Referee") || shown.contains("Debut"));
+        } finally {
+            variant.stop();
+            AppHost.configure(server);
+        }
+    }
+
+    @Test
+    public void infoTabShowsTheMatchCardWithoutSquadsOrOfficialLists() throws Exception {
+        JSONObject data = shortLists().put("players", new JSONObject());
+        DataServer variant = serve(data);
+        try {
+            View info = tab(open("Live Game"), 3);
+            await(info, "Venue,North Park,Toss,Hawks , Selected to bat first,Series,Test Cup 2025,Season,2025,"
+                    + "Match,1 day(10 over),Points,0,Umpire,Uma Rao,Umpire,Ivan Ek");
+            String shown = String.join(",", AppHost.texts(info));
+            assertFalse(shown, shown.contains("Referee") || shown.contains("Debut") || shown.contains("Hawks,Owls"));
+        } finally {
+            variant.stop();
+            AppHost.configure(server);
+        }
+    }
+
+    @Test
+    public void summaryRetriesAFailedRequestAfterAPauseWhileShown() throws Exception {
+        AppHost.configure(server, "home_link", server.baseUrl() + "/offline");
+        try {
+            Activity match = open("Past Game");
+            View summary = tab(match, 0);
+            AppHost.waitFor(() -> failures() > 0, "the failed request");
+            pause(2000);
+            assertEquals(1, failures());
+            tab(match, 1);
+            pause(4500);
+            assertEquals(1, failures());
+            tab(match, 0);
+            AppHost.waitFor(() -> failures() == 2, "the request on the Summary tab again");
+            AppHost.configure(server);
+            await(summary, "Venue,South Oval");
+        } finally {
+            AppHost.configure(server);
+        }
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        ActivityController<MainActivity2> past = build(tapOnHome("Past Game"));
+        await(tab(past.get(), 0), "Venue,South Oval");
+        tab(past.get(), 1);
+        tab(past.get(), 0);
+        past.pause().stop().destroy();
+        ActivityController<MainActivity2> live = build(tapOnHome("Live Game"));
+        tab(live.get(), 3);
+        live.pause().stop().destroy();
+        // The replies to the Summary's second request and to the Info's first come in after their
+        // screens are gone; handling them must not fail.
+        pause(2000);
+    }
+
+    /** The test's data with no referee and no debut player in the series' officials. */
+    private static JSONObject shortLists() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8));
+        data.getJSONObject("series").getJSONObject("officials").put("matchReferees", new JSONArray())
+                .put("debutPlayers", new JSONArray());
+        return data;
+    }
+
+    /** A server on the given data, with remote config pointed at it. */
+    private static DataServer serve(JSONObject data) throws Exception {
+        Path file = Files.createTempFile("match-screen", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        DataServer variant = DataServer.start(file, AppHost.SETTINGS);
+        AppHost.configure(variant);
+        return variant;
+    }
+
+    /** The failed summary requests so far, each logged once. */
+    private static int failures() {
+        return ShadowLog.getLogsForTag("summary101").size();
+    }
+
+    private static void pause(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        AppHost.waitFor(() -> System.currentTimeMillis() > until, "a pause");
+    }
+
     /** From the launcher to the Home list, then a tap on the match with the given title. */
     private static Activity open(String title) throws Exception {
+        return AppHost.follow(tapOnHome(title));
+    }
+
+    /** The match screen that the main tabs started, as AppHost.follow brings it up, with its controller. */
+    private static ActivityController<MainActivity2> build(Activity tabs) {
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity2.class, intent).setup().visible();
+    }
+
+    /** The main tabs, from the launcher, after a tap on the match with the given title on the Home list. */
+    private static Activity tapOnHome(String title) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(
@@ -151,7 +265,7 @@ public class MatchScreenTest {
             return card[0] != null;
         }, title + " on the Home list");
         card[0].performClick();
-        return AppHost.follow(tabs);
+        return tabs;
     }
 
     /** The match screen started with the given extras, as the lists start it. */

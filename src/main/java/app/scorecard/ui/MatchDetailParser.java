@@ -26,7 +26,9 @@ import org.json.JSONObject;
 /**
  * Parses one match-detail response and fills the InfoFragment's views and team player lists. It
  * sets views directly, so it must run on the main thread. The first JSONException ends the parse,
- * and views not reached yet keep their earlier state.
+ * and views not reached yet keep their earlier state, but the progress bar is still hidden and the
+ * main layout shown. A response that comes after the fragment has left its activity is dropped,
+ * since the views load images through that activity.
  */
 public class MatchDetailParser implements Runnable {
     public final MatchDetailResponseHandler responseHandler;
@@ -41,6 +43,9 @@ public class MatchDetailParser implements Runnable {
 
     @Override
     public void run() {
+        if (responseHandler.fragment.getActivity() == null) {
+            return;
+        }
         try {
             // new String(byte[]) decodes the body with the platform default charset before
             // decryption.
@@ -207,11 +212,11 @@ public class MatchDetailParser implements Runnable {
 
                 String referee = matchJson.getString("matchReferees");
 
-                if (!referee.equals("null")) {
+                if (!referee.equals("null") && !referee.equals("[]")) {
 
                     JSONArray refereeObject = new JSONArray(referee);
-                    // Only the first referee is shown. An empty array throws here, which ends the
-                    // parse before the debut players and the player list are reached.
+                    // Only the first referee is shown. An empty array hides the section as a null
+                    // does.
                     JSONObject jsonreferee = refereeObject.getJSONObject(0);
 
                     String team = jsonreferee.getString("team");
@@ -238,11 +243,11 @@ public class MatchDetailParser implements Runnable {
 
                 String debudPlayers = matchJson.getString("debutPlayers");
 
-                if (!debudPlayers.equals("null")) {
+                if (!debudPlayers.equals("null") && !debudPlayers.equals("[]")) {
 
                     JSONArray debutObject = new JSONArray(debudPlayers);
-                    // Only the first debut player is shown. An empty array throws just like the
-                    // referee case.
+                    // Only the first debut player is shown. An empty array hides the section just
+                    // like the referee case.
                     JSONObject jsondebut = debutObject.getJSONObject(0);
 
                     String team = jsondebut.getString("team");
@@ -276,8 +281,8 @@ public class MatchDetailParser implements Runnable {
             // independently of the details card.
             JSONObject jsonContent = new JSONObject(content);
 
-            // Only this branch hides progressBar and shows mainLayout. When matchPlayers is null,
-            // just playerDescLayout is hidden.
+            // Both branches hide progressBar and show mainLayout. When matchPlayers is null, as
+            // before the squads are named, playerDescLayout is hidden too.
             if (!jsonContent.isNull("matchPlayers")){
 
                 String matchPlayer = jsonContent.getString("matchPlayers");
@@ -415,13 +420,17 @@ public class MatchDetailParser implements Runnable {
             } else {
 
                 responseHandler.fragment.playerDescLayout.setVisibility(View.GONE);
+                responseHandler.fragment.progressBar.setVisibility(View.GONE);
+                responseHandler.fragment.mainLayout.setVisibility(View.VISIBLE);
 
             }
 
         } catch (JSONException e) {
 
-            // Errors are only logged, and views already filled keep their values.
+            // Views already filled keep their values, and the ones filled so far are shown.
             e.printStackTrace();
+            responseHandler.fragment.progressBar.setVisibility(View.GONE);
+            responseHandler.fragment.mainLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -31,6 +31,7 @@ public class MatchDetailResponseHandler extends AsyncHttpResponseHandler {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new CommentaryDispatcher(this, handler, responseBody, activity));
+        executor.shutdown();
     }
 
     /**

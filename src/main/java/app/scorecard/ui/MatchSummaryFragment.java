@@ -214,21 +214,33 @@ public class MatchSummaryFragment extends Fragment {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new PostCallbackTask(this, handler, responseBody));
+                executor.shutdown();
             }
 
             // parseSummary writes to views, which Android allows only on the main thread, so this
-            // method has to be reached from there and not from the executor thread.
+            // method has to be reached from there and not from the executor thread. A response that
+            // comes after the page has left its activity is dropped, since parseSummary loads images
+            // through that activity.
             public void handleResponse(byte[] body) {
-                parseSummary(body);
+                if (MatchSummaryFragment.this.getActivity() != null) {
+                    parseSummary(body);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("summary101", error.getMessage());
+                Log.d("summary101", String.valueOf(error.getMessage()));
                 System.out.println(error.getMessage());
-                // A failed request is retried at once by calling loadSummary again, with no delay
-                // or attempt limit, so retries continue until one succeeds.
-                MatchSummaryFragment.this.loadSummary();
+                // A failed request is retried 4000 ms later while the page is still shown; once
+                // hidden, the page loads again when it becomes visible.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (MatchSummaryFragment.this.getActivity() != null && !MatchSummaryFragment.this.getActivity().isFinishing() && MatchSummaryFragment.this.getUserVisibleHint()) {
+                            MatchSummaryFragment.this.loadSummary();
+                        }
+                    }
+                }, 4000L);
             }
 
             // Many fields hold nested JSON and are read with getString and then parsed again.
@@ -283,7 +295,7 @@ public class MatchSummaryFragment extends Fragment {
                         }
                         if (!commentary.isNull("preComments")) {
                             JSONArray preComments = new JSONArray(commentary.getString("preComments"));
-                            if (!preComments.isNull(0)) {
+                            if (!preComments.isNull(0) && !preComments.getJSONObject(0).isNull("commentPreTextItems")) {
                                 JSONArray preTextItems = new JSONArray(preComments.getJSONObject(0).getString("commentPreTextItems"));
                                 for (int i2 = 0; i2 < preTextItems.length(); i2++) {
                                     JSONObject preTextItem = preTextItems.getJSONObject(i2);
@@ -314,9 +326,10 @@ public class MatchSummaryFragment extends Fragment {
                             JSONArray innings = new JSONArray(scorecardSummary.getString("innings"));
 
                             // Innings 0 fills the first team's card and innings 1 the second. The
-                            // first innings needs at least two batsmen and two bowlers. A shorter
-                            // array makes getJSONObject(1) throw, which ends the whole parse and
-                            // skips the match details.
+                            // first innings needs at least two batsmen. A shorter array makes
+                            // getJSONObject(1) throw, which ends the whole parse and skips the match
+                            // details. In the first over only one bowler has bowled, and the second
+                            // bowler's row stays empty.
                             if (innings.isNull(0)) {
                                 MatchSummaryFragment.this.card_team1.setVisibility(8);
                             } else {
@@ -344,21 +357,24 @@ public class MatchSummaryFragment extends Fragment {
                                 String bowler1Conceded = bowler1.getString("conceded");
                                 String bowler1Overs = bowler1.getString("overs");
                                 String bowler1Wickets = bowler1.getString("wickets");
-                                JSONObject bowler2 = bowlers.getJSONObject(1);
+                                if (!bowlers.isNull(1)) {
+                                    JSONObject bowler2 = bowlers.getJSONObject(1);
 
 
 
-                                String bowler2Name = new JSONObject(bowler2.getString("player")).getString("longName");
-                                String bowler2Conceded = bowler2.getString("conceded");
-                                String bowler2Overs = bowler2.getString("overs");
-                                String bowler2Wickets = bowler2.getString("wickets");
+                                    String bowler2Name = new JSONObject(bowler2.getString("player")).getString("longName");
+                                    String bowler2Conceded = bowler2.getString("conceded");
+                                    String bowler2Overs = bowler2.getString("overs");
+                                    String bowler2Wickets = bowler2.getString("wickets");
+                                    MatchSummaryFragment.this.team1Bowler2.setText(bowler2Name);
+                                    MatchSummaryFragment.this.team1Bowler2Figures.setText(bowler2Wickets + "/" + bowler2Conceded + "(" + bowler2Overs + ")");
+                                }
 
                                 MatchSummaryFragment.this.team1NameText.setText(MatchSummaryFragment.this.team1Name);
                                 Glide.with(MatchSummaryFragment.this.getActivity()).load(MatchSummaryFragment.this.team1LogoUrl).into(MatchSummaryFragment.this.team1Logo);
                                 MatchSummaryFragment.this.team1Batsman1.setText(batsman1Name);
                                 MatchSummaryFragment.this.team1Batsman2.setText(batsman2Name);
                                 MatchSummaryFragment.this.team1Bowler1.setText(bowler1Name);
-                                MatchSummaryFragment.this.team1Bowler2.setText(bowler2Name);
                                 // Shown as runs(balls); for example, runs "45" and balls "32" give
                                 // "45(32)".
                                 MatchSummaryFragment.this.team1Batsman1Runs.setText(batsman1Runs + "(" + batsman1Balls + ")");
@@ -366,7 +382,6 @@ public class MatchSummaryFragment extends Fragment {
                                 // Shown as wickets/conceded(overs); for example, 2 wickets for 31
                                 // runs in 4 overs gives "2/31(4)".
                                 MatchSummaryFragment.this.team1Bowler1Figures.setText(bowler1Wickets + "/" + bowler1Conceded + "(" + bowler1Overs + ")");
-                                MatchSummaryFragment.this.team1Bowler2Figures.setText(bowler2Wickets + "/" + bowler2Conceded + "(" + bowler2Overs + ")");
                             }
 
 
@@ -382,8 +397,8 @@ public class MatchSummaryFragment extends Fragment {
                                 String batsman1Runs = batsman1.getString("runs");
                                 String batsman1Balls = batsman1.getString("balls");
 
-                                // Unlike the first innings, a second batsman is optional here, but
-                                // two bowlers are still required.
+                                // Unlike the first innings, a second batsman is optional here. A
+                                // second bowler is optional in both.
                                 if (!batsmen.isNull(1)) {
                                     JSONObject batsman2 = batsmen.getJSONObject(1);
 
@@ -403,12 +418,16 @@ public class MatchSummaryFragment extends Fragment {
                                 String bowler1Conceded = bowler1.getString("conceded");
                                 String bowler1Overs = bowler1.getString("overs");
                                 String bowler1Wickets = bowler1.getString("wickets");
-                                JSONObject bowler2 = bowlers.getJSONObject(1);
+                                if (!bowlers.isNull(1)) {
+                                    JSONObject bowler2 = bowlers.getJSONObject(1);
 
-                                String bowler2Name = new JSONObject(bowler2.getString("player")).getString("longName");
-                                String bowler2Conceded = bowler2.getString("conceded");
-                                String bowler2Overs = bowler2.getString("overs");
-                                String bowler2Wickets = bowler2.getString("wickets");
+                                    String bowler2Name = new JSONObject(bowler2.getString("player")).getString("longName");
+                                    String bowler2Conceded = bowler2.getString("conceded");
+                                    String bowler2Overs = bowler2.getString("overs");
+                                    String bowler2Wickets = bowler2.getString("wickets");
+                                    MatchSummaryFragment.this.team2Bowler2.setText(bowler2Name);
+                                    MatchSummaryFragment.this.team2Bowler2Figures.setText(bowler2Wickets + "/" + bowler2Conceded + "(" + bowler2Overs + ")");
+                                }
 
                                 MatchSummaryFragment.this.team2NameText.setText(MatchSummaryFragment.this.team2Name);
                                 Glide.with(MatchSummaryFragment.this.requireContext()).load(MatchSummaryFragment.this.team2LogoUrl).into(MatchSummaryFragment.this.team2Logo);
@@ -421,10 +440,8 @@ public class MatchSummaryFragment extends Fragment {
 
                                 MatchSummaryFragment.this.team2Batsman1.setText(batsman1Name);
                                 MatchSummaryFragment.this.team2Bowler1.setText(bowler1Name);
-                                MatchSummaryFragment.this.team2Bowler2.setText(bowler2Name);
                                 MatchSummaryFragment.this.team2Batsman1Runs.setText(batsman1Runs + "(" + batsman1Balls + ")");
                                 MatchSummaryFragment.this.team2Bowler1Figures.setText(bowler1Wickets + "/" + bowler1Conceded + "(" + bowler1Overs + ")");
-                                MatchSummaryFragment.this.team2Bowler2Figures.setText(bowler2Wickets + "/" + bowler2Conceded + "(" + bowler2Overs + ")");
                             }
                         }
                     }
@@ -601,9 +618,9 @@ public class MatchSummaryFragment extends Fragment {
 
                     String refereeUrl;
                     String matchReferees = match.getString("matchReferees");//list
-                    if (!matchReferees.equals("null") && !matchReferees.equals("")) {
-                        // Only the first referee is shown. An empty array "[]" passes the text
-                        // check, and getJSONObject(0) then throws, ending the parse.
+                    if (!matchReferees.equals("null") && !matchReferees.equals("") && !matchReferees.equals("[]")) {
+                        // Only the first referee is shown. An empty array "[]" hides the row as
+                        // a null does.
                         JSONObject matchRefereeData = new JSONArray(match.getString("matchReferees")).getJSONObject(0);
                         String team7 = matchRefereeData.getString("team");
                         String image7 = new JSONObject(team7).getString("image");
@@ -618,14 +635,14 @@ public class MatchSummaryFragment extends Fragment {
                         MatchSummaryFragment.this.refereeLayout.setVisibility(View.GONE);
                     }
                     String debutPlayers = match.getString("debutPlayers");//list
-                    if (!debutPlayers.equals("null") && !debutPlayers.equals("")) {
+                    if (!debutPlayers.equals("null") && !debutPlayers.equals("") && !debutPlayers.equals("[]")) {
                         JSONArray debutPlayersArray = new JSONArray(match.getString("debutPlayers"));
                         // Set visible here because an earlier response may have hidden this layout
                         // in the else branch.
                         MatchSummaryFragment.this.debutLayout.setVisibility(View.VISIBLE);
 
-                        // Only the first debut player is shown. An empty array throws here just as
-                        // it does for the referee.
+                        // Only the first debut player is shown, and an empty array hides the row
+                        // just as it does for the referee.
                         JSONObject debutPlayerData = debutPlayersArray.getJSONObject(0);
 
 
