@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.nio.file.Files;
@@ -205,6 +206,40 @@ public class IplScreensTest {
         assertEquals(Arrays.asList("17.6", "1lb"), AppHost.texts(balls.getChildAt(0)).subList(0, 2));
         assertTrue(AppHost.texts(balls.getChildAt(0)).get(2).endsWith(", 1 leg bye"));
         assertEquals(Arrays.asList("17.5", "0"), AppHost.texts(balls.getChildAt(1)).subList(0, 2));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void overDetailScrolledShowsNoBadgeOfAnotherBallOnAFive() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        // the second innings: one over that opens with two balls of five runs, which have no badge
+        data.getJSONObject("ipl").getJSONArray("innings").getJSONObject(1).put("balls", "5 5 4 6 4 6");
+        Path file = Files.createTempFile("ipl-fives", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        DataServer fives = DataServer.start(file, AppHost.SETTINGS);
+        try {
+            Activity ipl = openFromHome(fives);
+            View page = tab(ipl, 2, CommentaryFragment2.class);
+            RecyclerView overs = page.findViewById(R.id.commentary_recyclerViewOvers);
+            AppHost.waitFor(() -> overs.isShown() && overs.getChildCount() == 1, "the commentary");
+            overs.getChildAt(0).performClick();
+            RecyclerView balls = AppHost.follow(ipl).findViewById(R.id.commentary_recyclerView);
+            AppHost.waitFor(() -> balls.getChildCount() > 0, "the balls");
+            // latest first; scrolled a step at a time, each row shown keeps its own badge
+            List<String> badges = Arrays.asList("6", "4", "6", "4", "", "");
+            do {
+                balls.scrollBy(0, 20);
+                for (int i = 0; i < balls.getChildCount(); i++) {
+                    String badge = badges.get(balls.getChildAdapterPosition(balls.getChildAt(i)));
+                    TextView shown = balls.getChildAt(i).findViewById(R.id.commentary_wicket);
+                    assertEquals(badge, shown.getText().toString());
+                    assertEquals(badge.isEmpty(), shown.getBackground() == null);
+                }
+            } while (balls.canScrollVertically(1));
+            assertEquals("0.1", AppHost.texts(balls.getChildAt(balls.getChildCount() - 1)).get(0));
+        } finally {
+            fives.stop();
+        }
     }
 
     @Test

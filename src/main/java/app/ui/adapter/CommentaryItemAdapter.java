@@ -114,6 +114,9 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
                                 CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                                 ballViewHolder.wicketView.setBackground(activity.getResources().getDrawable(R.drawable.run_back));
                                 ballViewHolder.wicketView.setText("0");
+                            } else {
+                                ballViewHolder.wicketView.setText("");
+                                ballViewHolder.wicketView.setBackground(null);
                             }
                         }
                     }
