@@ -1,5 +1,6 @@
 package jobs;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +12,22 @@ import com.qualaria.scorecard.crickinfo.cricsix.MainActivity2;
 import com.qualaria.scorecard.crickinfo.cricsix.MoreMatchesActivity;
 import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.screens.model.MatchItem;
 import app.ui.adapter.MatchListAdapter;
+import dataserver.DataServer;
 import host.AppHost;
 
 /** MoreMatchesActivity from the series row of the squads screen: fixtures, results, view-all retry. */
@@ -66,6 +71,37 @@ public class SeriesMatchesTest extends SeriesAndPlayersData {
 
         series.backButton.performClick();
         assertTrue(series.isFinishing());
+    }
+
+    @Test
+    public void resultsInPlaceOfFixturesShowNoTagOfAFixturesTeam() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        // the Rapids' name carries a bracket tag
+        data.getJSONObject("teams").getJSONObject("RAP").put("longName", "Rapids (W)");
+        Path file = Files.createTempFile("tagged", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        DataServer tagged = DataServer.start(file, AppHost.SETTINGS);
+        try {
+            TeamPlayerActivity squads = SquadsTest.openUpcoming(tagged, "7th Match");
+            squads.seriesLayout.performClick();
+            MoreMatchesActivity series = AppHost.follow(squads);
+            awaitList(series, "5th Match", "6th Match", "7th Match", "8th Match");
+            MatchListAdapter.MatchViewHolder fixture = (MatchListAdapter.MatchViewHolder) series.matchesRecycler.findViewHolderForAdapterPosition(0);
+            assertEquals(Arrays.asList("Rapids ", "W"), Arrays.asList(fixture.team1Name.getText().toString(), fixture.manWoman.getText().toString()));
+            assertEquals(View.VISIBLE, fixture.manWoman.getVisibility());
+
+            // the same rows now hold the results, where the Rapids are team 2 or absent
+            series.resultsText.performClick();
+            awaitList(series, "1st Match", "2nd Match");
+            AppHost.waitFor(() -> series.matchesRecycler.findViewHolderForAdapterPosition(1) != null, "the results laid out");
+            for (int at = 0; at < 2; at++) {
+                MatchListAdapter.MatchViewHolder row = (MatchListAdapter.MatchViewHolder) series.matchesRecycler.findViewHolderForAdapterPosition(at);
+                assertEquals(at == 0 ? "Blazers" : "Tides", row.team1Name.getText().toString());
+                assertEquals(View.GONE, row.manWoman.getVisibility());
+            }
+        } finally {
+            tagged.stop();
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import app.config.AdConfig;
 import app.scorecard.ui.PlayerDescFragment;
 import app.ui.adapter.HomeAdapter;
 import app.ui.adapter.PlayerDescLauncher;
+import dataserver.DataServer;
 import host.AppHost;
 
 /** TeamPlayerActivity from a tap on an upcoming match of the Home list, and its player rows. */
@@ -42,7 +43,12 @@ public class SquadsTest {
 
     /** Taps the Home row of the match titled so and brings up the squads screen it opens. */
     static TeamPlayerActivity openUpcoming(String title) throws Exception {
-        AppHost.configure(AppHost.startSample());
+        return openUpcoming(AppHost.startSample(), title);
+    }
+
+    /** The same on the given server. */
+    static TeamPlayerActivity openUpcoming(DataServer server, String title) throws Exception {
+        AppHost.configure(server);
         Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
         RecyclerView home = tabs.findViewById(R.id.main_recyclerView);
         AppHost.waitFor(() -> home.getVisibility() == View.VISIBLE && home.getChildCount() > 0, "the Home list");

@@ -138,7 +138,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
         // A trailing bracket marks a tag after the name. For example, "Team (W)" has "(" at 5 and
         // ")" at 7, giving name "Team " and tag "W". A ")" without "(" makes indexOf return -1,
-        // and substring throws. manWoman is only made visible here.
+        // and substring throws. manWoman shows only for a tagged name.
         if (team1.endsWith(")")) {
             matchHolder.manWoman.setVisibility(View.VISIBLE);
             int bracketIndexOpen = team1.indexOf("(");
@@ -149,6 +149,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             matchHolder.manWoman.setText(womanGender);
         } else {
             matchHolder.team1Name.setText(team1);
+            matchHolder.manWoman.setVisibility(View.GONE);
         }
 
         matchHolder.team1Score.setText(team1);
