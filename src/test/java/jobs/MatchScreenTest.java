@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.PlayerDescActivity;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import app.config.AdConfig;
+import app.ui.adapter.RecentBallAdapter;
 import dataserver.DataServer;
 import host.AppHost;
 
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -130,6 +133,43 @@ public class MatchScreenTest {
         assertEquals("25/1", text(match, R.id.team1_score));
         tab(match, 0);
         AppHost.waitFor(() -> "21/1".equals(text(match, R.id.team1_score)), "the refresh on the Live tab again");
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp-h640dp-xhdpi")
+    public void recentBallsScrolledShowNoBadgeOfAnotherBallOnAFive() throws Exception {
+        Path fives = Files.createTempFile("match-screen", ".json");
+        // the live innings opens with two balls of five runs, which have neither number nor badge
+        Files.write(fives, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("\"1 2 4 0 W 1", "\"5 5 4 0 W 1").getBytes(StandardCharsets.UTF_8));
+        DataServer server5 = DataServer.start(fives, AppHost.SETTINGS);
+        try {
+            AppHost.configure(server5);
+            View live = tab(open("Live Game"), 0);
+            await(live, "Recent balls,1,4,1,1,6,|");
+            RecyclerView recent = live.findViewById(R.id.recent_boll_recyclerView);
+            // latest first: a dot for a dot ball, the marker after an over's first ball; the
+            // strip scrolled a step at a time up to the fives at its end
+            List<String> balls = Arrays.asList("1", "4", ".", "1", "1", "6|", "1", "W", ".", "4", "", "|");
+            do {
+                recent.scrollBy(20, 0);
+                for (int i = 0; i < recent.getChildCount(); i++) {
+                    RecentBallAdapter.RecentBallViewHolder cell = (RecentBallAdapter.RecentBallViewHolder) recent.getChildViewHolder(recent.getChildAt(i));
+                    String shown = (cell.dot.getVisibility() == View.VISIBLE ? "." : "")
+                            + (cell.ball.getVisibility() == View.VISIBLE ? cell.ball.getText() : "")
+                            + (cell.overEnd.getVisibility() == View.VISIBLE ? "|" : "");
+                    assertEquals(balls.get(cell.getAdapterPosition()), shown);
+                    if (cell.getAdapterPosition() >= 10) {
+                        // a five: the empty cell of the layout
+                        assertEquals(View.VISIBLE, cell.ball.getVisibility());
+                        assertNull(cell.ball.getBackground());
+                    }
+                }
+            } while (recent.canScrollHorizontally(1));
+        } finally {
+            AppHost.configure(server);
+            server5.stop();
+        }
     }
 
     /** From the launcher to the Home list, then a tap on the match with the given title. */

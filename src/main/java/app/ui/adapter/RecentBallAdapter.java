@@ -90,12 +90,18 @@ public class RecentBallAdapter extends RecyclerView.Adapter<RecentBallAdapter.Re
                 holder.ball.setBackground(context.getResources().getDrawable(R.drawable.wicket_back));
 
             } else {
-                // A "0" with no flag set shows only the dot. Any other value with no flag changes
-                // no visibility here.
+                // A "0" with no flag set shows only the dot. Any other value with no flag shows an
+                // empty cell, as the layout has it.
                 if (ball.equals("0")) {
                     holder.dot.setVisibility(View.VISIBLE);
                     holder.overEnd.setVisibility(View.GONE);
                     holder.ball.setVisibility(View.GONE);
+                } else {
+                    holder.dot.setVisibility(View.GONE);
+                    holder.overEnd.setVisibility(View.GONE);
+                    holder.ball.setVisibility(View.VISIBLE);
+                    holder.ball.setText("");
+                    holder.ball.setBackground(null);
                 }
             }
         }
