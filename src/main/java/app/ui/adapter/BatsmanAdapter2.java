@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Batting rows built from VenueInfo items, drawn without the detail line.
+ * Batting rows built from BatsmanStats items, drawn without the detail line.
  */
 public class BatsmanAdapter2 extends RecyclerView.Adapter<BatsmanAdapter2.BatsmanViewHolder> {
 

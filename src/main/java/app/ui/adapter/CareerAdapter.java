@@ -37,6 +37,8 @@ public class CareerAdapter extends RecyclerView.Adapter {
 
         if (position % 2 == 0){
             viewHolder.container.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        } else {
+            viewHolder.container.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
         }
 
         ScorecardDetail curItem = items.get(position);
@@ -83,6 +85,9 @@ public class CareerAdapter extends RecyclerView.Adapter {
                 break;
             case "8":
                 viewHolder.format.setText("WTEST");
+                break;
+            default:
+                viewHolder.format.setText("");
                 break;
         }
         if (mat.equals("null") || mat.equals("")) {

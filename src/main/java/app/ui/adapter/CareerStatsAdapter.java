@@ -49,10 +49,11 @@ public class CareerStatsAdapter extends RecyclerView.Adapter<CareerStatsAdapter.
     @Override
     public void onBindViewHolder(@NonNull CareerViewHolder holder, int position) {
 
-        // Only even positions are painted white here. Odd positions keep whatever background the
-        // row view already has.
+        // Even positions are painted white, odd ones the layout's card colour.
         if (position % 2 == 0) {
             holder.line.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        } else {
+            holder.line.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
         }
 
         // Every field read below must be non-null: each is compared with equals() on itself, so a
@@ -104,6 +105,9 @@ public class CareerStatsAdapter extends RecyclerView.Adapter<CareerStatsAdapter.
                 break;
             case "10":
                 holder.type.setText("WT20I");
+                break;
+            default:
+                holder.type.setText("");
                 break;
         }
 

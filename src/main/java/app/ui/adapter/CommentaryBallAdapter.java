@@ -141,6 +141,9 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
                                             CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                                             CommentaryStyles.applyBackground(activity, R.drawable.run_back, ballViewHolder.wicketView);
                                             ballViewHolder.wicketView.setText("0");
+                                        } else {
+                                            ballViewHolder.wicketView.setText("");
+                                            ballViewHolder.wicketView.setBackground(null);
                                         }
                                     }
                                 }

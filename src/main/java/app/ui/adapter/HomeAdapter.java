@@ -127,6 +127,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!status.equals("null") && !status.equals("{{MATCH_START_TIME}}")) {
                 viewHolder.result.setVisibility(View.VISIBLE);
                 viewHolder.result.setText(status);
+                viewHolder.result.setTextColor(activity.getResources().getColor(R.color.black));
             } else {
                 if (result.equals("Not Covered Live")) {
                     viewHolder.result.setVisibility(View.VISIBLE);

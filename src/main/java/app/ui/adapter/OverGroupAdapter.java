@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
@@ -90,9 +91,11 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
         // Header values come from the over's first ball, so every list in the map must be
         // non-empty.
         overViewHolder.titleView.setText(CommentaryStyles.newBuilder("Over score ") + ballsByOver.get(over).get(0).overScore);
-        // The string "null" means no run total. runView is then left untouched.
+        // The string "null" means no run total. runView is then left empty.
         if (!ballsByOver.get(over).get(0).overRuns.equals("null")) {
             overViewHolder.runView.setText(ballsByOver.get(over).get(0).overRuns + " runs");
+        } else {
+            overViewHolder.runView.setText("");
         }
 
 
@@ -120,9 +123,9 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
             colView.setHeight(80);
             colView.setWidth(80);
             colView.setTextSize(10);
-            // The one-argument setTextAppearance exists only from API 23.
+            // The badge font is set from API 23 on.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                colView.setTextAppearance(R.font.poppins_regular);
+                colView.setTypeface(ResourcesCompat.getFont(activity, R.font.poppins_regular));
             }
             colView.setGravity(Gravity.CENTER);
 

@@ -80,9 +80,10 @@ public class OverSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int end = text.indexOf("s");
                     int wicket = text.indexOf("w");
                     // Bracketed text of 10 characters or fewer yields only the over range, and the
-                    // runs view is not set.
+                    // runs view is left empty.
                     if (text.trim().length() <= 10) {
                         power = items.get(position).substring((index + 7), (index1));
+                        viewHolder.powerRuns.setText("");
                     } else {
                         power = items.get(position).substring((index + 7), (index1));
                         powerRuns1 = text.substring((start + 1), (end - 3));

@@ -58,7 +58,7 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
         Glide.with(activity).load(imageUrl)
                 .into(h.teamImageView);
 
-        if (imageUrl.equals("null")) {
+        if (String.valueOf(team.logo).equals("null")) {
             // Loads the bundled default logo directly, with the same drawable as placeholder and
             // error image.
             Glide.with(activity).load(R.drawable.defult_logo)

@@ -40,10 +40,11 @@ public class StatusTextAdapter extends RecyclerView.Adapter {
         PairName obj = statusText.get(position);
         String status = obj.statusText;
         String dateTime = obj.dateTime;
-        // "No result" leaves the text unset, so a recycled holder keeps the text from its previous
-        // row.
+        // "No result" leaves the text empty.
         if (!status.equals("No result")) {
             statusHolder.statusText.setText(status);
+        } else {
+            statusHolder.statusText.setText("");
         }
         // dateTime must contain "T", and everything before it is read as "yyyy-MM-dd". Without a
         // "T", indexOf gives -1 and substring throws.
