@@ -253,7 +253,7 @@ public final class DataServer {
         String top = null;
         int best = -1;
         for (Inn x : ipl.inns) {
-            JSONArray bats = new JSONArray(), bowls = new JSONArray(), fow = new JSONArray();
+            JSONArray bats = new JSONArray(), bowls = new JSONArray(), fow = new JSONArray(), pp = new JSONArray();
             for (int j = 0; j < x.bat.length(); j++) {
                 boolean in = j < x.next;
                 int[] b = x.bs[j];
@@ -277,8 +277,11 @@ public final class DataServer {
             innings.put(new JSONObject().put("Battingteam", id(x.key)).put("Bowlingteam", id(x.fieldKey)).put("Total", x.runs)
                     .put("Wickets", x.wkts).put("Overs", overs(x.legal)).put("Wides", x.extras[0]).put("Noballs", x.extras[1])
                     .put("Legbyes", x.extras[2]).put("Byes", x.extras[3]).put("Batsmen", bats).put("Bowlers", bowls).put("FallofWickets", fow)
-                    .put("PowerPlayDetails", new JSONArray().put(new JSONObject().put("Overs", "0.1-" + overs(x.ppBalls))
-                            .put("Runs", x.ppRuns).put("Wickets", x.ppWkts))));
+                    .put("PowerPlayDetails", pp));
+            // A live innings still in its power play has none listed yet.
+            if (!ipl.state.equals("LIVE") || x != ipl.inns.get(ipl.inns.size() - 1) || x.ppBalls == ipl.overs * 3 / 10 * 6) {
+                pp.put(new JSONObject().put("Overs", "0.1-" + overs(x.ppBalls)).put("Runs", x.ppRuns).put("Wickets", x.ppWkts));
+            }
             notes.put(String.valueOf(innings.length()), new JSONArray().put(x.powerplay()));
         }
         JSONArray toss = ipl.m.optJSONArray("toss");

@@ -165,6 +165,43 @@ public class IplScreensTest {
     }
 
     @Test
+    public void scoreCardTabShowsALiveInningsInItsPowerPlayAndRefreshesPastAPartialReply() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject second = data.getJSONObject("ipl").put("state", "LIVE").getJSONArray("innings").getJSONObject(1)
+                .put("balls", "1 2 0 0 1 1  2 6 0 1b 0 0  1w 6");
+        DataServer live = serve(data);
+        // A side that the reply's Teams lacks bats.
+        second.put("team", "RAP").put("balls", "4 4");
+        DataServer partial = serve(data);
+        try {
+            Activity ipl = openFromHome(live);
+            View page = tab(ipl, 1, ScoreCardIplFragment.class);
+            TextView total = page.findViewById(R.id.totalRun1);
+            AppHost.waitFor(() -> total.isShown(), "the scorecard");
+            assertEquals("21-0\t(2.1 Ov)", total.getText().toString());
+            String shown = String.join("|", AppHost.texts(page));
+            assertTrue(shown, shown.contains("Extras|b 1 w 1|"));
+            assertEquals(View.GONE, page.findViewById(R.id.powerPlayLin).getVisibility());
+
+            AppHost.configure(partial, "ipl", "1");
+            AppHost.waitFor(() -> total.getText().toString().startsWith("8-0"), "the partial reply");
+            long until = System.currentTimeMillis() + 2000;
+            AppHost.waitFor(() -> System.currentTimeMillis() > until, "every reload to take it");
+            AppHost.configure(sample, "ipl", "1");
+            AppHost.waitFor(() -> total.isShown() && total.getText().toString().startsWith("185-3"), "the next refresh");
+        } finally {
+            live.stop();
+            partial.stop();
+        }
+    }
+
+    private static DataServer serve(JSONObject data) throws Exception {
+        Path file = Files.createTempFile("ipl", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        return DataServer.start(file, AppHost.SETTINGS);
+    }
+
+    @Test
     public void commentaryTabShowsTheChosenInningsByOver() throws Exception {
         Activity ipl = openFromHome(sample);
         View page = tab(ipl, 2, CommentaryFragment2.class);

@@ -59,7 +59,7 @@ public final class InningsUpdater implements Runnable {
                 owner.this$0.fallOfWicketsLayout.setVisibility(View.VISIBLE);
                 owner.this$0.powerPlayLayout.setVisibility(View.VISIBLE);
                 // getString throws JSONException when "Innings" or "Matchdetail" is missing. That
-                // ends the whole run in the catch below, so no reload is posted from this run.
+                // ends the whole run in the catch below, which still posts the reload.
                 JSONObject main = new JSONObject(new String(result));
                 String innings = main.getString("Innings");
 
@@ -106,9 +106,10 @@ public final class InningsUpdater implements Runnable {
 
                         // Every non-"0" extra is appended in the order byes, wides, no-balls,
                         // leg-byes. extrasLayout is hidden only when all four are "0". Example:
-                        // byes "0", wides "3" and no-balls "1" give " w 3, nb 1".
+                        // byes "0", wides "3" and no-balls "1" give " w 3, nb 1"; byes "2" and wides
+                        // "3" give "b 2 w 3".
                         if (!owner.this$0.matchStage.equals("0")) {
-                            owner.this$0.extrasText.setText(owner.this$0.matchStage + "");
+                            owner.this$0.extrasText.setText("b " + owner.this$0.matchStage);
                         }
                         if (!owner.this$0.matchStatus.equals("0")) {
                             owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + " w " + owner.this$0.matchStatus);
@@ -124,8 +125,7 @@ public final class InningsUpdater implements Runnable {
 
 
                         // Each batsman id must be a key in Teams[Battingteam].Players. A missing
-                        // id throws JSONException and stops the whole update, including the
-                        // reload.
+                        // id throws JSONException and stops the rest of the update.
                         if (!inning.isNull("Batsmen")) {
                             String batsmenString = inning.getString("Batsmen");
                             JSONArray batsmen = new JSONArray(batsmenString);
@@ -244,10 +244,10 @@ public final class InningsUpdater implements Runnable {
 
                             String commentry = inning.getString("PowerPlayDetails");
                             JSONArray commentryJArray = new JSONArray(commentry);
-                            // Only the first power-play entry is read. An empty array throws
-                            // JSONException here.
-                            JSONObject commentryJSON = commentryJArray.getJSONObject(0);
-                            if (!commentryJSON.isNull("Overs")) {
+                            // Only the first power-play entry is read. An empty array hides the
+                            // section like a missing one.
+                            JSONObject commentryJSON = commentryJArray.optJSONObject(0);
+                            if (commentryJSON != null && !commentryJSON.isNull("Overs")) {
 
                                 String powerPlayOvers = commentryJSON.getString("Overs");
                                 String totalRuns = commentryJSON.getString("Runs");
@@ -288,10 +288,13 @@ public final class InningsUpdater implements Runnable {
             owner.this$0.handler.postDelayed(new RefreshTask(owner), 1000);
 
         } catch (JSONException e) {
-            // After a JSON error the layout may be half updated, and no reload is posted from this
-            // run.
+            // After a JSON error the layout may be half updated; the spinner is still hidden and the
+            // reload still posted, as on the other paths.
             e.printStackTrace();
             Log.d("jsonE101", e.getMessage());
+            owner.this$0.progressBar.setVisibility(View.GONE);
+            owner.this$0.scoreCardLayout.setVisibility(View.VISIBLE);
+            owner.this$0.handler.postDelayed(new RefreshTask(owner), 1000);
         }
     }
 
