@@ -206,8 +206,8 @@ public final class DataServer {
                 innings.put(x.card(false));
                 groups.put(new JSONObject().put("notes", new JSONArray().put(x.powerplay())));
             }
-            return new JSONObject().put("scorecard", new JSONObject().put("innings", innings))
-                    .put("notes", g.inns.isEmpty() ? NULL : new JSONObject().put("groups", groups));
+            return new JSONObject().put("scorecard", new JSONObject().put("innings", innings)
+                    .put("notes", g.inns.isEmpty() ? NULL : new JSONObject().put("groups", groups)));
         } else if (path.equals(path("commentary_link")) || path.equals(path("commentary_with_inning"))) {
             String from = path.equals(path("commentary_link")) ? null : String.valueOf(q.get("FromOver"));
             return g.commentary(q.get("InningNumber"), from, false);

@@ -314,7 +314,7 @@ public class ScorecardFragment extends Fragment {
                 noDataText.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.GONE);
                 System.out.println(e.getMessage());
-                Log.d("jsonE101",e.getMessage());
+                Log.d("jsonE101",String.valueOf(e.getMessage()));
             }
 
             @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
@@ -326,6 +326,7 @@ public class ScorecardFragment extends Fragment {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handlerUi = new Handler(Looper.getMainLooper());
                 executor.execute(new ScorecardPostTask(this, handlerUi, responseBody));
+                executor.shutdown();
 
             }
         });
@@ -340,13 +341,13 @@ public class ScorecardFragment extends Fragment {
     }
 
     /**
-     * Becoming visible resets the lists and reloads. Becoming hidden cancels anything queued on
-     * both handlers.
+     * Becoming visible resets the lists and reloads once the view exists; before that, the
+     * spinner's first selection loads it. Becoming hidden cancels anything queued on both handlers.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && getView() != null){
 
             batsmenList  = new ArrayList<>();
             bowlersList  = new ArrayList<>();

@@ -206,8 +206,8 @@ public final class ScorecardParseTask implements Runnable {
                   }
 
                   // Notes come from scorecard.notes.groups[i].notes, the group of the innings shown.
-                  if (!scorecardObj.isNull("notes")) {
-                     inningBatsmenObj = scorecardObj.getString("notes");
+                  if (!scorecard.isNull("notes")) {
+                     inningBatsmenObj = scorecard.getString("notes");
                      JSONObject commentJson = new JSONObject(inningBatsmenObj);
                      String comments = commentJson.getString("groups");
                      JSONArray jsonArray = new JSONArray(comments);
@@ -279,6 +279,9 @@ public final class ScorecardParseTask implements Runnable {
          ScorecardFragment.overCommentary = new ArrayList<>();
          e.printStackTrace();
          Log.d("jsonE101", e.getMessage());
+         holder.fragment.loadingBar.setVisibility(View.GONE);
+         holder.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+         holder.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(holder), 1000L);
       }
 
    }
