@@ -132,6 +132,41 @@ public class MatchScreenTest {
         AppHost.waitFor(() -> "21/1".equals(text(match, R.id.team1_score)), "the refresh on the Live tab again");
     }
 
+    @Test
+    public void liveTabRetriesAFailedLoadOnlyWhileShown() throws Exception {
+        Activity match = open("Live Game");
+        View live = tab(match, 0);
+        await(live, "Cy Hill,13,6");
+        String data = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8);
+        // The first answers 404 for the live match; the second has four more runs.
+        DataServer failing = serve(data.replace("\"7001\"", "\"7009\""));
+        DataServer next = serve(data.replace("0 4 1\"}]}", "0 4 1 4\"}]}"));
+        try {
+            AppHost.configure(failing);
+            AppHost.waitFor(() -> !AppHost.texts(live).contains("Cy Hill"), "a failed reload");
+            long failed = System.currentTimeMillis() + 300;
+            AppHost.waitFor(() -> System.currentTimeMillis() > failed, "more failed reloads");
+            tab(match, 3);
+            AppHost.configure(next);
+            long until = System.currentTimeMillis() + 1500;
+            AppHost.waitFor(() -> System.currentTimeMillis() > until, "a pause");
+            assertEquals("21/1", text(match, R.id.team1_score));
+            tab(match, 0);
+            await(live, "Cy Hill,17,7,2,1");
+            assertEquals("25/1", text(match, R.id.team1_score));
+        } finally {
+            failing.stop();
+            next.stop();
+            AppHost.configure(server);
+        }
+    }
+
+    private static DataServer serve(String data) throws Exception {
+        Path file = Files.createTempFile("match-screen", ".json");
+        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+        return DataServer.start(file, AppHost.SETTINGS);
+    }
+
     /** From the launcher to the Home list, then a tap on the match with the given title. */
     private static Activity open(String title) throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -160,9 +160,9 @@ public class LiveScorecardFragment extends Fragment {
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
 
                 System.out.println(error.getMessage());
-                // A failed request is sent again at once, with no delay or retry count, and each
-                // attempt replaces the lists again.
-                loadScorecard();
+                // A failed request is sent again through the same delayed reload as a reply, which
+                // runs only while the tab is shown.
+                fragment.handler.postDelayed(new ViewsReloadTask(this), 10L);
             }
 
             @Override
@@ -175,6 +175,7 @@ public class LiveScorecardFragment extends Fragment {
                 // The body is handed to a worker thread together with a handler tied to the main
                 // looper.
                 executor.execute(new MatchDataDispatcher(this, handler, responseBody));
+                executor.shutdown();
 
             }
         });
