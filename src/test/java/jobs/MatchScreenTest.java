@@ -141,6 +141,33 @@ public class MatchScreenTest {
     }
 
     @Test
+    public void liveTabRetriesAFailedLoadOnlyWhileShown() throws Exception {
+        Activity match = open("Live Game");
+        View live = tab(match, 0);
+        await(live, "Cy Hill,13,6");
+        String data = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8);
+        // The second answers 404 for the live match and is served first; the first has four more
+        // runs.
+        DataServer next = serve(new JSONObject(data.replace("0 4 1\"}]}", "0 4 1 4\"}]}")));
+        DataServer failing = serve(new JSONObject(data.replace("\"7001\"", "\"7009\"")));
+        try {
+            AppHost.waitFor(() -> !AppHost.texts(live).contains("Cy Hill"), "a failed reload");
+            pause(300);
+            tab(match, 3);
+            AppHost.configure(next);
+            pause(1500);
+            assertEquals("21/1", text(match, R.id.team1_score));
+            tab(match, 0);
+            await(live, "Cy Hill,17,7,2,1");
+            assertEquals("25/1", text(match, R.id.team1_score));
+        } finally {
+            failing.stop();
+            next.stop();
+            AppHost.configure(server);
+        }
+    }
+
+    @Test
     public void summaryTabFillsInningsInTheirFirstOverAndHidesEmptyOfficialLists() throws Exception {
         JSONObject data = shortLists();
         JSONArray innings = data.getJSONArray("matches").getJSONObject(1).getJSONArray("innings");
@@ -214,13 +241,10 @@ public class MatchScreenTest {
     @Test
     @Config(qualifiers = "w200dp-h640dp-xhdpi")
     public void recentBallsScrolledShowNoBadgeOfAnotherBallOnAFive() throws Exception {
-        Path fives = Files.createTempFile("match-screen", ".json");
         // the live innings opens with two balls of five runs, which have neither number nor badge
-        Files.write(fives, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
-                .replace("\"1 2 4 0 W 1", "\"5 5 4 0 W 1").getBytes(StandardCharsets.UTF_8));
-        DataServer server5 = DataServer.start(fives, AppHost.SETTINGS);
+        DataServer server5 = serve(new JSONObject(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("\"1 2 4 0 W 1", "\"5 5 4 0 W 1")));
         try {
-            AppHost.configure(server5);
             View live = tab(open("Live Game"), 0);
             await(live, "Recent balls,1,4,1,1,6,|");
             RecyclerView recent = live.findViewById(R.id.recent_boll_recyclerView);
