@@ -146,15 +146,15 @@ public class MatchScreenTest {
         View live = tab(match, 0);
         await(live, "Cy Hill,13,6");
         String data = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8);
-        // The second answers 404 for the live match and is served first; the first has four more
-        // runs.
-        DataServer next = serve(new JSONObject(data.replace("0 4 1\"}]}", "0 4 1 4\"}]}")));
+        // The first answers 404 for the live match; the next, served once the tab is hidden, has
+        // four more runs.
         DataServer failing = serve(new JSONObject(data.replace("\"7001\"", "\"7009\"")));
+        DataServer next = null;
         try {
             AppHost.waitFor(() -> !AppHost.texts(live).contains("Cy Hill"), "a failed reload");
             pause(300);
             tab(match, 3);
-            AppHost.configure(next);
+            next = serve(new JSONObject(data.replace("0 4 1\"}]}", "0 4 1 4\"}]}")));
             pause(1500);
             assertEquals("21/1", text(match, R.id.team1_score));
             tab(match, 0);
@@ -162,7 +162,9 @@ public class MatchScreenTest {
             assertEquals("25/1", text(match, R.id.team1_score));
         } finally {
             failing.stop();
-            next.stop();
+            if (next != null) {
+                next.stop();
+            }
             AppHost.configure(server);
         }
     }
