@@ -73,6 +73,28 @@ public class PlayerTabsTest extends SeriesAndPlayersData {
     }
 
     @Test
+    public void emptyRoleAndStyleListsHideTheirRows() throws Exception {
+        PlayerDescActivity player = open(own, "703");
+        PlayerDescFragment desc = SquadsTest.fragment(player, PlayerDescFragment.class);
+        AppHost.waitFor(() -> desc.playerDescLayout.getVisibility() == View.VISIBLE, "the profile");
+        assertEquals(Arrays.asList("Full Name", "Ravi Dutt", "Bowling Style", "Right arm Offbreak"),
+                AppHost.texts(desc.playerDescLayout));
+    }
+
+    @Test
+    public void failedRequestShowsNoDataOnProfileAndCareerTabs() throws Exception {
+        PlayerDescActivity player = open(own, "799");
+        PlayerDescFragment desc = SquadsTest.fragment(player, PlayerDescFragment.class);
+        AppHost.waitFor(() -> desc.noDataView.getVisibility() == View.VISIBLE, "no data on Player Desc.");
+        assertEquals(View.GONE, desc.progressBar.getVisibility());
+
+        player.tabLayout.getTabAt(1).select();
+        BattingAvgFragment career = SquadsTest.fragment(player, BattingAvgFragment.class);
+        AppHost.waitFor(() -> career.noDataText.getVisibility() == View.VISIBLE, "no data on Career Avg");
+        assertEquals(View.GONE, career.progressBar.getVisibility());
+    }
+
+    @Test
     public void emptyReplyShowsNoDataOnEveryTabAndBackCloses() throws Exception {
         PlayerDescActivity player = open(own, "702");
         PlayerDescFragment desc = SquadsTest.fragment(player, PlayerDescFragment.class);

@@ -3,6 +3,7 @@ package app.scorecard.ui;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -30,10 +31,13 @@ public class BattingAvgResponseHandler extends AsyncHttpResponseHandler {
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new app.scorecard.ui.CareerPostTask(this,handler,responseBody));
+        executor.shutdown();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+        parent.mainLayout.setVisibility(View.GONE);
+        parent.progressBar.setVisibility(View.GONE);
+        parent.noDataText.setVisibility(View.VISIBLE);
     }
 }

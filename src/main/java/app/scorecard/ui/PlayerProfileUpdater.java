@@ -97,7 +97,7 @@ public class PlayerProfileUpdater implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                if (!json.isNull("playingRoles") && !playingRole.equals("")) {
+                if (!json.isNull("playingRoles") && !playingRole.equals("") && !playingRole.equals("[]")) {
                     JSONArray jsonArray = new JSONArray(playingRole);
                     // Only the first playing role is shown.
                     String playingRoleString = jsonArray.getString(0);
@@ -108,7 +108,7 @@ public class PlayerProfileUpdater implements Runnable {
 
                 // Visibility and the text both come from
                 // "longBattingStyles".
-                if (!json.isNull("longBattingStyles") && !shortBowlingStyle.equals("")) {
+                if (!json.isNull("longBattingStyles") && !shortBowlingStyle.equals("") && !shortBowlingStyle.equals("[]")) {
                     JSONArray jsonArray1 = new JSONArray(shortBowlingStyle);
                     String battingStyleString = jsonArray1.getString(0);
 

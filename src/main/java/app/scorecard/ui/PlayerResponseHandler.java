@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -22,8 +23,11 @@ public class PlayerResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // Failures are only logged; the progress and no-data views are left as they were.
-        Log.d("error101", error.getMessage());
+        // A failure shows the same no-data state as an empty reply.
+        Log.d("error101", String.valueOf(error.getMessage()));
+        fragment.playerDescLayout.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.noDataView.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint("SetTextI18n")
@@ -35,6 +39,7 @@ public class PlayerResponseHandler extends AsyncHttpResponseHandler {
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new ResultPoster2(this, handler, responseBody));
+        executor.shutdown();
     }
 
 }
