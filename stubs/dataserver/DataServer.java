@@ -17,8 +17,9 @@
  * "null"), career [...]}} (a match whose two teams have none here has no squads: matchPlayers
  * null); "matches" [{objectId, title,
  * state (PRE|LIVE|POST), start (ISO), teams [two keys], ground, toss [key, 1 bat|2 field]?, innings
- * [{team, balls}]?}]; "ipl": one such match with game_id, event_name, venue_name, format, overs and
- * officials {Umpires, Referee}. Scores, results and statuses are worked out from the balls.
+ * [{team, balls}]?, squads (false: none named yet, teamPlayers empty)?}]; "ipl": one such match
+ * with game_id, event_name, venue_name, format, overs and officials {Umpires, Referee}. Scores,
+ * results and statuses are worked out from the balls.
  */
 package dataserver;
 
@@ -492,7 +493,7 @@ public final class DataServer {
                 match.put(role, in == null ? NULL : out);
             }
             JSONArray squads = new JSONArray(), results = new JSONArray(), summaries = new JSONArray();
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; m.optBoolean("squads", true) && i < 2; i++) {
                 JSONArray list = new JSONArray();
                 for (Iterator<String> it = players.keys(); it.hasNext(); ) {
                     String pid = it.next();
@@ -521,7 +522,7 @@ public final class DataServer {
                                     html(m.getString("title") + ", " + series.getString("longName") + ", at " + m.getString("ground"))))))
                     .put("scorecardSummary", inns.isEmpty() ? NULL : new JSONObject().put("innings", summaries))
                     .put("liveSummary", last == null || !state.equals("LIVE") ? NULL : last.live())
-                    .put("matchPlayers", squads.getJSONObject(0).getJSONArray("players").length()
+                    .put("matchPlayers", squads.length() == 2 && squads.getJSONObject(0).getJSONArray("players").length()
                             + squads.getJSONObject(1).getJSONArray("players").length() == 0 ? NULL : new JSONObject().put("teamPlayers", squads))
                     .put("headToHead", results.length() == 0 ? NULL : new JSONObject().put("matches", results));
             return new JSONObject().put("match", match).put("content", content);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Arrays;
@@ -91,6 +92,19 @@ public class SquadsTest {
         assertEquals(Arrays.asList("Full Name", "Arjun Vikram Mehta", "Born", "5/7/1994", "Age", age, "Birth Place", "Pune",
                 "Nickname", "AJ", "Batting Style", "Right hand Bat", "Playing Role", "Top order Batter"),
                 AppHost.texts(desc.playerDescLayout));
+    }
+
+    @Test
+    public void upcomingMatchWithoutSquadsStillShowsItsDetails() throws Exception {
+        DataServer server = DataServer.start(Paths.get("src/test/resources/jobs/squads.json"), AppHost.SETTINGS);
+        try {
+            TeamPlayerActivity squads = openUpcoming(server, "Opening Match");
+            assertEquals(View.GONE, squads.playerDescLayout.getVisibility());
+            assertEquals(Arrays.asList("Match Details", "Lake Park", "Series", "Stand-in Shield 2031", "Season", "2031",
+                    "Match", "1 day(20 Overs)"), AppHost.texts(squads.teamInfoLayout));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -193,9 +193,9 @@ public class TeamPlayerActivity extends AppCompatActivity  {
                         JSONArray teamPlayersArray = new JSONArray(teamPlayers);
                         team2Recycler.setVisibility(View.GONE);
                         team1Recycler.setVisibility(View.VISIBLE);
-                        // This is read before the length check, so an empty teamPlayers array
-                        // throws here and the ground and series details are never filled.
-                        JSONObject dataObject3 = teamPlayersArray.getJSONObject(0);
+                        // Read before the length check; an empty teamPlayers array gives null
+                        // here, and the squad section is hidden below.
+                        JSONObject dataObject3 = teamPlayersArray.optJSONObject(0);
 
 
                         // The squad section shows only when exactly two teams are present. The
