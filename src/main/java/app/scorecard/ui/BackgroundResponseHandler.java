@@ -30,6 +30,7 @@ public class BackgroundResponseHandler extends AsyncHttpResponseHandler {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler uiHandler = new Handler(Looper.getMainLooper());
         executor.execute(new DetailPostTask(this, uiHandler, responseData));
+        executor.shutdown();
 
     }
 }

@@ -104,8 +104,9 @@ public class MoreFragment extends Fragment {
                 boolean alreadyRated = MoreFragment.this.getActivity().getOnBackPressedDispatcher().hasEnabledCallbacks();
                 if (alreadyRated) {
                     dialog.cancel();
+                } else {
+                    dialog.show();
                 }
-                dialog.show();
             }
         });
         feedbackCard.setOnClickListener(new View.OnClickListener() {

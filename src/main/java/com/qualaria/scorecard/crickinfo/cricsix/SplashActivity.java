@@ -24,6 +24,7 @@ import app.config.AdConfig;
 import app.cricket.ui.SplashRetryListener;
 import app.cricket.ui.SplashWaitTask;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
@@ -62,8 +63,10 @@ public class SplashActivity extends AppCompatActivity {
             builder.setPositiveButton("retry", onClickListener);
             builder.create().show();
         } else {
-            Executors.newSingleThreadExecutor().execute(
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(
                     new SplashWaitTask(this, new Handler(Looper.getMainLooper())));
+            executor.shutdown();
         }
     }
 
