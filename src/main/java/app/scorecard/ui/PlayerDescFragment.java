@@ -70,7 +70,9 @@ public class PlayerDescFragment extends Fragment {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // Subtracts one year when this year's birthday has not come yet.
+        // Subtracts one year when this year's birthday has not come yet. The birthday is moved to
+        // this year first, so a leap day in only one of the two years does not shift it.
+        dob.set(Calendar.YEAR, today.get(Calendar.YEAR));
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
