@@ -64,6 +64,18 @@ public final class AppHost {
         return sample;
     }
 
+    /** The sample data, to be changed by a test before it is served. */
+    public static JSONObject sampleData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(SAMPLE_DATA), StandardCharsets.UTF_8));
+    }
+
+    /** Starts a server on the given data, written to a file of its own. */
+    public static DataServer serve(JSONObject data) throws IOException {
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return DataServer.start(file, SETTINGS);
+    }
+
     /**
      * Creates the manifest's ProcessLifecycleOwnerInitializer, as the platform does at process
      * start, so that the process lifecycle follows the activities. Once a run: it starts a

@@ -1,6 +1,5 @@
 package jobs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystem;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -64,13 +61,11 @@ public class IplScreensTest {
     @BeforeClass
     public static void startServers() throws Exception {
         sample = AppHost.startSample();
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject data = AppHost.sampleData();
         start = NOW + AHEAD;
         data.getJSONObject("ipl").put("start", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(start)));
-        Path file = Files.createTempFile("ipl-future", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        future = DataServer.start(file, AppHost.SETTINGS);
+        future = AppHost.serve(data);
     }
 
     @AfterClass
@@ -142,13 +137,11 @@ public class IplScreensTest {
 
     @Test
     public void summaryTabBeforeTheTossShowsTheSeriesAndOfficials() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject data = AppHost.sampleData();
         JSONObject game = data.getJSONObject("ipl").put("state", "PRE");
         game.remove("toss");
         game.remove("innings");
-        Path file = Files.createTempFile("ipl-pre", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        DataServer pre = DataServer.start(file, AppHost.SETTINGS);
+        DataServer pre = AppHost.serve(data);
         try {
             View page = tab(openFromHome(pre), 0, SummaryFragment.class);
             TextView series = page.findViewById(R.id.series_name);
@@ -187,13 +180,13 @@ public class IplScreensTest {
 
     @Test
     public void scoreCardTabShowsALiveInningsInItsPowerPlayAndRefreshesPastAPartialReply() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject data = AppHost.sampleData();
         JSONObject second = data.getJSONObject("ipl").put("state", "LIVE").getJSONArray("innings").getJSONObject(1)
                 .put("balls", "1 2 0 0 1 1  2 6 0 1b 0 0  1w 6");
-        DataServer live = serve(data);
+        DataServer live = AppHost.serve(data);
         // A side that the reply's Teams lacks bats.
         second.put("team", "RAP").put("balls", "4 4");
-        DataServer partial = serve(data);
+        DataServer partial = AppHost.serve(data);
         try {
             Activity ipl = openFromHome(live);
             View page = tab(ipl, 1, ScoreCardIplFragment.class);
@@ -214,12 +207,6 @@ public class IplScreensTest {
             live.stop();
             partial.stop();
         }
-    }
-
-    private static DataServer serve(JSONObject data) throws Exception {
-        Path file = Files.createTempFile("ipl", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        return DataServer.start(file, AppHost.SETTINGS);
     }
 
     @Test
@@ -268,12 +255,10 @@ public class IplScreensTest {
     @Test
     @Config(qualifiers = "w320dp-h160dp")
     public void overDetailScrolledShowsNoBadgeOfAnotherBallOnAFive() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject data = AppHost.sampleData();
         // the second innings: one over that opens with two balls of five runs, which have no badge
         data.getJSONObject("ipl").getJSONArray("innings").getJSONObject(1).put("balls", "5 5 4 6 4 6");
-        Path file = Files.createTempFile("ipl-fives", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        DataServer fives = DataServer.start(file, AppHost.SETTINGS);
+        DataServer fives = AppHost.serve(data);
         try {
             Activity ipl = openFromHome(fives);
             View page = tab(ipl, 2, CommentaryFragment2.class);

@@ -1,6 +1,5 @@
 package jobs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -102,11 +99,11 @@ public class MatchListsTest {
 
     @Test
     public void liveTabShowsDataNotForAnEmptyList() throws Exception {
-        JSONObject data = sampleData();
+        JSONObject data = AppHost.sampleData();
         // the two live matches go: the live feed is empty
         data.getJSONArray("matches").remove(1);
         data.getJSONArray("matches").remove(0);
-        DataServer server = serve(data);
+        DataServer server = AppHost.serve(data);
         try {
             MatchListFragment live = matchesTab(open(server), 0, MatchListFragment.class);
             AppHost.waitFor(() -> live.emptyText.getVisibility() == View.VISIBLE, "data_not");
@@ -164,13 +161,13 @@ public class MatchListsTest {
 
     @Test
     public void liveDropsFinishedAndTomorrowsMatchesNewestFirstAndUpcomingDropsTodays() throws Exception {
-        JSONObject data = sampleData();
+        JSONObject data = AppHost.sampleData();
         JSONArray matches = data.getJSONArray("matches");
         // 6th Match a day after 5th; 7th today, 8th tomorrow
         matches.getJSONObject(1).put("start", "2025-03-09T10:00:00.000Z");
         matches.getJSONObject(2).put("start", LocalDate.now() + "T12:00:00.000Z");
         matches.getJSONObject(3).put("start", LocalDate.now().plusDays(1) + "T12:00:00.000Z");
-        DataServer server = serve(data);
+        DataServer server = AppHost.serve(data);
         try {
             // the live link on the feed that holds every state
             MainTabActivity tabs = open(server, "match_link", server.baseUrl() + "/matches/trending");
@@ -206,11 +203,11 @@ public class MatchListsTest {
 
     @Test
     public void listsShowTheLocalStartTimeOnANonEnglishDevice() throws Exception {
-        JSONObject data = sampleData();
+        JSONObject data = AppHost.sampleData();
         // the scheduled matches start at 03:25 UTC, a time no other case uses
         data.getJSONArray("matches").getJSONObject(2).put("start", "2031-04-12T03:25:00.000Z");
         data.getJSONArray("matches").getJSONObject(3).put("start", "2031-04-13T03:25:00.000Z");
-        DataServer server = serve(data);
+        DataServer server = AppHost.serve(data);
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("es"));
         try {
@@ -250,10 +247,10 @@ public class MatchListsTest {
 
     @Test
     public void homeHidesTheSpinnerAndKeepsReloadingWhenTheFeedCannotBeRead() throws Exception {
-        JSONObject data = sampleData();
+        JSONObject data = AppHost.sampleData();
         // the Home list reads each match's format, which the feed then leaves out
         data.getJSONObject("series").remove("format");
-        DataServer server = serve(data);
+        DataServer server = AppHost.serve(data);
         try {
             HomeFragment home = shown(open(server).getSupportFragmentManager(), HomeFragment.class);
             AppHost.waitFor(() -> home.progressBar.getVisibility() == View.GONE, "the spinner hidden");
@@ -317,13 +314,4 @@ public class MatchListsTest {
         AppHost.waitFor(() -> System.currentTimeMillis() >= end, "time");
     }
 
-    private static JSONObject sampleData() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
-    }
-
-    private static DataServer serve(JSONObject data) throws Exception {
-        Path file = Files.createTempFile("matches", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        return DataServer.start(file, AppHost.SETTINGS);
-    }
 }

@@ -284,9 +284,7 @@ public class MatchScreenTest {
 
     /** A server on the given data, with remote config pointed at it. */
     private static DataServer serve(JSONObject data) throws Exception {
-        Path file = Files.createTempFile("match-screen", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        DataServer variant = DataServer.start(file, AppHost.SETTINGS);
+        DataServer variant = AppHost.serve(data);
         AppHost.configure(variant);
         return variant;
     }

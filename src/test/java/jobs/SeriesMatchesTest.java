@@ -1,6 +1,5 @@
 package jobs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,12 +98,10 @@ public class SeriesMatchesTest extends SeriesAndPlayersData {
 
     @Test
     public void resultsInPlaceOfFixturesShowNoTagOfAFixturesTeam() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(AppHost.SAMPLE_DATA), UTF_8));
+        JSONObject data = AppHost.sampleData();
         // the Rapids' name carries a bracket tag
         data.getJSONObject("teams").getJSONObject("RAP").put("longName", "Rapids (W)");
-        Path file = Files.createTempFile("tagged", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        DataServer tagged = DataServer.start(file, AppHost.SETTINGS);
+        DataServer tagged = AppHost.serve(data);
         try {
             TeamPlayerActivity squads = SquadsTest.openUpcoming(tagged, "7th Match");
             squads.seriesLayout.performClick();
