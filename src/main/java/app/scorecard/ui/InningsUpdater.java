@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.screens.model.BatsmanEntry;
-import app.screens.model.MatchSummary;
+import app.screens.model.BowlerEntry;
 import app.screens.model.QuadInfoT;
 import app.screens.model.TripleInfo;
 import app.ui.adapter.BatsmanIplAdapter;
@@ -200,7 +200,7 @@ public final class InningsUpdater implements Runnable {
                                 String runs = bowler.getString("Runs");
                                 String bowlerWickets = bowler.getString("Wickets");
                                 String economy = bowler.getString("Economyrate");
-                                ScoreCardIplFragment.allSeries.add(new MatchSummary(bowlerName, bowlerOvers, maiden, runs, bowlerWickets, economy));
+                                ScoreCardIplFragment.allSeries.add(new BowlerEntry(bowlerName, bowlerOvers, maiden, runs, bowlerWickets, economy));
                             }
                             BowlerSummaryAdapter bowlerAdapter = owner.this$0.bowlerAdapter;
                             bowlerAdapter.items = ScoreCardIplFragment.allSeries;

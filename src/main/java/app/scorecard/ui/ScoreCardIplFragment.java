@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.BatsmanEntry;
-import app.screens.model.MatchSummary;
+import app.screens.model.BowlerEntry;
 import app.screens.model.QuadInfoT;
 import app.screens.model.TripleInfo;
 import app.ui.adapter.BatsmanIplAdapter;
@@ -52,7 +52,7 @@ public class ScoreCardIplFragment extends Fragment {
     public String matchStartTime,matchTitle;
 
     public static List<BatsmanEntry> allMatches = new ArrayList<>();
-    public static List<MatchSummary> allSeries = new ArrayList<>();
+    public static List<BowlerEntry> allSeries = new ArrayList<>();
     public static List<String> allNames = new ArrayList<>();
     public static List<QuadInfoT> allInnings = new ArrayList<>();
     public static List<TripleInfo> allCommentary = new ArrayList<>();

@@ -25,7 +25,7 @@ import app.ads.AdLoader;
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.BatsmanInfo;
-import app.screens.model.MatchDetail;
+import app.screens.model.BowlerInfo;
 import app.screens.model.QuadInfoU;
 import app.ui.adapter.BatsmanAdapter;
 import app.ui.adapter.BowlerAdapter;
@@ -58,7 +58,7 @@ public class ScorecardFragment extends Fragment {
      * rather than cleared, so anyone still holding the old reference keeps the old contents.
      */
     public static List<BatsmanInfo> batsmenList = new ArrayList<>();
-    public static List<MatchDetail> bowlersList = new ArrayList<>();
+    public static List<BowlerInfo> bowlersList = new ArrayList<>();
     public static List<String> wicketsList = new ArrayList<>();
     public static List<QuadInfoU> partnershipsList = new ArrayList<>();
     public static List<String>  commentPosts = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.config.CryptoUtil;
 import app.screens.model.BatsmanInfo;
-import app.screens.model.MatchDetail;
+import app.screens.model.BowlerInfo;
 import app.screens.model.QuadInfoU;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public final class ScorecardParseTask implements Runnable {
                         String run = newss.getString("conceded");
                         String wicket = newss.getString("wickets");
                         String economy = newss.getString("economy");
-                        ScorecardFragment.bowlersList.add(new MatchDetail(nameB, ovr, maiden, run, wicket, economy));
+                        ScorecardFragment.bowlersList.add(new BowlerInfo(nameB, ovr, maiden, run, wicket, economy));
                      }
 
                      holder.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;

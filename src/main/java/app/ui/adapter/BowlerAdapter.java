@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
-import app.screens.model.MatchDetail;
+import app.screens.model.BowlerInfo;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bowling figures, one row per MatchDetail item. Values are shown exactly as given, with no
+ * Bowling figures, one row per BowlerInfo item. Values are shown exactly as given, with no
  * substitute for missing ones.
  */
 public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.BowlerViewHolder> {
 
-    public List<MatchDetail> items;
+    public List<BowlerInfo> items;
     public FragmentActivity activity;
 
     public BowlerAdapter(FragmentActivity activity) {
@@ -43,7 +43,7 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.BowlerView
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull BowlerViewHolder holder, int position) {
-        MatchDetail item = items.get(position);
+        BowlerInfo item = items.get(position);
 
         String name = item.name;
         String runs = item.runs;

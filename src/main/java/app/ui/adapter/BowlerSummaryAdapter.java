@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
-import app.screens.model.MatchSummary;
+import app.screens.model.BowlerEntry;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same bowling row as BowlerAdapter but fed by MatchSummary items. Both inflate bowlers_adapter,
+ * Same bowling row as BowlerAdapter but fed by BowlerEntry items. Both inflate bowlers_adapter,
  * so the two must keep the same ids.
  */
 public class BowlerSummaryAdapter extends RecyclerView.Adapter<BowlerSummaryAdapter.BowlerSummaryViewHolder> {
 
-    public List<MatchSummary> items;
+    public List<BowlerEntry> items;
     public FragmentActivity activity;
 
     public BowlerSummaryAdapter(FragmentActivity activity) {
@@ -43,7 +43,7 @@ public class BowlerSummaryAdapter extends RecyclerView.Adapter<BowlerSummaryAdap
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull BowlerSummaryViewHolder holder, int position) {
-        MatchSummary item = items.get(position);
+        BowlerEntry item = items.get(position);
 
         String name = item.name;
         String runs = item.runs;

@@ -3,7 +3,7 @@ package app.screens.model;
 /**
  * One bowler's line of a scorecard; all six values are kept as text.
  */
-public class MatchDetail {
+public class BowlerInfo {
     public String name;
     public String overs;
     public String maidens;
@@ -11,7 +11,7 @@ public class MatchDetail {
     public String wickets;
     public String economy;
 
-    public MatchDetail(String name, String overs, String maidens, String runs, String wickets, String economy) {
+    public BowlerInfo(String name, String overs, String maidens, String runs, String wickets, String economy) {
         this.name = name;
         this.overs = overs;
         this.maidens = maidens;

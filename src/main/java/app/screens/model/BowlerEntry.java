@@ -3,7 +3,7 @@ package app.screens.model;
 /**
  * One bowler's line of an IPL scorecard; all six values are kept as text.
  */
-public class MatchSummary {
+public class BowlerEntry {
     public String name;
     public String overs;
     public String maidens;
@@ -11,7 +11,7 @@ public class MatchSummary {
     public String wickets;
     public String economy;
 
-    public MatchSummary(String name, String overs, String maidens, String runs, String wickets, String economy) {
+    public BowlerEntry(String name, String overs, String maidens, String runs, String wickets, String economy) {
         this.name = name;
         this.overs = overs;
         this.maidens = maidens;
