@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.screens.model.BatsmanEntry;
 import app.screens.model.BowlerEntry;
-import app.screens.model.QuadInfoT;
+import app.screens.model.FallOfWicketEntry;
 import app.screens.model.TripleInfo;
 import app.ui.adapter.BatsmanIplAdapter;
 import app.ui.adapter.BowlerSummaryAdapter;
@@ -227,7 +227,7 @@ public final class InningsUpdater implements Runnable {
                                     String wicketNo = fowJson.getString("Wicket_No");
                                     String score = fowJson.getString("Score");
                                     String fowOvers = fowJson.getString("Overs");
-                                    ScoreCardIplFragment.allInnings.add(new QuadInfoT(playerName, wicketNo, score, fowOvers));
+                                    ScoreCardIplFragment.allInnings.add(new FallOfWicketEntry(playerName, wicketNo, score, fowOvers));
                                 }
                                 WicketAdapter fallOfWicketsAdapter = owner.this$0.fallOfWicketsAdapter;
                                 fallOfWicketsAdapter.items = ScoreCardIplFragment.allInnings;

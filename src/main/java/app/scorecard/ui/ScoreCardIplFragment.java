@@ -21,7 +21,7 @@ import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.BatsmanEntry;
 import app.screens.model.BowlerEntry;
-import app.screens.model.QuadInfoT;
+import app.screens.model.FallOfWicketEntry;
 import app.screens.model.TripleInfo;
 import app.ui.adapter.BatsmanIplAdapter;
 import app.ui.adapter.BowlerSummaryAdapter;
@@ -54,7 +54,7 @@ public class ScoreCardIplFragment extends Fragment {
     public static List<BatsmanEntry> allMatches = new ArrayList<>();
     public static List<BowlerEntry> allSeries = new ArrayList<>();
     public static List<String> allNames = new ArrayList<>();
-    public static List<QuadInfoT> allInnings = new ArrayList<>();
+    public static List<FallOfWicketEntry> allInnings = new ArrayList<>();
     public static List<TripleInfo> allCommentary = new ArrayList<>();
     public RecyclerView batsmanRecycler,bowlerRecycler,fallOfWicketsRecycler,powerPlayRecycler;
     public TextView extrasText,totalRunText,dataNotText,notPlayedText;

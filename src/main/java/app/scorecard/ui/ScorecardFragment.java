@@ -26,11 +26,11 @@ import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.BatsmanInfo;
 import app.screens.model.BowlerInfo;
-import app.screens.model.QuadInfoU;
+import app.screens.model.FallOfWicketInfo;
 import app.ui.adapter.BatsmanAdapter;
 import app.ui.adapter.BowlerAdapter;
 import app.ui.adapter.OverSummaryAdapter;
-import app.ui.adapter.WicketAdapter2;
+import app.ui.adapter.FallOfWicketAdapter;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
@@ -60,7 +60,7 @@ public class ScorecardFragment extends Fragment {
     public static List<BatsmanInfo> batsmenList = new ArrayList<>();
     public static List<BowlerInfo> bowlersList = new ArrayList<>();
     public static List<String> wicketsList = new ArrayList<>();
-    public static List<QuadInfoU> partnershipsList = new ArrayList<>();
+    public static List<FallOfWicketInfo> partnershipsList = new ArrayList<>();
     public static List<String>  commentPosts = new ArrayList<>();
     public Spinner inningsSpinner;
     public LinearLayout scoreCardLayout, extrasLayout1, batsmanLayout1, didNotBatLayout1, bowlerLayout1, wicketsLayout1,
@@ -73,7 +73,7 @@ public class ScorecardFragment extends Fragment {
             batsmanRecycler2, bowlerRecycler2, wicketsRecycler2, powerPlayRecycler2;
     public BatsmanAdapter batsmanAdapter1,batsmanAdapter2;
     public BowlerAdapter bowlerAdapter1,bowlerAdapter2;
-    public WicketAdapter2 wicketAdapter1,wicketAdapter2;
+    public FallOfWicketAdapter wicketAdapter1,wicketAdapter2;
     public OverSummaryAdapter powerPlayAdapter1,powerPlayAdapter2;
     public String scoreOne,scoreTwo,  objectId,objectIdSecond, teamOneFullName, teamTwoName, statusText, teamOneName, teamOneAbbr, teamTwoAbbr;
 
@@ -242,7 +242,7 @@ public class ScorecardFragment extends Fragment {
         powerPlayAdapter1 = new OverSummaryAdapter(getActivity());
         powerPlayRecycler1.setAdapter(powerPlayAdapter1);
 
-        wicketAdapter1 = new WicketAdapter2(getActivity());
+        wicketAdapter1 = new FallOfWicketAdapter(getActivity());
         wicketsRecycler1.setAdapter(wicketAdapter1);
 
         batsmanAdapter1 = new BatsmanAdapter(getActivity());
@@ -254,7 +254,7 @@ public class ScorecardFragment extends Fragment {
         powerPlayAdapter2 = new OverSummaryAdapter(getActivity());
         powerPlayRecycler2.setAdapter(powerPlayAdapter2);
 
-        wicketAdapter2 = new WicketAdapter2(getActivity());
+        wicketAdapter2 = new FallOfWicketAdapter(getActivity());
         wicketsRecycler2.setAdapter(wicketAdapter2);
 
         batsmanAdapter2 = new BatsmanAdapter(getActivity());

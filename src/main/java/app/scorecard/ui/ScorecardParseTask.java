@@ -6,7 +6,7 @@ import android.view.View;
 import app.config.CryptoUtil;
 import app.screens.model.BatsmanInfo;
 import app.screens.model.BowlerInfo;
-import app.screens.model.QuadInfoU;
+import app.screens.model.FallOfWicketInfo;
 
 import java.util.ArrayList;
 
@@ -193,7 +193,7 @@ public final class ScorecardParseTask implements Runnable {
                            String fowWicketNum = newsb.getString("fowWicketNum");
                            String fowRuns = newsb.getString("fowRuns");
                            String fowOvers = newsb.getString("fowOvers");
-                           ScorecardFragment.partnershipsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
+                           ScorecardFragment.partnershipsList.add(new FallOfWicketInfo(player, fowWicketNum, fowRuns, fowOvers));
                         }
 
                         holder.fragment.wicketAdapter1.wickets = ScorecardFragment.partnershipsList;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.model.QuadInfoT;
+import app.screens.model.FallOfWicketEntry;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class WicketAdapter extends RecyclerView.Adapter {
 
-    public List<QuadInfoT> items;
+    public List<FallOfWicketEntry> items;
     public androidx.fragment.app.FragmentActivity context;
 
     public WicketAdapter(androidx.fragment.app.FragmentActivity context) {
@@ -36,16 +36,16 @@ public class WicketAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WicketViewHolder viewHolder =(WicketViewHolder) holder;
-        QuadInfoT curItem = items.get(position);
+        FallOfWicketEntry curItem = items.get(position);
 
-        String pName = curItem.first;
-        String pScore = curItem.second;
-        String pOver = curItem.fourth;
-        String prun = curItem.third;
+        String batsman = curItem.batsman;
+        String wicketNumber = curItem.wicketNumber;
+        String overs = curItem.overs;
+        String score = curItem.score;
 
-        viewHolder.nameText.setText(pName);
-        viewHolder.scoreText.setText(prun+"-"+pScore);
-        viewHolder.overText.setText(pOver);
+        viewHolder.nameText.setText(batsman);
+        viewHolder.scoreText.setText(score+"-"+wicketNumber);
+        viewHolder.overText.setText(overs);
     }
 
     @Override

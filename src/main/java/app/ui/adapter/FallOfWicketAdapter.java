@@ -14,17 +14,17 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.screens.model.QuadInfoU;
+import app.screens.model.FallOfWicketInfo;
 
 /**
- * Lists one bowler per row: name, runs-wickets figure and overs.
+ * Lists one fall of wicket per row: the batsman out, the score-wicket figure and the overs.
  */
-public class WicketAdapter2 extends RecyclerView.Adapter {
+public class FallOfWicketAdapter extends RecyclerView.Adapter {
 
-    public List<QuadInfoU> wickets;
+    public List<FallOfWicketInfo> wickets;
     public FragmentActivity context;
 
-    public WicketAdapter2(FragmentActivity context) {
+    public FallOfWicketAdapter(FragmentActivity context) {
         // Starts empty. Rows appear only after callers fill the public wickets list.
         this.wickets = new ArrayList<>();
         this.context = context;
@@ -40,18 +40,18 @@ public class WicketAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        WicketHolder h = (WicketHolder) holder;
-        QuadInfoU player = wickets.get(position);
-        String playerWickets = player.second;
-        String playerOver = player.fourth;
-        String playerRun = player.third;
-        String playerName = player.first;
+        WicketHolder wicketHolder = (WicketHolder) holder;
+        FallOfWicketInfo wicket = wickets.get(position);
+        String wicketNumber = wicket.wicketNumber;
+        String overs = wicket.overs;
+        String score = wicket.score;
+        String batsman = wicket.batsman;
 
-        h.nameView.setText(playerName);
-        // Runs come first, then wickets. For example, 32 runs and 2 wickets show as "32-2".
-        String score = playerRun + "-" + playerWickets;
-        h.scoreView.setText(score);
-        h.overView.setText(playerOver);
+        wicketHolder.nameView.setText(batsman);
+        // The score comes first, then the wicket's number. For example, the second wicket at 32
+        // shows as "32-2".
+        wicketHolder.scoreView.setText(score + "-" + wicketNumber);
+        wicketHolder.overView.setText(overs);
     }
 
     @Override
