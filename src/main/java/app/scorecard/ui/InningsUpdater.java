@@ -6,7 +6,7 @@ import android.view.View;
 import app.screens.model.BatsmanEntry;
 import app.screens.model.BowlerEntry;
 import app.screens.model.FallOfWicketEntry;
-import app.screens.model.TripleInfo;
+import app.screens.model.PowerPlay;
 import app.ui.adapter.BatsmanIplAdapter;
 import app.ui.adapter.BowlerSummaryAdapter;
 import app.ui.adapter.PowerPlayAdapter;
@@ -253,7 +253,7 @@ public final class InningsUpdater implements Runnable {
                                 String totalRuns = commentryJSON.getString("Runs");
                                 String powerPlayWickets = commentryJSON.getString("Wickets");
 
-                                ScoreCardIplFragment.allCommentary.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
+                                ScoreCardIplFragment.allCommentary.add(new PowerPlay(powerPlayOvers, totalRuns, powerPlayWickets));
                                 PowerPlayAdapter powerPlayAdapter = owner.this$0.scoreAdapter;
                                 powerPlayAdapter.items = ScoreCardIplFragment.allCommentary;
                                 powerPlayAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import app.config.RemoteConfigManager;
 import app.screens.model.BatsmanEntry;
 import app.screens.model.BowlerEntry;
 import app.screens.model.FallOfWicketEntry;
-import app.screens.model.TripleInfo;
+import app.screens.model.PowerPlay;
 import app.ui.adapter.BatsmanIplAdapter;
 import app.ui.adapter.BowlerSummaryAdapter;
 import app.ui.adapter.PowerPlayAdapter;
@@ -55,7 +55,7 @@ public class ScoreCardIplFragment extends Fragment {
     public static List<BowlerEntry> allSeries = new ArrayList<>();
     public static List<String> allNames = new ArrayList<>();
     public static List<FallOfWicketEntry> allInnings = new ArrayList<>();
-    public static List<TripleInfo> allCommentary = new ArrayList<>();
+    public static List<PowerPlay> allCommentary = new ArrayList<>();
     public RecyclerView batsmanRecycler,bowlerRecycler,fallOfWicketsRecycler,powerPlayRecycler;
     public TextView extrasText,totalRunText,dataNotText,notPlayedText;
     public String teamIdOne,teamIdTwo,teamOneName,teamTwoName;

@@ -14,16 +14,16 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.screens.model.TripleInfo;
+import app.screens.model.PowerPlay;
 
 /**
- * One row per TripleInfo, using the same row layout as OverSummaryAdapter. The label is always
+ * One row per PowerPlay, using the same row layout as OverSummaryAdapter. The label is always
  * "Power Play", and runs and wickets join with " - ". For example, runs 52 and wickets 1 display
  * "52 - 1".
  */
 public class PowerPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public androidx.fragment.app.FragmentActivity context;
-    public List<TripleInfo> items;
+    public List<PowerPlay> items;
 
     public PowerPlayAdapter(androidx.fragment.app.FragmentActivity context) {
         this.context = context;
@@ -41,9 +41,9 @@ public class PowerPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PowerPlayViewHolder viewHolder = (PowerPlayViewHolder) holder;
-        viewHolder.powerOver.setText(items.get(position).first);
+        viewHolder.powerOver.setText(items.get(position).overs);
         viewHolder.powerPlay.setText("Power Play");
-        viewHolder.powerRuns.setText(items.get(position).second + " - " + items.get(position).third);
+        viewHolder.powerRuns.setText(items.get(position).runs + " - " + items.get(position).wickets);
     }
 
     @Override
