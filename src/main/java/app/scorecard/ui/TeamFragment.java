@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdLoader;
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
-import app.screens.model.PairInfo;
+import app.screens.model.PlayerTeam;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;
@@ -37,7 +37,7 @@ public class TeamFragment extends Fragment {
     public RelativeLayout teamLayout;
     public RecyclerView teamRecycler;
 
-    public List<PairInfo> players = new ArrayList<>();
+    public List<PlayerTeam> players = new ArrayList<>();
 
 
 

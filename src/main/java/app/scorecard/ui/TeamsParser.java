@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.CryptoUtil;
-import app.screens.model.PairInfo;
+import app.screens.model.PlayerTeam;
 import app.ui.adapter.PlayerDescAdapter;
 
 public class TeamsParser implements Runnable{
@@ -60,7 +60,7 @@ public class TeamsParser implements Runnable{
                     }
 
                     // Teams are appended to host.players, and nothing here clears it first.
-                    parent.host.players.add(new PairInfo(teamName,imageUrl));
+                    parent.host.players.add(new PlayerTeam(teamName,imageUrl));
                 }
 
                 PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.getActivity(), parent.host.players);

@@ -19,18 +19,18 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.List;
 
 import app.config.RemoteConfigManager;
-import app.screens.model.PairInfo;
+import app.screens.model.PlayerTeam;
 
 /**
- * Shows one row per PairInfo: the team name, and a logo loaded from the remote-config logo base
+ * Shows one row per PlayerTeam: the team name, and a logo loaded from the remote-config logo base
  * followed by the item's logo path.
  */
 public class PlayerDescAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
-    public List<PairInfo> items;
+    public List<PlayerTeam> items;
 
-    public PlayerDescAdapter(Activity activity, List<PairInfo> items) {
+    public PlayerDescAdapter(Activity activity, List<PlayerTeam> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -47,7 +47,7 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
 
         PlayerTeamHolder h = (PlayerTeamHolder) holder;
         Priority priority = Priority.HIGH;
-        PairInfo team = items.get(position);
+        PlayerTeam team = items.get(position);
         String name = team.name;
         // The URL is the remote-config base plus team.logo. A null logo is appended as the text
         // "null", so the URL then ends in "null".

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.model.PairName;
+import app.screens.model.HeadToHeadResult;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
@@ -19,13 +19,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One row per PairName, showing its status text and the date part of its dateTime. The list is
- * held by reference, not copied.
+ * One row per HeadToHeadResult, showing its status text and the date part of its dateTime. The list
+ * is held by reference, not copied.
  */
 public class StatusTextAdapter extends RecyclerView.Adapter {
 
     public FragmentActivity activity;
-    public List<PairName> statusText;
+    public List<HeadToHeadResult> results;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -37,9 +37,9 @@ public class StatusTextAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StatusTextAdapter.StatusTextHolder statusHolder = (StatusTextAdapter.StatusTextHolder) holder;
-        PairName obj = statusText.get(position);
-        String status = obj.statusText;
-        String dateTime = obj.dateTime;
+        HeadToHeadResult result = results.get(position);
+        String status = result.statusText;
+        String dateTime = result.dateTime;
         // "No result" leaves the text empty.
         if (!status.equals("No result")) {
             statusHolder.statusText.setText(status);
@@ -48,14 +48,14 @@ public class StatusTextAdapter extends RecyclerView.Adapter {
         }
         // dateTime must contain "T", and everything before it is read as "yyyy-MM-dd". Without a
         // "T", indexOf gives -1 and substring throws.
-        int timeIndex = statusText.get(position).dateTime.indexOf("T");
+        int timeIndex = results.get(position).dateTime.indexOf("T");
         dateTime = dateTime.substring(0, timeIndex);
         statusHolder.date.setText(changeDateFormat(dateTime));
     }
 
     @Override
     public int getItemCount() {
-        return statusText.size();
+        return results.size();
     }
 
     /**
@@ -75,9 +75,9 @@ public class StatusTextAdapter extends RecyclerView.Adapter {
         return formattedDate;
     }
 
-    public StatusTextAdapter(FragmentActivity activity, List<PairName> statusText) {
+    public StatusTextAdapter(FragmentActivity activity, List<HeadToHeadResult> results) {
         this.activity = activity;
-        this.statusText = statusText;
+        this.results = results;
     }
 
     public static class StatusTextHolder extends RecyclerView.ViewHolder {

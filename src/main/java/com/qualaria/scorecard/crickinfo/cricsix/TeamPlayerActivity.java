@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdLoader;
 import app.screens.model.PlayerEntry;
-import app.screens.model.PairName;
+import app.screens.model.HeadToHeadResult;
 import app.config.RemoteConfigManager;
 import app.config.AdConfig;
 import app.config.CryptoUtil;
@@ -53,7 +53,7 @@ public class TeamPlayerActivity extends AppCompatActivity  {
     public RecyclerView statusRecycler, team1Recycler, team2Recycler;
     public TextView lastMatchText, team1Text, team2Text, matchDetailText, groundText, seriesText, seasonText, matchDayText;
     public String team1Name,team2Name;
-    public List<PairName> statusItems = new ArrayList<>();
+    public List<HeadToHeadResult> statusItems = new ArrayList<>();
     public List<PlayerEntry> team1Players = new ArrayList<>();
     public List<PlayerEntry> team2Players = new ArrayList<>();
     public ImageView backButton;
@@ -168,7 +168,7 @@ public class TeamPlayerActivity extends AppCompatActivity  {
                             String statusText = match.getString("statusText");
                             String statusDate = match.getString("startDate");
                             if (!statusText.equals("No result")) {
-                                statusItems.add(new PairName(statusText, statusDate));
+                                statusItems.add(new HeadToHeadResult(statusText, statusDate));
                             }
                         }
 

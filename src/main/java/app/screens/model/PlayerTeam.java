@@ -1,13 +1,13 @@
 package app.screens.model;
 
 /**
- * Holds one team name and its logo url, unchecked.
+ * Holds one team of a player: its name and its logo url, unchecked.
  */
-public class PairInfo {
+public class PlayerTeam {
     public String name;
     public String logo;
 
-    public PairInfo(String name, String logo) {
+    public PlayerTeam(String name, String logo) {
         this.name = name;
         this.logo = logo;
     }
