@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.config.CryptoUtil;
 import app.screens.model.SeriesInfo;
-import app.screens.model.TeamName;
+import app.screens.model.CommentPost;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ final class CommentsParser implements Runnable {
 
                         JSONObject commentPostsObject = commentPostArray.getJSONObject(j);
                         String postData = commentPostsObject.getString("html");
-                        owner.fragment.commentaryItems.add(new TeamName(postData));
+                        owner.fragment.commentaryItems.add(new CommentPost(postData));
                     }
 
                     Log.d("list101", "" + commentPostArray.length());

@@ -18,7 +18,7 @@ import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.BallItem;
 import app.screens.model.BowlerStats;
-import app.screens.model.TeamName;
+import app.screens.model.CommentPost;
 import app.screens.model.BatsmanStats;
 import app.ui.adapter.BatsmanAdapter2;
 import app.ui.adapter.CommentaryAdapter;
@@ -47,7 +47,7 @@ public class LiveScorecardFragment extends Fragment {
     public static List<BatsmanStats> batsmenList = new ArrayList<>();
     public static List<BowlerStats> bowlersList = new ArrayList<>();
     public static List<BallItem> wicketsList = new ArrayList<>();
-    public static List<TeamName> oversList = new ArrayList<>();
+    public static List<CommentPost> oversList = new ArrayList<>();
 
     public Handler handler = new Handler();
 

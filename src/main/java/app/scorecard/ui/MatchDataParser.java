@@ -16,7 +16,7 @@ import app.scorecard.ui.LiveScorecardFragment.MatchDetailHandler;
 import app.screens.model.BallItem;
 import app.screens.model.BatsmanStats;
 import app.screens.model.BowlerStats;
-import app.screens.model.TeamName;
+import app.screens.model.CommentPost;
 import app.ui.adapter.BatsmanAdapter2;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.LiveBowlersAdapter;
@@ -105,7 +105,7 @@ public final class MatchDataParser implements Runnable {
                             String html = postTextItem.getString("html");
                             // Comments are appended to the static list shared through
                             // LiveScorecardFragment, and nothing here clears it.
-                            LiveScorecardFragment.oversList.add(new TeamName(html));
+                            LiveScorecardFragment.oversList.add(new CommentPost(html));
                         }
                     }
                 }

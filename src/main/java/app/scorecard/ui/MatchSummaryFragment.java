@@ -32,7 +32,7 @@ import cz.msebera.android.httpclient.Header;
 import app.config.AdConfig;
 import app.config.CryptoUtil;
 import app.config.RemoteConfigManager;
-import app.screens.model.SingleValue;
+import app.screens.model.SummaryComment;
 import app.ui.adapter.SummaryAdapter;
 import app.ads.AdLoader;
 
@@ -68,7 +68,7 @@ public class MatchSummaryFragment extends Fragment {
     public ImageView team2Logo, team1Logo, umpire1Image,
             umpire2Image, refereeImage, debutImage, tvUmpireImage, reserveUmpireImage;
     public ProgressBar progressBar;
-    public List<SingleValue> comments;
+    public List<SummaryComment> comments;
     public ScrollView scrollView;
     public String team1Name, team2Name, team1LogoUrl, team2LogoUrl;
     public TextView team1Bowler1Figures, team1Bowler2Figures, team2Bowler1Figures, team2Bowler2Figures, tvUmpireName, reserveUmpireName;;
@@ -276,7 +276,7 @@ public class MatchSummaryFragment extends Fragment {
                                     for (int i = 0; i < postTextItems.length(); i++) {
                                         JSONObject postTextItem = postTextItems.getJSONObject(i);
                                         if (postTextItem.getString("type").equals("HTML")) {
-                                            comments.add(new SingleValue(postTextItem.getString("html")));
+                                            comments.add(new SummaryComment(postTextItem.getString("html")));
                                         }
                                     }
                                 }
@@ -300,7 +300,7 @@ public class MatchSummaryFragment extends Fragment {
                                 for (int i2 = 0; i2 < preTextItems.length(); i2++) {
                                     JSONObject preTextItem = preTextItems.getJSONObject(i2);
                                     if (preTextItem.getString("type").equals("HTML")) {
-                                        comments.add(new SingleValue(preTextItem.getString("html")));
+                                        comments.add(new SummaryComment(preTextItem.getString("html")));
                                     }
                                 }
                                 SummaryAdapter summaryAdapter2 = new SummaryAdapter(MatchSummaryFragment.this.getActivity(), MatchSummaryFragment.this.comments);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.screens.model.SingleName;
+import app.screens.model.MatchNote;
 import app.ui.adapter.IplSummaryAdapter;
 
 /**
@@ -51,7 +51,7 @@ public final class MatchSummaryTask implements Runnable {
 
                   for(int i = 0; i < players.length(); ++i) {
                      String playername = players.getString(i);
-                     t.parent.summaryItems.add(new SingleName(playername));
+                     t.parent.summaryItems.add(new MatchNote(playername));
                   }
                }
 
@@ -61,7 +61,7 @@ public final class MatchSummaryTask implements Runnable {
 
                   for(int i = 0; i < players2.length(); ++i) {
                      String playername = players2.getString(i);
-                     t.parent.summaryItems.add(new SingleName(playername));
+                     t.parent.summaryItems.add(new MatchNote(playername));
                   }
                }
 

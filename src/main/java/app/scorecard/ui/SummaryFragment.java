@@ -21,7 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import app.config.RemoteConfigManager;
-import app.screens.model.SingleName;
+import app.screens.model.MatchNote;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * handled by SummaryResponseHandler.
  */
 public class SummaryFragment extends Fragment {
-    public List<SingleName> summaryItems = new ArrayList<>();
+    public List<MatchNote> summaryItems = new ArrayList<>();
     public LinearLayout summaryProgressLayout, lin1Layout, lin6Layout;
     public CardView matchDetailsCard, recyclerViewCard;
     public RecyclerView summaryRecyclerView;

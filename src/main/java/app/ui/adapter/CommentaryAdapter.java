@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
-import app.screens.model.TeamName;
+import app.screens.model.CommentPost;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.CommentaryViewHolder> {
 
-    public List<TeamName> items;
+    public List<CommentPost> items;
     public FragmentActivity activity;
 
     public CommentaryAdapter(FragmentActivity activity) {
@@ -47,7 +47,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.Co
         // space. For example, " a\n\tb " becomes "a  b", keeping two spaces. text must be
         // non-null.
         String text = items.get(
-                position).name.trim().replaceAll("\\s", " ");
+                position).html.trim().replaceAll("\\s", " ");
         // The cleaned text goes through HtmlCompat.fromHtml before display.
         holder.text.setText(HtmlCompat.fromHtml(text, 0));
     }

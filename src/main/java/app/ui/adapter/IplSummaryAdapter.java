@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.model.SingleName;
+import app.screens.model.MatchNote;
 
 import androidx.core.text.HtmlCompat;
 
@@ -17,13 +17,13 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.List;
 
 /**
- * One row per SingleName, showing its text through the summary_adapter_i_p_l layout. The list is
+ * One row per MatchNote, showing its text through the summary_adapter_i_p_l layout. The list is
  * held by reference, so changes made by the caller appear once the adapter is notified.
  */
 public class IplSummaryAdapter extends RecyclerView.Adapter {
 
     public FragmentActivity activity;
-    public List<SingleName> summary_i_p_l;
+    public List<MatchNote> notes;
 
 
     @Override
@@ -35,18 +35,18 @@ public class IplSummaryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IplSummaryAdapter.IplSummaryHolder summaryHolder = (IplSummaryAdapter.IplSummaryHolder) holder;
-        String s = summary_i_p_l.get(position).name;
-        summaryHolder.summaryText.setText(HtmlCompat.fromHtml(s,0));
+        String note = notes.get(position).text;
+        summaryHolder.summaryText.setText(HtmlCompat.fromHtml(note,0));
     }
 
     @Override
     public int getItemCount() {
-        return summary_i_p_l.size();
+        return notes.size();
     }
 
-    public IplSummaryAdapter(FragmentActivity activity, List<SingleName> summary_i_p_l) {
+    public IplSummaryAdapter(FragmentActivity activity, List<MatchNote> notes) {
         this.activity = activity;
-        this.summary_i_p_l = summary_i_p_l;
+        this.notes = notes;
     }
 
     public static class IplSummaryHolder extends RecyclerView.ViewHolder {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.model.SingleValue;
+import app.screens.model.SummaryComment;
 
 import androidx.core.text.HtmlCompat;
 
@@ -17,13 +17,13 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.List;
 
 /**
- * One row per SingleValue, showing its text. The list is held by reference, so changes made by the
- * caller appear once the adapter is notified.
+ * One row per SummaryComment, showing its text. The list is held by reference, so changes made by
+ * the caller appear once the adapter is notified.
  */
 public class SummaryAdapter extends RecyclerView.Adapter {
 
     public FragmentActivity activity;
-    public List<SingleValue> summary;
+    public List<SummaryComment> summary;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -34,8 +34,8 @@ public class SummaryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SummaryAdapter.SummaryHolder summaryHolder = (SummaryAdapter.SummaryHolder) holder;
-        String s = summary.get(position).value;
-            summaryHolder.summaryText.setText(HtmlCompat.fromHtml(s,0));
+        String comment = summary.get(position).html;
+            summaryHolder.summaryText.setText(HtmlCompat.fromHtml(comment,0));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SummaryAdapter extends RecyclerView.Adapter {
         return summary.size();
     }
 
-    public SummaryAdapter(FragmentActivity activity, List<SingleValue> summary) {
+    public SummaryAdapter(FragmentActivity activity, List<SummaryComment> summary) {
         this.activity = activity;
         this.summary = summary;
     }
