@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
 import app.screens.model.CareerStat;
-import app.screens.model.ScorecardDetail;
+import app.screens.model.BowlingCareerStat;
 
 import app.ads.AdLoader;
 
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class BattingAvgFragment extends Fragment {
     public List<CareerStat> careerList = new ArrayList<>();
-    public List<ScorecardDetail> bowlingList = new ArrayList<>();
+    public List<BowlingCareerStat> bowlingList = new ArrayList<>();
     public RecyclerView testRecycler;
     public RecyclerView bowlingRecycler;
     public RelativeLayout mainLayout;

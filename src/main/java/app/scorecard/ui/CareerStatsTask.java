@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.config.CryptoUtil;
 import app.screens.model.CareerStat;
-import app.screens.model.ScorecardDetail;
+import app.screens.model.BowlingCareerStat;
 import app.ui.adapter.CareerAdapter;
 import app.ui.adapter.CareerStatsAdapter;
 
@@ -90,8 +90,8 @@ public final class CareerStatsTask implements Runnable {
                   String wk = object.getString("wk");
                   String bowling_NatchType = object.getString("cl");
                   List bowlingList = target.parent.bowlingList;
-                  // The argument order follows ScorecardDetail's constructor.
-                  ScorecardDetail detail = new ScorecardDetail(match, inning, bl, runs, wk, bbi, bbm, bowling_Average, bwe, strikeRate, fwk, fw, tw, bowling_NatchType);
+                  // The argument order follows BowlingCareerStat's constructor.
+                  BowlingCareerStat detail = new BowlingCareerStat(match, inning, bl, runs, wk, bbi, bbm, bowling_Average, bwe, strikeRate, fwk, fw, tw, bowling_NatchType);
                   bowlingList.add(detail);
                }
             }

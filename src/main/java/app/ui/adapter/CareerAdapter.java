@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.model.ScorecardDetail;
+import app.screens.model.BowlingCareerStat;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 
@@ -17,10 +17,10 @@ import java.util.List;
 
 public class CareerAdapter extends RecyclerView.Adapter {
 
-    public List<ScorecardDetail> items;
+    public List<BowlingCareerStat> items;
     public Activity activity;
 
-    public CareerAdapter(Activity activity,List<ScorecardDetail> items) {
+    public CareerAdapter(Activity activity,List<BowlingCareerStat> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -41,7 +41,7 @@ public class CareerAdapter extends RecyclerView.Adapter {
             viewHolder.container.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
         }
 
-        ScorecardDetail curItem = items.get(position);
+        BowlingCareerStat curItem = items.get(position);
 
         String format = curItem.format;
         String avg = curItem.average;

@@ -1,10 +1,10 @@
 package app.screens.model;
 
 /**
- * Holds fourteen strings given by position, so swapped arguments compile silently. Scores stay as
- * received text rather than numbers.
+ * One bowling row of a player's career averages. Holds fourteen strings given by position, so
+ * swapped arguments compile silently. Scores stay as received text rather than numbers.
  */
-public class ScorecardDetail {
+public class BowlingCareerStat {
     public String matches;
     public String innings;
     public String balls;
@@ -20,7 +20,7 @@ public class ScorecardDetail {
     public String tenWickets;
     public String format;
 
-    public ScorecardDetail(String matches, String innings, String balls, String runs,
+    public BowlingCareerStat(String matches, String innings, String balls, String runs,
                            String wickets, String bbi, String bbm, String average,
                            String economy, String strikeRate, String fourWickets, String fiveWickets, String tenWickets,
                            String format) {
