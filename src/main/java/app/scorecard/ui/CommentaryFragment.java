@@ -32,7 +32,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
-import app.screens.model.SeriesInfo;
+import app.screens.model.CommentaryBall;
 import app.screens.model.CommentPost;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.CommentaryBallAdapter;
@@ -50,7 +50,7 @@ import java.util.concurrent.Executors;
 public class CommentaryFragment extends Fragment {
 
     public List<CommentPost> commentaryItems = new ArrayList<>();
-    public List<SeriesInfo> oversItems = new ArrayList<>();
+    public List<CommentaryBall> oversItems = new ArrayList<>();
     public int selectedInning;
     public ProgressBar progressBar;
     public TextView dataNotFoundView;

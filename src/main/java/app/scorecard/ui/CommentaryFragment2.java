@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AdConfig;
 import app.config.RemoteConfigManager;
-import app.screens.model.PlayerProfile;
+import app.screens.model.IplCommentaryBall;
 import app.ui.adapter.OverGroupAdapter;
 
 import com.qualaria.scorecard.crickinfo.cricsix.R;
@@ -40,7 +40,7 @@ public class CommentaryFragment2 extends Fragment {
      * Refilled by CommentaryParser on each load and swapped for an empty list once the balls are
      * grouped by over.
      */
-    public List<PlayerProfile> commentaries = new ArrayList<>();
+    public List<IplCommentaryBall> commentaries = new ArrayList<>();
     public ProgressBar        progressBar;
     /**
      * Both handlers have every pending callback removed when the fragment is hidden.

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.screens.model.PlayerProfile;
+import app.screens.model.IplCommentaryBall;
 import app.ui.adapter.OverGroupAdapter;
 
 /**
@@ -84,11 +84,11 @@ public class CommentaryParser implements Runnable {
                         if (!jsonObject1.isNull("Extras_Runs")) {
                             extras = jsonObject1.getString("Extras_Runs");
                         }
-                        owner.fragment.commentaries.add(new PlayerProfile(over1, runs, batsmanRun, text, boundary, ballType, extras, iswicket, run, over, score));
+                        owner.fragment.commentaries.add(new IplCommentaryBall(over1, runs, batsmanRun, text, boundary, ballType, extras, iswicket, run, over, score));
                     }
                 }
                 // Group balls by the over number before the decimal point
-                HashMap<String, List<PlayerProfile>> newMap = new LinkedHashMap<>();
+                HashMap<String, List<IplCommentaryBall>> newMap = new LinkedHashMap<>();
                 // LinkedHashMap keeps overs in order of first appearance, which becomes the
                 // adapter's order. An over of "12.3" gives key "12". An over with no "." makes
                 // substring throw StringIndexOutOfBoundsException, which the catch does not cover.

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.config.CryptoUtil;
-import app.screens.model.SeriesInfo;
+import app.screens.model.CommentaryBall;
 import app.screens.model.CommentPost;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ final class CommentsParser implements Runnable {
                 }
 
 
-                // Every entry becomes one SeriesInfo. All eleven keys are required, and a missing
+                // Every entry becomes one CommentaryBall. All eleven keys are required, and a missing
                 // one throws JSONException. New rows are appended to the existing oversItems, not
                 // to a new list.
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -121,10 +121,10 @@ final class CommentsParser implements Runnable {
 
                         JSONObject dismissalObject = new JSONObject(dismissalText);
                         String dismissalCommentText = dismissalObject.getString("commentary");
-                        owner.fragment.oversItems.add(new SeriesInfo(oversActual, totalRuns, isWicket, isFour, isSix, title,
+                        owner.fragment.oversItems.add(new CommentaryBall(oversActual, totalRuns, isWicket, isFour, isSix, title,
                                 overNumber, byes, legbyes, wides, commentText,dismissalCommentText,noBalls));
                     } else {
-                        owner.fragment.oversItems.add(new SeriesInfo(oversActual, totalRuns, isWicket, isFour, isSix, title,
+                        owner.fragment.oversItems.add(new CommentaryBall(oversActual, totalRuns, isWicket, isFour, isSix, title,
                                 overNumber, byes, legbyes, wides, commentText, "null",noBalls));
                     }
                 }

@@ -15,17 +15,17 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.screens.model.SeriesInfo;
+import app.screens.model.CommentaryBall;
 import app.util.CommentaryStyles;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Shows one ball per row from SeriesInfo items. The list starts empty and callers fill the public
+ * Shows one ball per row from CommentaryBall items. The list starts empty and callers fill the public
  * items list directly.
  */
 public class CommentaryBallAdapter extends RecyclerView.Adapter {
-    public List<SeriesInfo> items;
+    public List<CommentaryBall> items;
     public FragmentActivity activity;
 
 
@@ -42,7 +42,7 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
         public TextView overView;
         public TextView wicketView;
         public TextView titleView;
-        public TextView wicketDiskView;
+        public TextView dismissalView;
         public TextView commentView;
 
 
@@ -53,7 +53,7 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
             wicketView = itemView.findViewById(R.id.commentary_wicket);
             titleView = itemView.findViewById(R.id.commentary_title);
             commentView = itemView.findViewById(R.id.commentary_comment);
-            wicketDiskView = itemView.findViewById(R.id.commentary_wicketDisk);
+            dismissalView = itemView.findViewById(R.id.commentary_wicketDisk);
             ImageView wicketImgView = itemView.findViewById(R.id.commentary_wicket_img);
         }
     }
@@ -72,13 +72,13 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
         BallViewHolder ballViewHolder = (BallViewHolder) holder;
 
 
-        SeriesInfo info = items.get(position);
+        CommentaryBall info = items.get(position);
 
         String co_title = info.over;
         String ballRun = info.runs;
         String strTitle = info.title;
         String isWicket = info.wicket;
-        String wicketDisk = info.wicketDisk;
+        String dismissal = info.dismissal;
         String fourtext = info.four;
         String sixtext = info.six;
         // noballsection holds info.byes, strbyes holds info.legByes and wideb holds info.noBalls.
@@ -169,11 +169,11 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
             ballViewHolder.commentView.setVisibility(View.GONE);
         }
         // The same "null" convention applies to the dismissal text.
-        if (!wicketDisk.equals("null")) {
-            ballViewHolder.wicketDiskView.setText(HtmlCompat.fromHtml(wicketDisk, 0));
-            ballViewHolder.wicketDiskView.setVisibility(View.VISIBLE);
+        if (!dismissal.equals("null")) {
+            ballViewHolder.dismissalView.setText(HtmlCompat.fromHtml(dismissal, 0));
+            ballViewHolder.dismissalView.setVisibility(View.VISIBLE);
         } else {
-            ballViewHolder.wicketDiskView.setVisibility(View.GONE);
+            ballViewHolder.dismissalView.setVisibility(View.GONE);
         }
 
     }

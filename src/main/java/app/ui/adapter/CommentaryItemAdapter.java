@@ -15,16 +15,16 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.screens.model.PlayerProfile;
+import app.screens.model.IplCommentaryBall;
 import app.util.CommentaryStyles;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Uses the same commentary_adapter2 layout as CommentaryBallAdapter but reads PlayerProfile rows.
+ * Uses the same commentary_adapter2 layout as CommentaryBallAdapter but reads IplCommentaryBall rows.
  * Only the over, the badge and the title are written.
  */
 public class CommentaryItemAdapter extends RecyclerView.Adapter {
-    public List<PlayerProfile> items;
+    public List<IplCommentaryBall> items;
     public FragmentActivity activity;
 
 
@@ -66,7 +66,7 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
         ItemViewHolder ballViewHolder = (ItemViewHolder) holder;
 
 
-        PlayerProfile info = items.get(position);
+        IplCommentaryBall info = items.get(position);
 
         String co_title = info.over;
         String ballRun = info.runs;

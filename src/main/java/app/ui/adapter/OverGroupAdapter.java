@@ -17,7 +17,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 import java.util.HashMap;
 import java.util.List;
 
-import app.screens.model.PlayerProfile;
+import app.screens.model.IplCommentaryBall;
 import app.util.CommentaryStyles;
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +30,7 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
      * Static, so every instance shares one map. Each constructor call replaces it for all
      * instances.
      */
-    public static HashMap<String, List<PlayerProfile>> ballsByOver;
+    public static HashMap<String, List<IplCommentaryBall>> ballsByOver;
     // Keys of ballsByOver, one per adapter position
     public String[] overKeys;
     /**
@@ -107,7 +107,7 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
 
         // One badge per ball, each followed by a spacer view
         for (int q = 0; q < ballsByOver.get(over).size(); q++) {
-            PlayerProfile info = ballsByOver.get(over).get(q);
+            IplCommentaryBall info = ballsByOver.get(over).get(q);
 
             String co_title = info.over;
             String ballRun = info.runs;

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Paths;
 import java.util.List;
 
-import app.screens.model.SeriesInfo;
+import app.screens.model.CommentaryBall;
 import dataserver.DataServer;
 import host.AppHost;
 
@@ -112,7 +112,7 @@ public class MatchTabsTest {
         assertEquals(asList("5.6", "0", "Gopal Nair to Max Hale", "no run"), row(balls, 0));
         assertEquals(asList("5.2", "W", "Gopal Nair to Ned Cross", "OUT! Ned Cross lbw b Gopal Nair", "Ned Cross lbw b Gopal Nair"),
                 row(balls, 4));
-        List<SeriesInfo> before = com.commentaryAdapter.items;
+        List<CommentaryBall> before = com.commentaryAdapter.items;
         com.refreshButton.performClick();
         AppHost.waitFor(() -> com.commentaryAdapter.items != before || before.size() > 14, "the reload");
         assertEquals(14, com.commentaryAdapter.getItemCount());

@@ -4,7 +4,7 @@ package app.screens.model;
  * One ball of commentary; every value, including the flags, is kept as a string. Arguments are
  * positional, so their order must match the constructor exactly.
  */
-public class SeriesInfo {
+public class CommentaryBall {
     public String over;
     public String runs;
     public String wicket;
@@ -16,12 +16,12 @@ public class SeriesInfo {
     public String legByes;
     public String wides;
     public String comment;
-    public String wicketDisk;
+    public String dismissal;
     public String noBalls;
 
-    public SeriesInfo(String over, String runs, String wicket, String four, String six, String title,
+    public CommentaryBall(String over, String runs, String wicket, String four, String six, String title,
                       String overNumber, String byes, String legByes, String wides, String comment,
-                      String wicketDisk, String noBalls) {
+                      String dismissal, String noBalls) {
         this.over = over;
         this.runs = runs;
         this.wicket = wicket;
@@ -33,7 +33,7 @@ public class SeriesInfo {
         this.legByes = legByes;
         this.wides = wides;
         this.comment = comment;
-        this.wicketDisk = wicketDisk;
+        this.dismissal = dismissal;
         this.noBalls = noBalls;
     }
 }

@@ -4,7 +4,7 @@ package app.screens.model;
  * One ball of IPL commentary with its over's summary. All values are kept as strings. Arguments
  * are positional, so their order must match the constructor exactly.
  */
-public class PlayerProfile {
+public class IplCommentaryBall {
     public String over;
     public String runs;
     public String batsmanRuns;
@@ -17,7 +17,7 @@ public class PlayerProfile {
     public String summaryOver;
     public String overScore;
 
-    public PlayerProfile(String over, String runs, String batsmanRuns, String title,
+    public IplCommentaryBall(String over, String runs, String batsmanRuns, String title,
                          String boundary, String ballType, String extraRuns, String wicket,
                          String overRuns, String summaryOver, String overScore) {
         this.over = over;
