@@ -20,7 +20,7 @@ import app.screens.model.BallItem;
 import app.screens.model.BowlerStats;
 import app.screens.model.CommentPost;
 import app.screens.model.BatsmanStats;
-import app.ui.adapter.BatsmanAdapter2;
+import app.ui.adapter.LiveBatsmenAdapter;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.LiveBowlersAdapter;
 import app.ui.adapter.RecentBallAdapter;
@@ -54,7 +54,7 @@ public class LiveScorecardFragment extends Fragment {
     public RecyclerView batsmanRecycler, bowlerRecycler, recentBallsRecycler, commentaryRecycler;
     public LiveBowlersAdapter bowlerAdapter;
     public TextView extrasView, reviewView;
-    public BatsmanAdapter2 batsmanAdapter;
+    public LiveBatsmenAdapter batsmanAdapter;
     public LinearLayout liveLayout;
     public TextView winText;
     public ProgressBar progressBar;
@@ -110,7 +110,7 @@ public class LiveScorecardFragment extends Fragment {
         commentaryRecycler.setNestedScrollingEnabled(false);
         recentBallsRecycler.setNestedScrollingEnabled(false);
 
-        batsmanAdapter = new BatsmanAdapter2(getActivity());
+        batsmanAdapter = new LiveBatsmenAdapter(getActivity());
         batsmanRecycler.setAdapter(batsmanAdapter);
 
         bowlerAdapter = new LiveBowlersAdapter(getActivity());

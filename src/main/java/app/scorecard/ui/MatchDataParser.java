@@ -17,7 +17,7 @@ import app.screens.model.BallItem;
 import app.screens.model.BatsmanStats;
 import app.screens.model.BowlerStats;
 import app.screens.model.CommentPost;
-import app.ui.adapter.BatsmanAdapter2;
+import app.ui.adapter.LiveBatsmenAdapter;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.LiveBowlersAdapter;
 import app.ui.adapter.RecentBallAdapter;
@@ -156,7 +156,7 @@ public final class MatchDataParser implements Runnable {
                         LiveScorecardFragment.batsmenList.add(new BatsmanStats(name, runs, balls, fours, sixes, strikeRate,
                                 playingRoleType));
                     }
-                    BatsmanAdapter2 batsmanAdapter = callback.fragment.batsmanAdapter;
+                    LiveBatsmenAdapter batsmanAdapter = callback.fragment.batsmanAdapter;
                     batsmanAdapter.items = LiveScorecardFragment.batsmenList;
                     batsmanAdapter.notifyDataSetChanged();
                     // A missing key throws here and skips every later update; the catch still

@@ -1,6 +1,6 @@
 package app.scorecard.ui;
 
-import app.ui.adapter.BatsmanAdapter2;
+import app.ui.adapter.LiveBatsmenAdapter;
 import app.ui.adapter.CommentaryAdapter;
 import app.ui.adapter.LiveBowlersAdapter;
 import app.ui.adapter.RecentBallAdapter;
@@ -22,7 +22,7 @@ public final class ViewsReloadTask implements Runnable {
 
         if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing() && owner.fragment.getUserVisibleHint()) {
 
-            owner.fragment.batsmanAdapter = new BatsmanAdapter2(owner.fragment.getActivity());
+            owner.fragment.batsmanAdapter = new LiveBatsmenAdapter(owner.fragment.getActivity());
             owner.fragment.batsmanRecycler.setAdapter(owner.fragment.batsmanAdapter);
             owner.fragment.batsmanAdapter.notifyDataSetChanged();
 

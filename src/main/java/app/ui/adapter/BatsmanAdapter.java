@@ -38,24 +38,24 @@ public class BatsmanAdapter extends RecyclerView.Adapter {
         BatsmanViewHolder viewHolder =(BatsmanViewHolder) holder;
         BatsmanInfo curItem = items.get(position);
 
-        String active = curItem.role;
+        String role = curItem.role;
         String runs = curItem.runs;
         String balls = curItem.balls;
         String fours = curItem.fours;
         String name = curItem.name;
         String sixes = curItem.sixes;
         String strikeRate = curItem.strikeRate;
-        String bData = curItem.longData;
+        String longData = curItem.longData;
 
-        if (active.equals("C") || active.equals("WK"))
+        if (role.equals("C") || role.equals("WK"))
         {
-            viewHolder.playerName.setText(items.get(position).name + "("+active+")");
+            viewHolder.playerName.setText(items.get(position).name + "("+role+")");
         }
         else
         {
             viewHolder.playerName.setText(name);
         }
-        viewHolder.longData.setText(bData);
+        viewHolder.longData.setText(longData);
         viewHolder.runs.setText(runs);
         viewHolder.balls.setText(balls);
         viewHolder.fours.setText(fours);

@@ -63,7 +63,7 @@ public class BatsmanIplAdapter extends RecyclerView.Adapter<BatsmanIplAdapter.Ba
         } else {
             holder.name.setText(name);
         }
-        // The detail line is always filled here, unlike BatsmanAdapter2, which hides the same
+        // The detail line is always filled here, unlike LiveBatsmenAdapter, which hides the same
         // view.
         holder.detail.setText(detail);
 

@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * Batting rows built from BatsmanStats items, drawn without the detail line.
  */
-public class BatsmanAdapter2 extends RecyclerView.Adapter<BatsmanAdapter2.BatsmanViewHolder> {
+public class LiveBatsmenAdapter extends RecyclerView.Adapter<LiveBatsmenAdapter.BatsmanViewHolder> {
 
     public List<BatsmanStats> items;
     public FragmentActivity activity;
 
-    public BatsmanAdapter2(FragmentActivity activity) {
+    public LiveBatsmenAdapter(FragmentActivity activity) {
         this.activity = activity;
         // Starts empty. Callers fill items and notify the adapter before rows appear.
         this.items = new ArrayList<>();
