@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -54,7 +53,6 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
             titleView = itemView.findViewById(R.id.commentary_title);
             commentView = itemView.findViewById(R.id.commentary_comment);
             dismissalView = itemView.findViewById(R.id.commentary_wicketDisk);
-            ImageView wicketImgView = itemView.findViewById(R.id.commentary_wicket_img);
         }
     }
 
@@ -62,8 +60,7 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commentary_adapter2, parent, false);
-        BallViewHolder viewHolder = new BallViewHolder(v);
-        return viewHolder;
+        return new BallViewHolder(v);
     }
 
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables", "ResourceType"})
@@ -74,20 +71,18 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
 
         CommentaryBall info = items.get(position);
 
-        String co_title = info.over;
+        String over = info.over;
         String ballRun = info.runs;
         String strTitle = info.title;
         String isWicket = info.wicket;
         String dismissal = info.dismissal;
         String fourtext = info.four;
         String sixtext = info.six;
-        // noballsection holds info.byes, strbyes holds info.legByes and wideb holds info.noBalls.
-        // The badge suffixes follow the fields, not these local names.
-        String noballsection = info.byes;
+        String byes = info.byes;
         String wide = info.wides;
-        String strbyes = info.legByes;
+        String legByes = info.legByes;
         String strcomment = info.comment;
-        String wideb = info.noBalls;
+        String noBalls = info.noBalls;
 
 
         // Extras take precedence over the ball's own result in the badge
@@ -97,20 +92,20 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
             ballViewHolder.wicketView.setText(CommentaryStyles.newBuilder(wide) + "w");
         } else {
             // Leg byes are checked only after wides have come out as "0".
-            if (!strbyes.equals("0")) {
+            if (!legByes.equals("0")) {
                 CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                 CommentaryStyles.applyBackground(activity, R.drawable.extra_back, ballViewHolder.wicketView);
-                ballViewHolder.wicketView.setText(CommentaryStyles.newBuilder(strbyes) + "lb");
+                ballViewHolder.wicketView.setText(CommentaryStyles.newBuilder(legByes) + "lb");
             } else {
                 // A nonzero byes value skips every later check and goes to the "b" badge in the
                 // else branch.
-                if (noballsection.equals("0")) {
-                    if (!wideb.equals("0")) {
+                if (byes.equals("0")) {
+                    if (!noBalls.equals("0")) {
                         CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                         CommentaryStyles.applyBackground(activity, R.drawable.extra_back, ballViewHolder.wicketView);
                         // Unlike the other extras, the no-ball count is joined as-is and not
                         // passed through CommentaryStyles.newBuilder.
-                        ballViewHolder.wicketView.setText(wideb + "nb");
+                        ballViewHolder.wicketView.setText(noBalls + "nb");
                     } else {
                         // Runs 1 to 3 are tested before the four and six flags. So a ball with
                         // runs "1" shows "1" even if a boundary flag is "true".
@@ -153,24 +148,24 @@ public class CommentaryBallAdapter extends RecyclerView.Adapter {
                 } else {
                     CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                     CommentaryStyles.applyBackground(activity, R.drawable.extra_back, ballViewHolder.wicketView);
-                    ballViewHolder.wicketView.setText(CommentaryStyles.newBuilder(noballsection) + "b");
+                    ballViewHolder.wicketView.setText(CommentaryStyles.newBuilder(byes) + "b");
                 }
             }
         }
-        ballViewHolder.overView.setText(HtmlCompat.fromHtml(co_title, 0));
-        ballViewHolder.titleView.setText(HtmlCompat.fromHtml(strTitle, 0));
+        ballViewHolder.overView.setText(HtmlCompat.fromHtml(over, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ballViewHolder.titleView.setText(HtmlCompat.fromHtml(strTitle, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         // The literal string "null" marks a missing comment. In that case the view is hidden
         // rather than left blank.
         if (!strcomment.equals("null")) {
-            ballViewHolder.commentView.setText(HtmlCompat.fromHtml(strcomment, 0));
+            ballViewHolder.commentView.setText(HtmlCompat.fromHtml(strcomment, HtmlCompat.FROM_HTML_MODE_LEGACY));
             ballViewHolder.commentView.setVisibility(View.VISIBLE);
         } else {
             ballViewHolder.commentView.setVisibility(View.GONE);
         }
         // The same "null" convention applies to the dismissal text.
         if (!dismissal.equals("null")) {
-            ballViewHolder.dismissalView.setText(HtmlCompat.fromHtml(dismissal, 0));
+            ballViewHolder.dismissalView.setText(HtmlCompat.fromHtml(dismissal, HtmlCompat.FROM_HTML_MODE_LEGACY));
             ballViewHolder.dismissalView.setVisibility(View.VISIBLE);
         } else {
             ballViewHolder.dismissalView.setVisibility(View.GONE);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,9 +45,6 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
             overView = itemView.findViewById(R.id.commentary_over);
             wicketView = itemView.findViewById(R.id.commentary_wicket);
             titleView = itemView.findViewById(R.id.commentary_title);
-            TextView commentView = itemView.findViewById(R.id.commentary_comment);
-            TextView wicketDiskView = itemView.findViewById(R.id.commentary_wicketDisk);
-            ImageView wicketImgView = itemView.findViewById(R.id.commentary_wicket_img);
         }
     }
 
@@ -56,8 +52,7 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commentary_adapter2, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(v);
-        return viewHolder;
+        return new ItemViewHolder(v);
     }
 
     @SuppressLint({"UseCompatLoadingForDrawables", "SetTextI18n"})
@@ -68,21 +63,21 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
 
         IplCommentaryBall info = items.get(position);
 
-        String co_title = info.over;
+        String over = info.over;
         String ballRun = info.runs;
         String strTitle = info.title;
-        String fourss = info.boundary;
-        String strMessage = info.ballType;
-        String iswickets = info.wicket;
-        String wides = info.extraRuns;
+        String boundary = info.boundary;
+        String ballType = info.ballType;
+        String wicket = info.wicket;
+        String extraRuns = info.extraRuns;
 
 
         // Any ball type other than empty or a wicket is shown as an extra
-        if (!strMessage.equals("") && !strMessage.equals("W")) {
+        if (!ballType.equals("") && !ballType.equals("W")) {
             CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
             CommentaryStyles.applyBackground(activity, R.drawable.extra_back, ballViewHolder.wicketView);
             // extraRuns and ballType are joined by CommentaryStyles.concat.
-            ballViewHolder.wicketView.setText(CommentaryStyles.concat(wides, strMessage));
+            ballViewHolder.wicketView.setText(CommentaryStyles.concat(extraRuns, ballType));
         } else {
             if (ballRun.equals("1") || ballRun.equals("2") || ballRun.equals("3")) {
                 CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
@@ -92,20 +87,20 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
 
                 // A four needs both runs "4" and boundary "true". Runs "4" without the flag falls
                 // through to the later checks.
-                if (ballRun.equals("4") && fourss.equals("true")) {
+                if (ballRun.equals("4") && boundary.equals("true")) {
                     CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                     ballViewHolder.wicketView.setBackground(activity.getResources().getDrawable(R.drawable.four_back));
                     ballViewHolder.wicketView.setText("4");
                 } else {
                     // The six also tests boundary, the same flag used for the four.
-                    if (ballRun.equals("6") && fourss.equals("true")) {
+                    if (ballRun.equals("6") && boundary.equals("true")) {
                         CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                         ballViewHolder.wicketView.setBackground(activity.getResources().getDrawable(R.drawable.six_back));
                         ballViewHolder.wicketView.setText("6");
                     } else {
                         // A wicket needs wicket "true" as well as ballType "W". ballType "W" alone
                         // falls through to the dot-ball check.
-                        if (iswickets.equals("true") && strMessage.equals("W")) {
+                        if (wicket.equals("true") && ballType.equals("W")) {
                             CommentaryStyles.applyTextColor(activity, R.color.white, ballViewHolder.wicketView);
                             CommentaryStyles.applyBackground(activity, R.drawable.wicket_back, ballViewHolder.wicketView);
                             ballViewHolder.wicketView.setText("W");
@@ -124,8 +119,8 @@ public class CommentaryItemAdapter extends RecyclerView.Adapter {
             }
         }
         // Over and title are set as raw text, unlike CommentaryBallAdapter, which passes them
-        // through e.x.
-        ballViewHolder.overView.setText(co_title);
+        // through HtmlCompat.fromHtml.
+        ballViewHolder.overView.setText(over);
         ballViewHolder.titleView.setText(strTitle);
 
 

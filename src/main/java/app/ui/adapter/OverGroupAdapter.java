@@ -72,8 +72,7 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commentary, parent, false);
-        OverViewHolder viewHolder = new OverViewHolder(v);
-        return viewHolder;
+        return new OverViewHolder(v);
     }
 
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables", "ResourceType"})
@@ -102,85 +101,84 @@ public class OverGroupAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so badges from the over previously bound here must be removed
         // before adding new ones.
         overViewHolder.ballsLayout.removeAllViews();
-        TextView colView = null;
-        TextView txtView = null;
+        TextView badgeView = null;
+        TextView spacerView = null;
 
         // One badge per ball, each followed by a spacer view
         for (int q = 0; q < ballsByOver.get(over).size(); q++) {
             IplCommentaryBall info = ballsByOver.get(over).get(q);
 
-            String co_title = info.over;
             String ballRun = info.runs;
-            String fourss = info.boundary;
-            String strMessage = info.ballType;
-            String iswickets = info.wicket;
-            String wides = info.extraRuns;
+            String boundary = info.boundary;
+            String ballType = info.ballType;
+            String wicket = info.wicket;
+            String extraRuns = info.extraRuns;
 
 
             // setHeight and setWidth take pixels, giving an 80 by 80 badge and a 30 pixel gap.
             // setTextSize(10) is in sp.
-            colView = new TextView(activity);
-            colView.setHeight(80);
-            colView.setWidth(80);
-            colView.setTextSize(10);
+            badgeView = new TextView(activity);
+            badgeView.setHeight(80);
+            badgeView.setWidth(80);
+            badgeView.setTextSize(10);
             // The badge font is set from API 23 on.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                colView.setTypeface(ResourcesCompat.getFont(activity, R.font.poppins_regular));
+                badgeView.setTypeface(ResourcesCompat.getFont(activity, R.font.poppins_regular));
             }
-            colView.setGravity(Gravity.CENTER);
+            badgeView.setGravity(Gravity.CENTER);
 
-            txtView = new TextView(activity);
-            txtView.setHeight(80);
-            txtView.setWidth(30);
-            txtView.setGravity(Gravity.CENTER);
+            spacerView = new TextView(activity);
+            spacerView.setHeight(80);
+            spacerView.setWidth(30);
+            spacerView.setGravity(Gravity.CENTER);
 
             // Uses the same badge order and rules as CommentaryItemAdapter.
-            if (!strMessage.equals("") && !strMessage.equals("W")) {
-                CommentaryStyles.applyTextColor(activity, R.color.white, colView);
-                colView.setBackground(activity.getResources().getDrawable(R.drawable.extra_back));
+            if (!ballType.equals("") && !ballType.equals("W")) {
+                CommentaryStyles.applyTextColor(activity, R.color.white, badgeView);
+                badgeView.setBackground(activity.getResources().getDrawable(R.drawable.extra_back));
                 // This is plain concatenation, extraRuns first. For example, "1" and "nb" give
                 // "1nb".
-                colView.setText(wides + strMessage);
+                badgeView.setText(extraRuns + ballType);
             } else {
                 if (ballRun.equals("1") || ballRun.equals("2") || ballRun.equals("3")) {
-                    CommentaryStyles.applyTextColor(activity, R.color.white, colView);
-                    colView.setBackground(activity.getResources().getDrawable(R.drawable.run_back));
-                    colView.setText(ballRun);
+                    CommentaryStyles.applyTextColor(activity, R.color.white, badgeView);
+                    badgeView.setBackground(activity.getResources().getDrawable(R.drawable.run_back));
+                    badgeView.setText(ballRun);
                 } else {
-                    if (ballRun.equals("4") && fourss.equals("true")) {
-                        CommentaryStyles.applyTextColor(activity, R.color.white, colView);
-                        colView.setBackground(activity.getResources().getDrawable(R.drawable.four_back));
-                        colView.setText("4");
+                    if (ballRun.equals("4") && boundary.equals("true")) {
+                        CommentaryStyles.applyTextColor(activity, R.color.white, badgeView);
+                        badgeView.setBackground(activity.getResources().getDrawable(R.drawable.four_back));
+                        badgeView.setText("4");
                     } else {
-                        if (ballRun.equals("6") && fourss.equals("true")) {
-                            CommentaryStyles.applyTextColor(activity, R.color.white, colView);
-                            colView.setBackground(activity.getResources().getDrawable(R.drawable.six_back));
-                            colView.setText("6");
+                        if (ballRun.equals("6") && boundary.equals("true")) {
+                            CommentaryStyles.applyTextColor(activity, R.color.white, badgeView);
+                            badgeView.setBackground(activity.getResources().getDrawable(R.drawable.six_back));
+                            badgeView.setText("6");
                         } else {
-                            if (iswickets.equals("true") && strMessage.equals("W")) {
-                                CommentaryStyles.applyTextColor(activity, R.color.white, colView);
-                                colView.setBackground(activity.getResources().getDrawable(R.drawable.wicket_back));
-                                colView.setText("W");
+                            if (wicket.equals("true") && ballType.equals("W")) {
+                                CommentaryStyles.applyTextColor(activity, R.color.white, badgeView);
+                                badgeView.setBackground(activity.getResources().getDrawable(R.drawable.wicket_back));
+                                badgeView.setText("W");
                             } else {
                                 if (ballRun.equals("0")) {
-                                    CommentaryStyles.applyTextColor(activity, R.color.white, colView);
-                                    colView.setBackground(activity.getResources().getDrawable(R.drawable.run_back));
-                                    colView.setText("0");
+                                    CommentaryStyles.applyTextColor(activity, R.color.white, badgeView);
+                                    badgeView.setBackground(activity.getResources().getDrawable(R.drawable.run_back));
+                                    badgeView.setText("0");
                                 }
                             }
                         }
                     }
                 }
             }
-            overViewHolder.ballsLayout.addView(colView);
-            overViewHolder.ballsLayout.addView(txtView);
+            overViewHolder.ballsLayout.addView(badgeView);
+            overViewHolder.ballsLayout.addView(spacerView);
         }
 
-        // colView and txtView still point to the views from the last loop pass, so only the final
-        // badge and final spacer get these listeners. All three listeners carry the row position,
-        // not a ball index.
-        colView.setOnClickListener(new BallClickListener(this, position));
-        txtView.setOnClickListener(new BallSlotClickListener(this, position));
+        // badgeView and spacerView still point to the views from the last loop pass, so only the
+        // final badge and final spacer get these listeners. All three listeners carry the row
+        // position, not a ball index.
+        badgeView.setOnClickListener(new BallClickListener(this, position));
+        spacerView.setOnClickListener(new BallSlotClickListener(this, position));
         overViewHolder.itemView.setOnClickListener(new OverClickListener(this, position));
     }
 }
