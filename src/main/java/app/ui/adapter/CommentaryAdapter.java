@@ -49,7 +49,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.Co
         String text = items.get(
                 position).html.trim().replaceAll("\\s", " ");
         // The cleaned text goes through HtmlCompat.fromHtml before display.
-        holder.text.setText(HtmlCompat.fromHtml(text, 0));
+        holder.text.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

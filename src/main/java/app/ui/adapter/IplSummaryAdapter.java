@@ -36,7 +36,7 @@ public class IplSummaryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IplSummaryAdapter.IplSummaryHolder summaryHolder = (IplSummaryAdapter.IplSummaryHolder) holder;
         String note = notes.get(position).text;
-        summaryHolder.summaryText.setText(HtmlCompat.fromHtml(note,0));
+        summaryHolder.summaryText.setText(HtmlCompat.fromHtml(note, HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SummaryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SummaryAdapter.SummaryHolder summaryHolder = (SummaryAdapter.SummaryHolder) holder;
         String comment = summary.get(position).html;
-            summaryHolder.summaryText.setText(HtmlCompat.fromHtml(comment,0));
+            summaryHolder.summaryText.setText(HtmlCompat.fromHtml(comment, HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
