@@ -103,7 +103,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final String date = matches.get(position).date;
         final String time = matches.get(position).time;
         final String title = matches.get(position).title;
-        final String result = matches.get(position).statusText;
+        final String statusText = matches.get(position).statusText;
         final String team1Playing = matches.get(position).team1Playing;
         final String team2Playing = matches.get(position).team2Playing;
         final String name1 = matches.get(position).abbreviation;
@@ -114,7 +114,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final String over2 = matches.get(position).over2;
         final String logo1 = matches.get(position).logo1;
         final String logo2 = matches.get(position).logo2;
-        final String isDomestic = matches.get(position).international;
+        final String isInternational = matches.get(position).international;
 
         // Ad rows are not bound here. Their content comes from the load started when the holder
         // was created.
@@ -129,9 +129,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.result.setText(status);
                 viewHolder.result.setTextColor(activity.getResources().getColor(R.color.black));
             } else {
-                if (result.equals("Not Covered Live")) {
+                if (statusText.equals("Not Covered Live")) {
                     viewHolder.result.setVisibility(View.VISIBLE);
-                    viewHolder.result.setText(result);
+                    viewHolder.result.setText(statusText);
                     viewHolder.result.setTextColor(activity.getResources().getColor(R.color.red));
                 } else {
                     viewHolder.result.setVisibility(View.GONE);
@@ -140,18 +140,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // An unfilled countdown template is replaced by the item's time. For example, a time
             // of "5:30 PM" displays "Match Starts in 5:30 PM".
-            if (result.equals("Match starts in {{MATCH_START_HOURS}} {{MATCH_START_MINS}}")) {
+            if (statusText.equals("Match starts in {{MATCH_START_HOURS}} {{MATCH_START_MINS}}")) {
                 viewHolder.date.setVisibility(View.VISIBLE);
-                viewHolder.date.setText((new StringBuilder().append("Match Starts in ")).append(this.matches.get(position).time).toString());
+                viewHolder.date.setText("Match Starts in " + this.matches.get(position).time);
             } else {
-                // An empty result is excluded here so the next branch can hide the date. "null",
-                // "No result" and "Match yet to begin" instead show date and time separated by two
-                // tabs.
-                if (!result.equals("null") && !result.equals("No result") && !result.equals("Match yet to begin") && !result.equals("")) {
+                // An empty statusText is excluded here so the next branch can hide the date.
+                // "null", "No result" and "Match yet to begin" instead show date and time separated
+                // by two tabs.
+                if (!statusText.equals("null") && !statusText.equals("No result") && !statusText.equals("Match yet to begin") && !statusText.equals("")) {
                     viewHolder.date.setVisibility(View.VISIBLE);
-                    viewHolder.date.setText(result);
+                    viewHolder.date.setText(statusText);
                 } else {
-                    if (result.equals("")) {
+                    if (statusText.equals("")) {
                         viewHolder.date.setVisibility(View.GONE);
                     } else {
                         viewHolder.date.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.teamTitle1.setText(series);
             // Only the exact string "true" gives "International". Anything else, including "null",
             // gives "National".
-            if (isDomestic.equals("true")) {
+            if (isInternational.equals("true")) {
                 viewHolder.domesticLabel.setText("International");
             } else {
                 viewHolder.domesticLabel.setText("National");
@@ -208,7 +208,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!logo1.equals("null")) {
                 request1 = Glide.with(activity).load(logo1);
             } else {
-                request1 = Glide.with(activity).load(Integer.valueOf(R.drawable.defult_logo));
+                request1 = Glide.with(activity).load(R.drawable.defult_logo);
             }
             request1.placeholder(R.drawable.defult_logo).error(R.drawable.defult_logo).diskCacheStrategy(DiskCacheStrategy.ALL).priority(priority).into(viewHolder.team1Logo);
             viewHolder.team2Name.setText(name2);
@@ -248,7 +248,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!logo2.equals("null")) {
                 request2 = Glide.with(activity).load(logo2);
             } else {
-                request2 = Glide.with(activity).load(Integer.valueOf(R.drawable.defult_logo));
+                request2 = Glide.with(activity).load(R.drawable.defult_logo);
             }
             request2.placeholder(R.drawable.defult_logo).error(R.drawable.defult_logo).diskCacheStrategy(DiskCacheStrategy.ALL).priority(priority).into(viewHolder.team2Logo);
 
@@ -274,16 +274,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * from the ad callback. Otherwise it opens at once. All three paths put the same extras and
      * must be kept in step.
      */
-    public void openMatch(final int position, Class activity1) {
+    public void openMatch(final int position, Class target) {
         homeCount++;
         editor.putInt("homeCount", homeCount);
         editor.apply();
         // apply() updates the in-memory preferences immediately, so this read returns the value
-        // just put. That means adCount_ equals homeCount.
-        int adCount_ = prefs.getInt("homeCount", 0);
+        // just put. That means count equals homeCount.
+        int count = prefs.getInt("homeCount", 0);
         // Checked against zero because the value is used as a modulus.
         if (RemoteConfigManager.getUnityShow() != 0) {
-            int unityCount = adCount_ % RemoteConfigManager.getUnityShow();
+            int unityCount = count % RemoteConfigManager.getUnityShow();
         }
 
         // The config must be initialized before home_clk is read.
@@ -291,16 +291,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // home_clk must parse to a non-zero integer because it is the modulus. With "3", clicks 3,
         // 6, 9 go through the ad.
         int clickInterval = Integer.parseInt(RemoteConfigManager.configInstance.getString("home_clk"));
-        boolean showAd = adCount_ % clickInterval == 0;
+        boolean showAd = count % clickInterval == 0;
         if (showAd) {
             // The callback is stored in AdConfig.adCallback as well as being passed to showAd.
-            AdConfig.AdCallback adCallback = AdConfig.adCallback = new AdConfig.AdCallback() {
+            AdConfig.adCallback = new AdConfig.AdCallback() {
                 // Opens the match both when the ad is ready and when it is dismissed. position is
                 // read at that moment, so the list must still hold that item.
                 @Override
                 public void onAdReady() {
-                    Class className = activity1;
-                    Intent intent = new Intent(activity, className);
+                    Intent intent = new Intent(activity, target);
                     intent.putExtra("teamName1", matches.get(position).teamName1);
                     intent.putExtra("teamScore1", matches.get(position).teamScore1);
                     intent.putExtra("teamName2", matches.get(position).teamName2);
@@ -330,8 +329,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 @Override
                 public void onDismiss() {
-                    Class className =activity1;
-                    Intent intent = new Intent(activity, className);
+                    Intent intent = new Intent(activity, target);
                     intent.putExtra("teamName1", matches.get(position).teamName1);
                     intent.putExtra("teamScore1", matches.get(position).teamScore1);
                     intent.putExtra("teamName2", matches.get(position).teamName2);
@@ -356,10 +354,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     activity.startActivity(intent);
                 }
             };
-            AdLoader.showAd(activity, adCallback);
+            AdLoader.showAd(activity, AdConfig.adCallback);
         } else {
-            Class className = activity1;
-            Intent intent = new Intent(activity, className);
+            Intent intent = new Intent(activity, target);
             intent.putExtra("teamName1", matches.get(position).teamName1);
             intent.putExtra("teamScore1", matches.get(position).teamScore1);
             intent.putExtra("teamName2", matches.get(position).teamName2);
@@ -416,8 +413,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             team2Score = v.findViewById(R.id.team2_score);
             domesticLabel = v.findViewById(R.id.domestic);
 
-            ImageView logo = v.findViewById(R.id.vs);
-            TextView teamTitle2 = v.findViewById(R.id.team_time);
             date = v.findViewById(R.id.team_date);
             result = v.findViewById(R.id.team_result);
             team1Over=v.findViewById(R.id.team1_over);

@@ -15,13 +15,13 @@ public class ItemClickListener implements View.OnClickListener {
     public final MatchListAdapter adapter;
     public final int position;
     public final String status;
-    public final String kind;
+    public final String state;
 
-    public ItemClickListener(MatchListAdapter adapter, int position, String status, String kind) {
+    public ItemClickListener(MatchListAdapter adapter, int position, String status, String state) {
         this.adapter = adapter;
         this.position = position;
         this.status = status;
-        this.kind = kind;
+        this.state = state;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class ItemClickListener implements View.OnClickListener {
 
                 // Compared case-sensitively with "Not covered Live" (lower-case c). Both branches
                 // open TeamPlayerActivity.
-                if (status.equals("Match starts in {{MATCH_START_HOURS}} {{MATCH_START_MINS}}") || kind.equals("Not covered Live")) {
-                    if (kind.equals("Not covered Live")) {
+                if (status.equals("Match starts in {{MATCH_START_HOURS}} {{MATCH_START_MINS}}") || state.equals("Not covered Live")) {
+                    if (state.equals("Not covered Live")) {
                         adapter.openDetail(position, TeamPlayerActivity.class);
 
                         break;
@@ -54,9 +54,9 @@ public class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case "upComing": {
-                // In upComing mode, only kinds RESULT and NO RESULT open MainActivity2. Every
-                // other kind opens TeamPlayerActivity.
-                if (kind.equals("RESULT") || kind.equals("NO RESULT")) {
+                // In upComing mode, only states RESULT and NO RESULT open MainActivity2. Every
+                // other state opens TeamPlayerActivity.
+                if (state.equals("RESULT") || state.equals("NO RESULT")) {
                     adapter.openDetail(position, MainActivity2.class);
                     break;
                 } else {

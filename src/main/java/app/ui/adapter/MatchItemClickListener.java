@@ -19,28 +19,28 @@ import java.util.Date;
 public final class MatchItemClickListener implements View.OnClickListener {
     public final HomeAdapter adapter;
     public final int position;
-    public final String matchType;
+    public final String status;
     /**
      * Constructor for the MatchItemClickListener.
      * @param adapter The HomeAdapter associated with this listener.
      * @param position The position of the match item in the list.
-     * @param matchType The status of the match (e.g., "Stumps", "Lunch", "Drinks", "RESULT", "Live").
+     * @param status The status of the match (e.g., "Stumps", "Lunch", "Drinks", "RESULT", "Live").
      */
-    public MatchItemClickListener(HomeAdapter adapter, int position, String matchType)
+    public MatchItemClickListener(HomeAdapter adapter, int position, String status)
     {
         this.adapter = adapter;
         this.position = position;
-        this.matchType = matchType;
+        this.status = status;
     }
     @Override
     public final void onClick(View v) {
-        adapter.openMatch(position,MatchOpenerActivity(position));
+        adapter.openMatch(position,activityToOpen(position));
     }
     /**
      * Stores the match's links in AdConfig and determines which activity to open.
      * @return The activity class to be opened, {@link MainActivity2} or {@link TeamPlayerActivity}
      */
-    private Class<?> MatchOpenerActivity(int position) {
+    private Class<?> activityToOpen(int position) {
         AdConfig.scoreLink = adapter.matches.get(position).objectId2;
         AdConfig.matchLink = adapter.matches.get(position).objectId;
         // The innings count that the scorecard and commentary tabs read; none yet counts as one.
@@ -58,8 +58,8 @@ public final class MatchItemClickListener implements View.OnClickListener {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (safeDate != null && safeDate.after(currentDate) || matchType.equals("Stumps") || matchType.equals("Lunch") ||
-                matchType.equals("Drinks") || matchType.equals("RESULT") || matchType.equals("Live")) {
+        if (safeDate != null && safeDate.after(currentDate) || status.equals("Stumps") || status.equals("Lunch") ||
+                status.equals("Drinks") || status.equals("RESULT") || status.equals("Live")) {
             return MainActivity2.class;
         } else {
             return TeamPlayerActivity.class;

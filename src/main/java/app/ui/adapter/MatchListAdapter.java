@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,19 +66,17 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
         // MatchItem model bind karna
         MatchItem item = matches.get(position);
-        // Local names differ from the fields they hold: date is item.state, matchName is
-        // item.date and homeTeam is item.time. Fields are expected non-null. An absent
-        // value arrives as the literal string "null", which the checks below treat like an empty
-        // one.
-        String date = item.state;
-        String matchName = item.date;
-        String homeTeam = item.time;
+        // Fields are expected non-null. An absent value arrives as the literal string "null",
+        // which the checks below treat like an empty one.
+        String state = item.state;
+        String matchDate = item.date;
+        String matchTime = item.time;
         String matchTitle = item.title;
         String statusText = item.statusText;
-        String result = item.winner;
+        String winner = item.winner;
         String team1Result = item.teamScore1;
         String team2Result = item.teamScore2;
-        String tempWinner = item.team1Id;
+        String team1Id = item.team1Id;
         String team1Logo = item.logo1;
         String team2Logo = item.logo2;
         String team1 = item.teamName1;
@@ -89,7 +86,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
 
         // A tab separates the match date from the match time.
-        matchHolder.teamDate.setText(matchName + "\t" + homeTeam);
+        matchHolder.teamDate.setText(matchDate + "\t" + matchTime);
 
         if (matchTitle.equals("null") || matchTitle.equals("")) {
             matchHolder.title.setVisibility(View.GONE);
@@ -100,17 +97,17 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
         // An unfilled "{{MATCH_START_TIME}}" placeholder is treated like a missing state and hides
         // the view.
-        if (date.equals("null") || date.equals("") || date.equals("{{MATCH_START_TIME}}")) {
+        if (state.equals("null") || state.equals("") || state.equals("{{MATCH_START_TIME}}")) {
             matchHolder.result.setVisibility(View.GONE);
         } else {
             matchHolder.result.setVisibility(View.VISIBLE);
-            matchHolder.result.setText(date);
+            matchHolder.result.setText(state);
         }
 
-        // The unfilled countdown template is replaced by the match time held in homeTeam.
+        // The unfilled countdown template is replaced by the match time held in matchTime.
         if (statusText.equals("Match starts in {{MATCH_START_HOURS}} {{MATCH_START_MINS}}")) {
             matchHolder.statusText.setVisibility(View.VISIBLE);
-            matchHolder.statusText.setText("Match Starts in " + homeTeam);
+            matchHolder.statusText.setText("Match Starts in " + matchTime);
         } else if (!statusText.equals("null") && !statusText.equals("No result") && !statusText.equals("Match yet to begin")) {
             matchHolder.statusText.setVisibility(View.VISIBLE);
             matchHolder.statusText.setText(statusText);
@@ -122,10 +119,10 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
         // The trophy goes to team 1 when its id equals the winner, otherwise to team 2. INVISIBLE
         // keeps each icon's space, so the row layout does not shift.
-        if (!result.equals("null")) {
+        if (!winner.equals("null")) {
             matchHolder.team2Won.setVisibility(View.VISIBLE);
             matchHolder.team1Won.setVisibility(View.VISIBLE);
-            if (tempWinner.equals(result)) {
+            if (team1Id.equals(winner)) {
                 matchHolder.team1Won.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.trophy));
                 matchHolder.team2Won.setVisibility(View.INVISIBLE);
             } else {
@@ -165,7 +162,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         // URL that fails to load also falls back to it.
         RequestBuilder<Drawable> team1LogoRequest =
                 team1Logo.equals("null")
-                        ? Glide.with(mainActivity).load(Integer.valueOf(R.drawable.defult_logo))
+                        ? Glide.with(mainActivity).load(R.drawable.defult_logo)
                         : Glide.with(mainActivity).load(team1Logo);
 
         team1LogoRequest
@@ -178,8 +175,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         // Same bracket split as team 1, but the tag is dropped for team 2.
         if (team2.endsWith(")")) {
             int bracketIndexOpen = team2.indexOf("(");
-            String teamNameOfBowling = team2.substring(0, bracketIndexOpen);
-            matchHolder.team2Name.setText(teamNameOfBowling);
+            String teamName2 = team2.substring(0, bracketIndexOpen);
+            matchHolder.team2Name.setText(teamName2);
         } else {
             matchHolder.team2Name.setText(team2);
         }
@@ -192,7 +189,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
 
         RequestBuilder<Drawable> team2LogoRequest =
                 team2Logo.equals("null")
-                        ? Glide.with(mainActivity).load(Integer.valueOf(R.drawable.defult_logo))
+                        ? Glide.with(mainActivity).load(R.drawable.defult_logo)
                         : Glide.with(mainActivity).load(team2Logo);
 
         team2LogoRequest
@@ -202,7 +199,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
                 .priority(priority)
                 .into(matchHolder.team2Logo);
 
-        matchHolder.itemView.setOnClickListener(new ItemClickListener(this, position, statusText, date));
+        matchHolder.itemView.setOnClickListener(new ItemClickListener(this, position, statusText, state));
     }
 
     @Override
@@ -242,9 +239,9 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             // "h:mm a" keeps only the clock time, so both parsed dates fall on the same epoch day
             // and only times of day compare. A start just after midnight therefore counts as
             // earlier than a late-evening now. AM/PM is English, like the stored start time.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
-            currentTime = sdf1.parse(sdf1.format(calendar.getTime()));
-            firstTime = sdf1.parse(matches.get(position).time);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+            currentTime = timeFormat.parse(timeFormat.format(calendar.getTime()));
+            firstTime = timeFormat.parse(matches.get(position).time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -379,10 +376,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             team2Logo = itemView.findViewById(R.id.team2_logo);
             teamDate = itemView.findViewById(R.id.team_date);
             statusText = itemView.findViewById(R.id.statusText);
-            TextView teamTime = itemView.findViewById(R.id.team_time);
             title = itemView.findViewById(R.id.title);
             result = itemView.findViewById(R.id.result);
-            LinearLayout lin = itemView.findViewById(R.id.lin);
             manWoman = itemView.findViewById(R.id.man_woman);
             team1Won = itemView.findViewById(R.id.team1_won);
             team2Won = itemView.findViewById(R.id.team2_won);
