@@ -1,7 +1,7 @@
 package app.screens.model;
 
 /**
- * One match between the two teams: its status text and its start date and time, as given, unchecked.
+ * One match between the two teams: its status text and its start date and time, unchecked.
  */
 public class HeadToHeadResult {
     public String statusText;

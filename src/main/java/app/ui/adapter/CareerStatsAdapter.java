@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CareerStatsAdapter extends RecyclerView.Adapter<CareerStatsAdapter.CareerViewHolder> {
 
-    public java.util.List<CareerStat> items;
+    public List<CareerStat> items;
     public Activity activity;
 
     /**
@@ -64,7 +64,7 @@ public class CareerStatsAdapter extends RecyclerView.Adapter<CareerStatsAdapter.
         String highestScore = items.get(position).highestScore;
         String sixes = items.get(position).sixes;
 
-        String stupings = items.get(position).stumpings;
+        String stumpings = items.get(position).stumpings;
         String balls = items.get(position).balls;
         String fours = items.get(position).fours;
         String fifties = items.get(position).fifties;
@@ -190,10 +190,10 @@ public class CareerStatsAdapter extends RecyclerView.Adapter<CareerStatsAdapter.
             holder.balls.setText(balls);
         }
 
-        if (stupings.equals("null") || stupings.equals("")) {
+        if (stumpings.equals("null") || stumpings.equals("")) {
             holder.stumpings.setText("-");
         } else {
-            holder.stumpings.setText(stupings);
+            holder.stumpings.setText(stumpings);
         }
 
     }

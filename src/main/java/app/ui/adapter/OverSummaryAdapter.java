@@ -48,15 +48,14 @@ public class OverSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         viewHolder.powerPlay.setText(powerplay);
 
-        int index = items.get(position).indexOf(":");
+        int colonIndex = items.get(position).indexOf(":");
         // The 6 characters after the first ':' choose the branch. Values other than " Overs" or "
         // Balls" leave powerOver empty.
-        String text = items.get(position).substring((index + 1), (index + 7));
-        int index1 = items.get(position).indexOf("(");
-        int index2 = items.get(position).indexOf(")");
-        int index3 = items.get(position).indexOf(",");
-        int index4 = items.get(position).indexOf("i");
-        int index5 = items.get(position).indexOf("s");
+        String text = items.get(position).substring((colonIndex + 1), (colonIndex + 7));
+        int openIndex = items.get(position).indexOf("(");
+        int closeIndex = items.get(position).indexOf(")");
+        int commaIndex = items.get(position).indexOf(",");
+        int iIndex = items.get(position).indexOf("i");
 
         String power = "";
         String powerRuns1 = "";
@@ -66,26 +65,26 @@ public class OverSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             case " Overs":
                 power = items.get(position);
-                // Also taken when there is no '(' (index1 is -1). Fields are then cut around the
-                // first comma: the first value is the 4 characters after it.
-                if (index1 < 10) {
-                    power = items.get(position).substring((index + 7), (index3));
-                    powerRuns1 = items.get(position).substring((index3 + 1), (index3 + 5));
-                    powerRuns2 = items.get(position).substring((index3 + 10), (index4 - 1));
+                // Also taken when there is no '(' (openIndex is -1). Fields are then cut around
+                // the first comma: the first value is the 4 characters after it.
+                if (openIndex < 10) {
+                    power = items.get(position).substring((colonIndex + 7), (commaIndex));
+                    powerRuns1 = items.get(position).substring((commaIndex + 1), (commaIndex + 5));
+                    powerRuns2 = items.get(position).substring((commaIndex + 10), (iIndex - 1));
 
                     viewHolder.powerRuns.setText(powerRuns1 + "-" + powerRuns2);
                 } else {
-                    text = items.get(position).substring((index1 + 1), (index2));
+                    text = items.get(position).substring((openIndex + 1), (closeIndex));
                     int start = text.indexOf("-");
                     int end = text.indexOf("s");
                     int wicket = text.indexOf("w");
                     // Bracketed text of 10 characters or fewer yields only the over range, and the
                     // runs view is left empty.
                     if (text.trim().length() <= 10) {
-                        power = items.get(position).substring((index + 7), (index1));
+                        power = items.get(position).substring((colonIndex + 7), (openIndex));
                         viewHolder.powerRuns.setText("");
                     } else {
-                        power = items.get(position).substring((index + 7), (index1));
+                        power = items.get(position).substring((colonIndex + 7), (openIndex));
                         powerRuns1 = text.substring((start + 1), (end - 3));
                         powerRuns2 = text.substring((end + 1), (wicket));
                         viewHolder.powerRuns.setText(powerRuns1 + "-" + powerRuns2);
@@ -94,20 +93,20 @@ public class OverSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case " Balls":
                 text = items.get(position);
-                if (index1 >= 0) {
-                    text = text.substring((index1 + 1), (index2));
+                if (openIndex >= 0) {
+                    text = text.substring((openIndex + 1), (closeIndex));
                     int start = text.indexOf("-");
                     int end = text.indexOf("s");
                     int wicket = text.indexOf("w");
-                    power = items.get(position).substring((index + 7), (index1));
+                    power = items.get(position).substring((colonIndex + 7), (openIndex));
                     powerRuns1 = text.substring((start + 1), (end - 3));
                     // Here the second value starts two characters after 's', not one as in the
                     // Overs branch.
                     powerRuns2 = text.substring((end + 2), (wicket));
                 } else {
-                    power = text.substring((index + 7), (index3));
-                    powerRuns1 = items.get(position).substring((index3 + 1), (index3 + 5));
-                    powerRuns2 = items.get(position).substring((index3 + 10), (index4 - 1));
+                    power = text.substring((colonIndex + 7), (commaIndex));
+                    powerRuns1 = items.get(position).substring((commaIndex + 1), (commaIndex + 5));
+                    powerRuns2 = items.get(position).substring((commaIndex + 10), (iIndex - 1));
                 }
                 viewHolder.powerRuns.setText(powerRuns1 + "-" + powerRuns2);
 

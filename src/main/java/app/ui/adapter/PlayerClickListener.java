@@ -19,7 +19,7 @@ public class PlayerClickListener implements View.OnClickListener{
     public final TeamPlayerAdapter adapter; public final String playerId;
     public PlayerClickListener(TeamPlayerAdapter adapter, String playerId){ this.adapter=adapter; this.playerId=playerId; }
     @Override public void onClick(View v){
-        int c = ++adapter.clickCount; adapter.prefsEditor.putInt("playerDesc", c); adapter.prefsEditor.apply();
+        adapter.prefsEditor.putInt("playerDesc", ++adapter.clickCount); adapter.prefsEditor.apply();
         int counter = adapter.prefs.getInt("playerDesc", 0);
         Intent playerDesc = new Intent(adapter.activity, PlayerDescActivity.class);
         if (RemoteConfigManager.getUnityShow() != 0) { int unityRemainder = counter % RemoteConfigManager.getUnityShow(); }

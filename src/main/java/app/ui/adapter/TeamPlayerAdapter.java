@@ -24,7 +24,7 @@ import java.util.List;
 public class TeamPlayerAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
-    public List<PlayerEntry> team1Player;
+    public List<PlayerEntry> players;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
 
@@ -46,21 +46,19 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter {
         TeamPlayerAdapter.TeamPlayerHolder playerHolder = (TeamPlayerAdapter.TeamPlayerHolder) holder;
 
         // Extract player details from the model class
-        PlayerEntry player = team1Player.get(position);
+        PlayerEntry player = players.get(position);
         String playerId = player.objectId;
-        // Local names differ from the fields they hold: captainName is player.roleType and capAndPl is
-        // player.name.
-        String captainName = player.roleType;
-        String capAndPl = player.name;
+        String role = player.roleType;
+        String name = player.name;
         String type = player.playingRole;
 
         // Handle captain labels and name display
-        if (captainName.equals("C") || captainName.equals("WC")) {
+        if (role.equals("C") || role.equals("WC")) {
             // Roles "C" and "WC" are appended with no space, as in "Name(C)"; any other role shows
             // the name alone. role must be non-null.
-            playerHolder.teamPlayerName.setText(capAndPl + "(" + captainName + ")");
+            playerHolder.teamPlayerName.setText(name + "(" + role + ")");
         } else {
-            playerHolder.teamPlayerName.setText(capAndPl);
+            playerHolder.teamPlayerName.setText(name);
         }
 
         playerHolder.teamPlayerType.setText(type);
@@ -71,17 +69,17 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return team1Player.size();
+        return players.size();
     }
 
     /**
      * Shares the "cricket" preferences file with MatchListAdapter. The player list is held by
      * reference.
      */
-    public TeamPlayerAdapter(Activity mainActivity, List<PlayerEntry> team1Player) {
-        this.activity = mainActivity;
-        this.team1Player = team1Player;
-        prefs = mainActivity.getSharedPreferences("cricket", Context.MODE_PRIVATE);
+    public TeamPlayerAdapter(Activity activity, List<PlayerEntry> players) {
+        this.activity = activity;
+        this.players = players;
+        prefs = activity.getSharedPreferences("cricket", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
