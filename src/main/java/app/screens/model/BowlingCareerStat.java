@@ -21,9 +21,9 @@ public class BowlingCareerStat {
     public String format;
 
     public BowlingCareerStat(String matches, String innings, String balls, String runs,
-                           String wickets, String bbi, String bbm, String average,
-                           String economy, String strikeRate, String fourWickets, String fiveWickets, String tenWickets,
-                           String format) {
+                             String wickets, String bbi, String bbm, String average,
+                             String economy, String strikeRate, String fourWickets, String fiveWickets, String tenWickets,
+                             String format) {
         this.matches = matches;
         this.innings = innings;
         this.balls = balls;

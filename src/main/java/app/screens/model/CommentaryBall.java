@@ -20,8 +20,8 @@ public class CommentaryBall {
     public String noBalls;
 
     public CommentaryBall(String over, String runs, String wicket, String four, String six, String title,
-                      String overNumber, String byes, String legByes, String wides, String comment,
-                      String dismissal, String noBalls) {
+                          String overNumber, String byes, String legByes, String wides, String comment,
+                          String dismissal, String noBalls) {
         this.over = over;
         this.runs = runs;
         this.wicket = wicket;

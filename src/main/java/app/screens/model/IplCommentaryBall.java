@@ -18,8 +18,8 @@ public class IplCommentaryBall {
     public String overScore;
 
     public IplCommentaryBall(String over, String runs, String batsmanRuns, String title,
-                         String boundary, String ballType, String extraRuns, String wicket,
-                         String overRuns, String summaryOver, String overScore) {
+                             String boundary, String ballType, String extraRuns, String wicket,
+                             String overRuns, String summaryOver, String overScore) {
         this.over = over;
         this.runs = runs;
         this.batsmanRuns = batsmanRuns;

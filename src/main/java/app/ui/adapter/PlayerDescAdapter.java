@@ -45,7 +45,7 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        PlayerTeamHolder h = (PlayerTeamHolder) holder;
+        PlayerTeamHolder teamHolder = (PlayerTeamHolder) holder;
         Priority priority = Priority.HIGH;
         PlayerTeam team = items.get(position);
         String name = team.name;
@@ -53,10 +53,10 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
         // "null", so the URL then ends in "null".
         String imageUrl = RemoteConfigManager.getTeamLogoLink() + team.logo;
 
-        h.teamNameView.setText(name);
+        teamHolder.teamNameView.setText(name);
 
         Glide.with(activity).load(imageUrl)
-                .into(h.teamImageView);
+                .into(teamHolder.teamImageView);
 
         if (String.valueOf(team.logo).equals("null")) {
             // Loads the bundled default logo directly, with the same drawable as placeholder and
@@ -66,7 +66,7 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.defult_logo)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(priority)
-                    .into(h.teamImageView);
+                    .into(teamHolder.teamImageView);
         } else {
             // The default logo is the placeholder while loading and the fallback if the load
             // fails.
@@ -75,7 +75,7 @@ public class PlayerDescAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.defult_logo)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(priority)
-                    .into(h.teamImageView);
+                    .into(teamHolder.teamImageView);
         }
     }
 
