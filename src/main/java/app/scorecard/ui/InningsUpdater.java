@@ -47,17 +47,17 @@ public final class InningsUpdater implements Runnable {
             // An empty body, "[]" or "null" counts as no data and shows the no-data text without
             // parsing anything.
             if (!new String(result).equals("") && !new String(result).equals("[]") && !new String(result).equals("null")) {
-                owner.this$0.dataNotText.setVisibility(View.GONE);
+                owner.fragment.dataNotText.setVisibility(View.GONE);
                 // Sections hidden for an earlier innings or response are shown again before this
                 // response decides which of them to hide.
-                owner.this$0.scoreLayout.setVisibility(View.VISIBLE);
-                owner.this$0.scoreSummaryLayout.setVisibility(View.VISIBLE);
-                owner.this$0.extrasLayout.setVisibility(View.VISIBLE);
-                owner.this$0.batsmanLayout.setVisibility(View.VISIBLE);
-                owner.this$0.didNotBatLayout.setVisibility(View.VISIBLE);
-                owner.this$0.bowlerLayout.setVisibility(View.VISIBLE);
-                owner.this$0.fallOfWicketsLayout.setVisibility(View.VISIBLE);
-                owner.this$0.powerPlayLayout.setVisibility(View.VISIBLE);
+                owner.fragment.scoreLayout.setVisibility(View.VISIBLE);
+                owner.fragment.scoreSummaryLayout.setVisibility(View.VISIBLE);
+                owner.fragment.extrasLayout.setVisibility(View.VISIBLE);
+                owner.fragment.batsmanLayout.setVisibility(View.VISIBLE);
+                owner.fragment.didNotBatLayout.setVisibility(View.VISIBLE);
+                owner.fragment.bowlerLayout.setVisibility(View.VISIBLE);
+                owner.fragment.fallOfWicketsLayout.setVisibility(View.VISIBLE);
+                owner.fragment.powerPlayLayout.setVisibility(View.VISIBLE);
                 // getString throws JSONException when "Innings" or "Matchdetail" is missing. That
                 // ends the whole run in the catch below, which still posts the reload.
                 JSONObject main = new JSONObject(new String(result));
@@ -67,17 +67,17 @@ public final class InningsUpdater implements Runnable {
                 // The raw "Innings" text decides the case: "null", "" or "[]" means there is
                 // nothing to show yet.
                 if (innings.equals("null") || innings.equals("") || innings.equals("[]")) {
-                    owner.this$0.scoreLayout.setVisibility(View.GONE);
-                    owner.this$0.dataNotText.setVisibility(View.VISIBLE);
-                    owner.this$0.progressBar.setVisibility(View.GONE);
+                    owner.fragment.scoreLayout.setVisibility(View.GONE);
+                    owner.fragment.dataNotText.setVisibility(View.VISIBLE);
+                    owner.fragment.progressBar.setVisibility(View.GONE);
                 } else {
                     JSONArray innings2 = new JSONArray(innings);
 
 
                     // isNull is also true for an index past the end of the array, so an
                     // out-of-range selectedInning hides the summary instead of throwing.
-                    if (!innings2.isNull(owner.this$0.selectedInning)) {
-                        JSONObject inning = innings2.getJSONObject(owner.this$0.selectedInning);
+                    if (!innings2.isNull(owner.fragment.selectedInning)) {
+                        JSONObject inning = innings2.getJSONObject(owner.fragment.selectedInning);
 
                         String teams = main.getString("Teams");
 
@@ -91,36 +91,36 @@ public final class InningsUpdater implements Runnable {
                         String wickets = inning.getString("Wickets");
                         // Example: Total "145", Wickets "6", Overs "18.3" gives "145-6\t(18.3
                         // Ov)".
-                        owner.this$0.totalRunText.setText(total + "-" + wickets + "\t(" + overs + " Ov)");
+                        owner.fragment.totalRunText.setText(total + "-" + wickets + "\t(" + overs + " Ov)");
                         // These four fields hold byes, wides, no-balls and leg-byes in that order.
                         // They are compared as text, so "0" means none.
-                        owner.this$0.matchStage = inning.getString("Byes");
-                        owner.this$0.matchStatus = inning.getString("Wides");
-                        owner.this$0.matchStartTime = inning.getString("Noballs");
-                        owner.this$0.matchTitle = inning.getString("Legbyes");
+                        owner.fragment.matchStage = inning.getString("Byes");
+                        owner.fragment.matchStatus = inning.getString("Wides");
+                        owner.fragment.matchStartTime = inning.getString("Noballs");
+                        owner.fragment.matchTitle = inning.getString("Legbyes");
 
 
                         // The text is cleared first because the branches below append to its
                         // current value.
-                        owner.this$0.extrasText.setText("");
+                        owner.fragment.extrasText.setText("");
 
                         // Every non-"0" extra is appended in the order byes, wides, no-balls,
                         // leg-byes. extrasLayout is hidden only when all four are "0". Example:
                         // byes "0", wides "3" and no-balls "1" give " w 3, nb 1"; byes "2" and wides
                         // "3" give "b 2 w 3".
-                        if (!owner.this$0.matchStage.equals("0")) {
-                            owner.this$0.extrasText.setText("b " + owner.this$0.matchStage);
+                        if (!owner.fragment.matchStage.equals("0")) {
+                            owner.fragment.extrasText.setText("b " + owner.fragment.matchStage);
                         }
-                        if (!owner.this$0.matchStatus.equals("0")) {
-                            owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + " w " + owner.this$0.matchStatus);
+                        if (!owner.fragment.matchStatus.equals("0")) {
+                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + " w " + owner.fragment.matchStatus);
                         }
-                        if (!owner.this$0.matchStartTime.equals("0")) {
-                            owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", nb " + owner.this$0.matchStartTime);
+                        if (!owner.fragment.matchStartTime.equals("0")) {
+                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + ", nb " + owner.fragment.matchStartTime);
                         }
-                        if (!owner.this$0.matchTitle.equals("0")) {
-                            owner.this$0.extrasText.setText(owner.this$0.extrasText.getText() + ", lb " + owner.this$0.matchTitle);
-                        } else if (owner.this$0.extrasText.getText().length() == 0) {
-                            owner.this$0.extrasLayout.setVisibility(View.GONE);
+                        if (!owner.fragment.matchTitle.equals("0")) {
+                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + ", lb " + owner.fragment.matchTitle);
+                        } else if (owner.fragment.extrasText.getText().length() == 0) {
+                            owner.fragment.extrasLayout.setVisibility(View.GONE);
                         }
 
 
@@ -164,21 +164,21 @@ public final class InningsUpdater implements Runnable {
                                 counter = counter2;
                             }
 
-                            owner.this$0.notPlayedText.setText(notPlayersString);
+                            owner.fragment.notPlayedText.setText(notPlayersString);
                             // The text is still set when the list is empty; only the layout is
                             // hidden.
                             if (ScoreCardIplFragment.allNames.isEmpty()) {
-                                owner.this$0.didNotBatLayout.setVisibility(View.GONE);
+                                owner.fragment.didNotBatLayout.setVisibility(View.GONE);
                             }
 
-                            BatsmanIplAdapter batsmanAdapter = owner.this$0.batsmanAdapter;
+                            BatsmanIplAdapter batsmanAdapter = owner.fragment.batsmanAdapter;
                             // The adapter gets the list built in this run, so rows from the
                             // previous response drop out.
                             batsmanAdapter.items = ScoreCardIplFragment.allMatches;
                             // notify the adapter's observers of the new data
                             batsmanAdapter.notifyDataSetChanged();
                         } else {
-                            owner.this$0.batsmanLayout.setVisibility(View.GONE);
+                            owner.fragment.batsmanLayout.setVisibility(View.GONE);
 
                         }
 
@@ -202,12 +202,12 @@ public final class InningsUpdater implements Runnable {
                                 String economy = bowler.getString("Economyrate");
                                 ScoreCardIplFragment.allSeries.add(new MatchSummary(bowlerName, bowlerOvers, maiden, runs, bowlerWickets, economy));
                             }
-                            BowlerSummaryAdapter bowlerAdapter = owner.this$0.bowlerAdapter;
+                            BowlerSummaryAdapter bowlerAdapter = owner.fragment.bowlerAdapter;
                             bowlerAdapter.items = ScoreCardIplFragment.allSeries;
                             // Same change notification as for the batting list.
                             bowlerAdapter.notifyDataSetChanged();
                         } else {
-                            owner.this$0.bowlerLayout.setVisibility(View.GONE);
+                            owner.fragment.bowlerLayout.setVisibility(View.GONE);
                         }
                         if (!inning.isNull("FallofWickets")) {
                             String fallOfWickets = inning.getString("FallofWickets");
@@ -229,15 +229,15 @@ public final class InningsUpdater implements Runnable {
                                     String fowOvers = fowJson.getString("Overs");
                                     ScoreCardIplFragment.allInnings.add(new QuadInfoT(playerName, wicketNo, score, fowOvers));
                                 }
-                                WicketAdapter fallOfWicketsAdapter = owner.this$0.fallOfWicketsAdapter;
+                                WicketAdapter fallOfWicketsAdapter = owner.fragment.fallOfWicketsAdapter;
                                 fallOfWicketsAdapter.items = ScoreCardIplFragment.allInnings;
                                 fallOfWicketsAdapter.notifyDataSetChanged();
                             } else {
-                                owner.this$0.fallOfWicketsLayout.setVisibility(View.GONE);
+                                owner.fragment.fallOfWicketsLayout.setVisibility(View.GONE);
 
                             }
                         } else {
-                            owner.this$0.fallOfWicketsLayout.setVisibility(View.GONE);
+                            owner.fragment.fallOfWicketsLayout.setVisibility(View.GONE);
                         }
                         if (!inning.isNull("PowerPlayDetails")) {
 
@@ -254,47 +254,47 @@ public final class InningsUpdater implements Runnable {
                                 String powerPlayWickets = commentryJSON.getString("Wickets");
 
                                 ScoreCardIplFragment.allCommentary.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
-                                PowerPlayAdapter powerPlayAdapter = owner.this$0.scoreAdapter;
+                                PowerPlayAdapter powerPlayAdapter = owner.fragment.scoreAdapter;
                                 powerPlayAdapter.items = ScoreCardIplFragment.allCommentary;
                                 powerPlayAdapter.notifyDataSetChanged();
 
                             } else {
-                                owner.this$0.powerPlayLayout.setVisibility(View.GONE);
+                                owner.fragment.powerPlayLayout.setVisibility(View.GONE);
 
                             }
                         } else {
-                            owner.this$0.powerPlayLayout.setVisibility(View.GONE);
+                            owner.fragment.powerPlayLayout.setVisibility(View.GONE);
 
                         }
                     } else {
 
                         // Reached when the selected innings does not exist in the array yet.
-                        owner.this$0.scoreSummaryLayout.setVisibility(View.GONE);
+                        owner.fragment.scoreSummaryLayout.setVisibility(View.GONE);
 
                     }
                 }
 
 
             } else {
-                owner.this$0.scoreLayout.setVisibility(View.GONE);
-                owner.this$0.dataNotText.setVisibility(View.VISIBLE);
-                owner.this$0.progressBar.setVisibility(View.GONE);
+                owner.fragment.scoreLayout.setVisibility(View.GONE);
+                owner.fragment.dataNotText.setVisibility(View.VISIBLE);
+                owner.fragment.progressBar.setVisibility(View.GONE);
             }
             // Runs on every non-exception path, including no-data, so the spinner always ends
             // hidden there.
-            owner.this$0.progressBar.setVisibility(View.GONE);
-            owner.this$0.scoreCardLayout.setVisibility(View.VISIBLE);
+            owner.fragment.progressBar.setVisibility(View.GONE);
+            owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
             // reload the scores again after a second
-            owner.this$0.handler.postDelayed(new RefreshTask(owner), 1000);
+            owner.fragment.handler.postDelayed(new RefreshTask(owner), 1000);
 
         } catch (JSONException e) {
             // After a JSON error the layout may be half updated; the spinner is still hidden and the
             // reload still posted, as on the other paths.
             e.printStackTrace();
             Log.d("jsonE101", e.getMessage());
-            owner.this$0.progressBar.setVisibility(View.GONE);
-            owner.this$0.scoreCardLayout.setVisibility(View.VISIBLE);
-            owner.this$0.handler.postDelayed(new RefreshTask(owner), 1000);
+            owner.fragment.progressBar.setVisibility(View.GONE);
+            owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+            owner.fragment.handler.postDelayed(new RefreshTask(owner), 1000);
         }
     }
 

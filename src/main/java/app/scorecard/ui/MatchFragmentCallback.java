@@ -12,13 +12,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Response handler of ScoreCardIplFragment.loadScores; this$0 is the fragment it loads for.
+ * Response handler of ScoreCardIplFragment.loadScores; fragment is the fragment it loads for.
  */
 public class MatchFragmentCallback extends AsyncHttpResponseHandler {
-    public final ScoreCardIplFragment this$0;
+    public final ScoreCardIplFragment fragment;
 
     public MatchFragmentCallback(ScoreCardIplFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @SuppressLint("SetTextI18n")

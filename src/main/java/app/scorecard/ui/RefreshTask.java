@@ -8,8 +8,8 @@ public final class RefreshTask implements Runnable {
         MatchFragmentCallback owner = this.owner;
         // Skips the reload when the fragment has no activity or the activity is finishing, so a
         // closed screen stops reloading.
-        if (owner.this$0.getActivity() != null && !owner.this$0.getActivity().isFinishing()) {
-            owner.this$0.loadScores();
+        if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing()) {
+            owner.fragment.loadScores();
         }
     }
 
