@@ -17,10 +17,6 @@ public final class ActivityResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        var responseHandler = this.responseHandler;
-        var handler = this.handler;
-        var body = this.body;
-        var activity = this.activity;
         Objects.requireNonNull(responseHandler);
         handler.post(new MatchListParser(responseHandler, body, activity));
     }

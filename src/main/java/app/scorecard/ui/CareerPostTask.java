@@ -20,9 +20,6 @@ public final class CareerPostTask implements Runnable {
    }
 
    public final void run() {
-      BattingAvgResponseHandler target = this.target;
-      Handler handler = this.handler;
-      byte[] body = this.body;
       Objects.requireNonNull(target);
       handler.post(new CareerStatsTask(target, body));
    }

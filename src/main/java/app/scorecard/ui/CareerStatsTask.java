@@ -29,8 +29,6 @@ public final class CareerStatsTask implements Runnable {
    }
 
    public final void run() {
-      BattingAvgResponseHandler target = this.target;
-      byte[] body = this.body;
       Objects.requireNonNull(target);
 
       try {

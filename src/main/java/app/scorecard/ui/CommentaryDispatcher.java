@@ -17,10 +17,6 @@ public final class CommentaryDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        MatchDetailResponseHandler owner = this.owner;
-        Handler handler = this.handler;
-        byte[] responseBody = this.responseBody;
-        Activity activity = this.activity;
         // A null owner fails here, on the dispatching thread, instead of inside the posted parser.
         Objects.requireNonNull(owner);
         handler.post(new MatchDetailParser(owner, responseBody, activity));

@@ -20,9 +20,6 @@ public final class DetailPostTask implements Runnable {
    }
 
    public final void run() {
-      BackgroundResponseHandler target = this.target;
-      Handler handler = this.handler;
-      byte[] body = this.body;
       Objects.requireNonNull(target);
       handler.post(new TeamsParser(target, body));
    }

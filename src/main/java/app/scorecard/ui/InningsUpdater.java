@@ -29,8 +29,6 @@ public final class InningsUpdater implements Runnable {
 
     @Override
     public final void run() {
-        MatchFragmentCallback owner = this.owner;
-        byte[] result = this.body;
         try {
 
             // The shared lists are replaced on every run, so each refresh starts from empty rows
@@ -46,7 +44,7 @@ public final class InningsUpdater implements Runnable {
 
             // An empty body, "[]" or "null" counts as no data and shows the no-data text without
             // parsing anything.
-            if (!new String(result).equals("") && !new String(result).equals("[]") && !new String(result).equals("null")) {
+            if (!new String(body).equals("") && !new String(body).equals("[]") && !new String(body).equals("null")) {
                 owner.fragment.dataNotText.setVisibility(View.GONE);
                 // Sections hidden for an earlier innings or response are shown again before this
                 // response decides which of them to hide.
@@ -60,7 +58,7 @@ public final class InningsUpdater implements Runnable {
                 owner.fragment.powerPlayLayout.setVisibility(View.VISIBLE);
                 // getString throws JSONException when "Innings" or "Matchdetail" is missing. That
                 // ends the whole run in the catch below, which still posts the reload.
-                JSONObject main = new JSONObject(new String(result));
+                JSONObject main = new JSONObject(new String(body));
                 String innings = main.getString("Innings");
 
                 String matchDetail = main.getString("Matchdetail");

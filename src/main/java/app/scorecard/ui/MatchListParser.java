@@ -28,9 +28,6 @@ public final class MatchListParser implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment.HomeFragmentHandler responseHandler = this.responseHandler;
-        byte[] body = this.body;
-        Activity activity = this.activity;
         Objects.requireNonNull(responseHandler);
         try {
             // The body is decoded with the platform default charset before decryption. The result

@@ -29,18 +29,16 @@ import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
  * matches, adding ad-slot marker items. It then sorts, groups and updates the fragment's views.
  */
 public final class MatchListParser2 implements Runnable {
-    public final MatchListResponseHandler handler;
+    public final MatchListResponseHandler responseHandler;
     public final byte[] body;
 
-    public MatchListParser2(MatchListResponseHandler handler, byte[] body) {
-        this.handler = handler;
+    public MatchListParser2(MatchListResponseHandler responseHandler, byte[] body) {
+        this.responseHandler = responseHandler;
         this.body = body;
     }
 
     @Override
     public final void run() {
-        MatchListResponseHandler responseHandler = this.handler;
-        byte[] responseBody = this.body;
         Objects.requireNonNull(responseHandler.fragment);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         String currentDate = dateFormat.format(new Date());
@@ -48,7 +46,7 @@ public final class MatchListParser2 implements Runnable {
             // The body is decrypted before JSON parsing. Any required key read with getString that
             // is missing throws JSONException. That aborts the remaining entries and is only
             // logged at the bottom.
-            String decodedData = CryptoUtil.decrypt(new String(responseBody));
+            String decodedData = CryptoUtil.decrypt(new String(body));
 
             JSONArray jsonArray = new JSONArray(decodedData);
             for (int a = 0; a < jsonArray.length(); a++) {

@@ -25,15 +25,13 @@ public final class MatchSummaryTask implements Runnable {
    }
 
    public final void run() {
-      SummaryResponseHandler t = this.target;
-      byte[] byt = this.body;
-      Objects.requireNonNull(t);
+      Objects.requireNonNull(target);
 
       try {
          // A reply of "[]", "null" or "" counts as empty.
-         if (!(new String(byt)).equals("[]") && !(new String(byt)).equals("null") && !(new String(byt)).equals("")) {
-            t.parent.summaryProgressLayout.setVisibility(0);
-            JSONObject temp = new JSONObject(new String(byt));
+         if (!(new String(body)).equals("[]") && !(new String(body)).equals("null") && !(new String(body)).equals("")) {
+            target.parent.summaryProgressLayout.setVisibility(0);
+            JSONObject temp = new JSONObject(new String(body));
             // The "Notes" key must exist even when its value is null. A missing key throws here,
             // before the isNull check runs.
             String ok = temp.getString("Notes");
@@ -51,7 +49,7 @@ public final class MatchSummaryTask implements Runnable {
 
                   for(int i = 0; i < players.length(); ++i) {
                      String playername = players.getString(i);
-                     t.parent.summaryItems.add(new SingleName(playername));
+                     target.parent.summaryItems.add(new SingleName(playername));
                   }
                }
 
@@ -61,15 +59,15 @@ public final class MatchSummaryTask implements Runnable {
 
                   for(int i = 0; i < players2.length(); ++i) {
                      String playername = players2.getString(i);
-                     t.parent.summaryItems.add(new SingleName(playername));
+                     target.parent.summaryItems.add(new SingleName(playername));
                   }
                }
 
-               IplSummaryAdapter adapter = new IplSummaryAdapter(t.parent.getActivity(), t.parent.summaryItems);
-               t.parent.summaryRecyclerView.setAdapter(adapter);
+               IplSummaryAdapter adapter = new IplSummaryAdapter(target.parent.getActivity(), target.parent.summaryItems);
+               target.parent.summaryRecyclerView.setAdapter(adapter);
             } else {
-               t.parent.recyclerViewCard.setVisibility(8);
-               t.parent.summaryRecyclerView.setVisibility(8);
+               target.parent.recyclerViewCard.setVisibility(8);
+               target.parent.summaryRecyclerView.setVisibility(8);
             }
 
             // "Matchdetail" is required. If it is missing, the parse stops, and the view changes
@@ -77,10 +75,10 @@ public final class MatchSummaryTask implements Runnable {
             venue = temp.getString("Matchdetail");
             JSONObject v = new JSONObject(venue);
             if (v.isNull("Venue")) {
-               t.parent.matchDetailsCard.setVisibility(8);
+               target.parent.matchDetailsCard.setVisibility(8);
             } else {
                String th = v.getString("Result");
-               t.parent.resultView.setText(th);
+               target.parent.resultView.setText(th);
                String awardsJson = v.getString("Awards");
                JSONArray awards = new JSONArray(awardsJson);
 
@@ -93,13 +91,13 @@ public final class MatchSummaryTask implements Runnable {
                }
 
                if (tossChoice.equals("1")) {
-                  t.parent.playerOfTheMatchView.setText(name);
+                  target.parent.playerOfTheMatchView.setText(name);
                }
 
                venue = v.getString("Venue");
                JSONObject mProgress = new JSONObject(venue);
                refName = mProgress.getString("Name");
-               t.parent.stadiumView.setText(refName);
+               target.parent.stadiumView.setText(refName);
                // The Tosswonby value is used as a key into "Teams". Before the toss it is null or
                // empty, or names no team there, which reads as "null".
                teamUmpire = v.getString("Tosswonby");
@@ -111,38 +109,38 @@ public final class MatchSummaryTask implements Runnable {
                // is hidden.
                if (!venue.equals("null")) {
                   teamUmpire = (new JSONObject(venue)).getString("Name_Full");
-                  t.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
+                  target.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
                } else {
-                  t.parent.lin1Layout.setVisibility(8);
+                  target.parent.lin1Layout.setVisibility(8);
                }
 
                venue = v.getString("Series");
                JSONObject os = new JSONObject(venue);
                refName = os.getString("Name");
                teamUmpire = os.getString("Series_type");
-               t.parent.seriesNameView.setText(refName);
-               t.parent.seasonYearView.setText(teamUmpire);
+               target.parent.seriesNameView.setText(refName);
+               target.parent.seasonYearView.setText(teamUmpire);
                venue = v.getString("Officials");
                // When Officials is null or empty, its section is hidden instead of parsed.
                if (!venue.equals("null") && !venue.equals("")) {
                   JSONObject off = new JSONObject(venue);
                   refName = off.getString("Umpires");
                   teamUmpire = off.getString("Referee");
-                  t.parent.umpireNameView.setText(refName);
-                  t.parent.refereeNameView.setText(teamUmpire);
+                  target.parent.umpireNameView.setText(refName);
+                  target.parent.refereeNameView.setText(teamUmpire);
                } else {
-                  t.parent.lin6Layout.setVisibility(8);
+                  target.parent.lin6Layout.setVisibility(8);
                }
             }
 
             // teamTwoName always ends hidden and refCoImg1 always ends visible, whichever branch
             // ran.
-            t.parent.summaryProgressBar.setVisibility(8);
-            t.parent.summaryProgressLayout.setVisibility(0);
+            target.parent.summaryProgressBar.setVisibility(8);
+            target.parent.summaryProgressLayout.setVisibility(0);
          } else {
-            t.parent.summaryProgressLayout.setVisibility(8);
-            t.parent.summaryProgressBar.setVisibility(8);
-            t.parent.summaryProgressLayout.setVisibility(0);
+            target.parent.summaryProgressLayout.setVisibility(8);
+            target.parent.summaryProgressBar.setVisibility(8);
+            target.parent.summaryProgressLayout.setVisibility(0);
          }
       } catch (JSONException e) {
          e.printStackTrace();

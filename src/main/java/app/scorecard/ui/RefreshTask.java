@@ -5,7 +5,6 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        MatchFragmentCallback owner = this.owner;
         // Skips the reload when the fragment has no activity or the activity is finishing, so a
         // closed screen stops reloading.
         if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing()) {

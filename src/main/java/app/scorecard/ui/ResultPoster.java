@@ -16,10 +16,6 @@ public final class ResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        var callback = this.callback;
-        var handler = this.handler;
-        var body = this.body;
-        var url = this.url;
         Objects.requireNonNull(callback);
         handler.post(new CommentaryParser(callback, body, url));
     }

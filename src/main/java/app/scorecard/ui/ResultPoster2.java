@@ -19,9 +19,6 @@ public final class ResultPoster2 implements Runnable {
 
     @Override
     public final void run() {
-        PlayerResponseHandler owner = this.owner;
-        Handler handler = this.handler;
-        byte[] responseData = this.responseData;
         handler.post(new PlayerProfileUpdater(owner, responseData));
     }
 }

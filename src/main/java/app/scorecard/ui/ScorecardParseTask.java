@@ -23,17 +23,16 @@ public final class ScorecardParseTask implements Runnable {
    public final byte[] body;
 
    @Override
-   public final void run() { ScorecardFragment.ScorecardHolder holder = this.owner;
-      byte[] responseBody = this.body;
+   public final void run() {
 
       try {
          // The body is decoded with the platform default charset before decryption. The texts "",
          // "[]" and "null" all count as no data.
-         String response = CryptoUtil.decrypt(new String(responseBody));
+         String response = CryptoUtil.decrypt(new String(body));
 
          if (!response.equals("") && !response.equals("[]") && !response.equals("null")) {
-            holder.fragment.noDataText.setVisibility(View.GONE);
-            holder.fragment.scoreLayout.setVisibility(View.VISIBLE);
+            owner.fragment.noDataText.setVisibility(View.GONE);
+            owner.fragment.scoreLayout.setVisibility(View.VISIBLE);
 
             JSONObject scorecardObj = new JSONObject(response);
             // getString returns the JSON text of a nested value, which is why each level is parsed
@@ -44,9 +43,9 @@ public final class ScorecardParseTask implements Runnable {
             String inningBatsmenObj;
 
             if (inningsObj.equals("null") || inningsObj.equals("") || inningsObj.equals("[]")) {
-               holder.fragment.scoreLayout.setVisibility(View.GONE);
-               holder.fragment.noDataText.setVisibility(View.VISIBLE);
-               holder.fragment.loadingBar.setVisibility(View.GONE);
+               owner.fragment.scoreLayout.setVisibility(View.GONE);
+               owner.fragment.noDataText.setVisibility(View.VISIBLE);
+               owner.fragment.loadingBar.setVisibility(View.GONE);
             } else {
                // The shared lists are replaced before they are filled, so the adapters only
                // receive rows from this innings.
@@ -59,41 +58,41 @@ public final class ScorecardParseTask implements Runnable {
 
                JSONArray inningsArray = new JSONArray(inningsObj);
                // Sections hidden for the innings shown before are shown again for this one.
-               holder.fragment.scoreSummaryLayout.setVisibility(View.VISIBLE);
-               holder.fragment.extrasLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.batsmanLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.didNotBatLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.bowlerLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.wicketsLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.powerPlayLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.scoreSummaryLayout.setVisibility(View.VISIBLE);
+               owner.fragment.extrasLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.batsmanLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.didNotBatLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.bowlerLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.wicketsLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.powerPlayLayout1.setVisibility(View.VISIBLE);
                // isNull is also true when selectedInnings is past the end of the array. In that
                // case the summary layout is hidden.
-               if (!inningsArray.isNull(holder.fragment.selectedInnings)) {
-                  JSONObject innings = inningsArray.getJSONObject(holder.fragment.selectedInnings);
+               if (!inningsArray.isNull(owner.fragment.selectedInnings)) {
+                  JSONObject innings = inningsArray.getJSONObject(owner.fragment.selectedInnings);
 
                   String runs = innings.getString("runs");
                   String overs = innings.getString("overs");
                   String wickets = innings.getString("wickets");
                   // Example: runs "145", wickets "3" and overs "18.2" give "145-3\t(18.2 Ov)".
-                  holder.fragment.totalText1.setText(runs + "-" + wickets + "\t(" + overs + " Ov)");
+                  owner.fragment.totalText1.setText(runs + "-" + wickets + "\t(" + overs + " Ov)");
 
 
-                  holder.fragment.objectId = innings.getString("extras");
-                  holder.fragment.objectIdSecond = innings.getString("wides");
-                  holder.fragment.teamTwoName = innings.getString("noballs");
-                  holder.fragment.teamOneFullName = innings.getString("legbyes");
+                  owner.fragment.objectId = innings.getString("extras");
+                  owner.fragment.objectIdSecond = innings.getString("wides");
+                  owner.fragment.teamTwoName = innings.getString("noballs");
+                  owner.fragment.teamOneFullName = innings.getString("legbyes");
                   // At most one branch runs. The first of extras, wides and no-balls that is not
                   // "0" is written. If all four counts are "0", the extras row is hidden.
-                  if (!holder.fragment.objectId.equals("0")) {
-                     holder.fragment.extrasText1.setText(holder.fragment.objectId + "\t");
-                  } else if (!holder.fragment.objectIdSecond.equals("0")) {
-                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + " w " + holder.fragment.objectIdSecond);
-                  } else if (!holder.fragment.teamTwoName.equals("0")) {
-                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + ", nb " + holder.fragment.teamTwoName);
-                  } else if (holder.fragment.teamOneFullName.equals("0")) {
-                     holder.fragment.extrasLayout1.setVisibility(View.GONE);
+                  if (!owner.fragment.objectId.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.objectId + "\t");
+                  } else if (!owner.fragment.objectIdSecond.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + " w " + owner.fragment.objectIdSecond);
+                  } else if (!owner.fragment.teamTwoName.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", nb " + owner.fragment.teamTwoName);
+                  } else if (owner.fragment.teamOneFullName.equals("0")) {
+                     owner.fragment.extrasLayout1.setVisibility(View.GONE);
                   } else {
-                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + ", lb " + holder.fragment.teamOneFullName);
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", lb " + owner.fragment.teamOneFullName);
                   }
 
                   // isNull is true both for a missing key and for JSON null.
@@ -142,17 +141,17 @@ public final class ScorecardParseTask implements Runnable {
                         wicketsString.append(s == i + 1 ? ScorecardFragment.wicketsList.get(i) : ScorecardFragment.wicketsList.get(i) + ", ");
                      }
 
-                     holder.fragment.notPlayedText1.setText(wicketsString);
+                     owner.fragment.notPlayedText1.setText(wicketsString);
                      if (ScorecardFragment.wicketsList.isEmpty()) {
-                        holder.fragment.didNotBatLayout1.setVisibility(View.GONE);
+                        owner.fragment.didNotBatLayout1.setVisibility(View.GONE);
                      }
 
                      // The adapter keeps this list reference. The lists are later reassigned, not
                      // cleared, so the rows shown stay intact.
-                     holder.fragment.batsmanAdapter1.items = ScorecardFragment.batsmenList;
-                     holder.fragment.batsmanAdapter1.notifyDataSetChanged();
+                     owner.fragment.batsmanAdapter1.items = ScorecardFragment.batsmenList;
+                     owner.fragment.batsmanAdapter1.notifyDataSetChanged();
                   } else {
-                     holder.fragment.batsmanLayout1.setVisibility(View.GONE);
+                     owner.fragment.batsmanLayout1.setVisibility(View.GONE);
                   }
 
                   if (!innings.isNull("inningBowlers")) {
@@ -172,10 +171,10 @@ public final class ScorecardParseTask implements Runnable {
                         ScorecardFragment.bowlersList.add(new MatchDetail(nameB, ovr, maiden, run, wicket, economy));
                      }
 
-                     holder.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;
-                     holder.fragment.bowlerAdapter1.notifyDataSetChanged();
+                     owner.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;
+                     owner.fragment.bowlerAdapter1.notifyDataSetChanged();
                   } else {
-                     holder.fragment.bowlerLayout1.setVisibility(View.GONE);
+                     owner.fragment.bowlerLayout1.setVisibility(View.GONE);
                   }
 
                   if (!innings.isNull("inningWickets")) {
@@ -196,13 +195,13 @@ public final class ScorecardParseTask implements Runnable {
                            ScorecardFragment.partnershipsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
                         }
 
-                        holder.fragment.wicketAdapter1.wickets = ScorecardFragment.partnershipsList;
-                        holder.fragment.wicketAdapter1.notifyDataSetChanged();
+                        owner.fragment.wicketAdapter1.wickets = ScorecardFragment.partnershipsList;
+                        owner.fragment.wicketAdapter1.notifyDataSetChanged();
                      } else {
-                        holder.fragment.wicketsLayout1.setVisibility(View.GONE);
+                        owner.fragment.wicketsLayout1.setVisibility(View.GONE);
                      }
                   } else {
-                     holder.fragment.wicketsLayout1.setVisibility(View.GONE);
+                     owner.fragment.wicketsLayout1.setVisibility(View.GONE);
                   }
 
                   // Notes come from scorecard.notes.groups[i].notes, the group of the innings shown.
@@ -212,8 +211,8 @@ public final class ScorecardParseTask implements Runnable {
                      String comments = commentJson.getString("groups");
                      JSONArray jsonArray = new JSONArray(comments);
                      // isNull is also true when the innings has no group in the array.
-                     if (!jsonArray.isNull(holder.fragment.selectedInnings)) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(holder.fragment.selectedInnings);
+                     if (!jsonArray.isNull(owner.fragment.selectedInnings)) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(owner.fragment.selectedInnings);
                         if (!jsonObject.isNull("notes")) {
                            String notes = jsonObject.getString("notes");
                            JSONArray jsonArrayNotes = new JSONArray(notes);
@@ -223,7 +222,7 @@ public final class ScorecardParseTask implements Runnable {
                               // not start with "Powerplay", so it also hides the layout.
                               ScorecardFragment.commentPosts.add(jsonArrayNotes.optString(i));
                               if (jsonArrayNotes.isNull(i)) {
-                                 holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                                 owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                               }
 
                               // get(i) depends on commentPosts being empty at the start of the
@@ -234,33 +233,33 @@ public final class ScorecardParseTask implements Runnable {
                                  // Any single note without the "Powerplay" prefix hides the whole
                                  // section, even though matching notes are still collected and
                                  // bound.
-                                 holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                                 owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                               }
                            }
 
-                           holder.fragment.powerPlayAdapter1.items = ScorecardFragment.overCommentary;
-                           holder.fragment.powerPlayAdapter1.notifyDataSetChanged();
+                           owner.fragment.powerPlayAdapter1.items = ScorecardFragment.overCommentary;
+                           owner.fragment.powerPlayAdapter1.notifyDataSetChanged();
                         }
                      } else {
-                        holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                        owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                      }
                   } else {
-                     holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                     owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                   }
                } else {
-                  holder.fragment.scoreSummaryLayout.setVisibility(View.GONE);
+                  owner.fragment.scoreSummaryLayout.setVisibility(View.GONE);
                }
             }
          } else {
-            holder.fragment.scoreLayout.setVisibility(View.GONE);
-            holder.fragment.noDataText.setVisibility(View.VISIBLE);
-            holder.fragment.loadingBar.setVisibility(View.GONE);
+            owner.fragment.scoreLayout.setVisibility(View.GONE);
+            owner.fragment.noDataText.setVisibility(View.VISIBLE);
+            owner.fragment.loadingBar.setVisibility(View.GONE);
          }
 
          // This runs on every path that reaches it, so the loading bar is hidden whether or not
          // data was found.
-         holder.fragment.loadingBar.setVisibility(View.GONE);
-         holder.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+         owner.fragment.loadingBar.setVisibility(View.GONE);
+         owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
          ScorecardFragment.partnershipsList = new ArrayList<>();
@@ -269,7 +268,7 @@ public final class ScorecardParseTask implements Runnable {
          ScorecardFragment.overCommentary = new ArrayList<>();
          // The next load is queued one second later. ScorecardRefreshTask only goes ahead while
          // the match is live.
-         holder.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(holder), 1000L);
+         owner.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(owner), 1000L);
       } catch (JSONException e) {
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
@@ -279,9 +278,9 @@ public final class ScorecardParseTask implements Runnable {
          ScorecardFragment.overCommentary = new ArrayList<>();
          e.printStackTrace();
          Log.d("jsonE101", e.getMessage());
-         holder.fragment.loadingBar.setVisibility(View.GONE);
-         holder.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
-         holder.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(holder), 1000L);
+         owner.fragment.loadingBar.setVisibility(View.GONE);
+         owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+         owner.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(owner), 1000L);
       }
 
    }

@@ -10,12 +10,9 @@ public final class ScorecardPostTask implements Runnable {
 
    @Override
    public final void run() {
-      ScorecardFragment.ScorecardHolder holder = this.owner;
-      Handler handler = this.handler;
-      byte[] responseBody = this.body;
       // Whatever thread runs this task, the parsing and view updates run on the handler's looper
       // thread.
-      handler.post(new ScorecardParseTask(holder, responseBody));
+      handler.post(new ScorecardParseTask(owner, body));
    }
 
    public ScorecardPostTask(ScorecardFragment.ScorecardHolder owner, Handler handler, byte[] body) {

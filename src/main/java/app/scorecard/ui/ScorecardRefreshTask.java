@@ -8,10 +8,9 @@ public final class ScorecardRefreshTask implements Runnable {
 
    @Override
    public final void run() {
-      ScorecardFragment.ScorecardHolder holder = this.owner;
       // A reload happens only while the activity is attached and not finishing, and statusText is
       // "live". Otherwise nothing is reloaded and this task schedules nothing further.
-      if (holder.fragment.getActivity() != null && !holder.fragment.statusText.equals("null") && holder.fragment.statusText.equals("live") && !holder.fragment.getActivity().isFinishing()) {
+      if (owner.fragment.getActivity() != null && !owner.fragment.statusText.equals("null") && owner.fragment.statusText.equals("live") && !owner.fragment.getActivity().isFinishing()) {
          // The shared lists are replaced before loading so the new response does not add to old
          // rows.
          ScorecardFragment.batsmenList = new ArrayList<>();
@@ -20,7 +19,7 @@ public final class ScorecardRefreshTask implements Runnable {
          ScorecardFragment.wicketsList = new ArrayList<>();
          ScorecardFragment.commentPosts = new ArrayList<>();
          ScorecardFragment.overCommentary = new ArrayList<>();
-         holder.fragment.loadScoreCard();
+         owner.fragment.loadScoreCard();
       }
    }
 

@@ -19,9 +19,6 @@ public final class ScrollPaginationListener implements NestedScrollView.OnScroll
 
    @Override
    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-      CommentaryFragment.CommentsResponseHandler handler = this.handler;
-      String link = this.link;
-      JSONArray cachedItems = this.cachedItems;
       Objects.requireNonNull(handler);
       // Counts as the bottom only when scrollY exactly equals the content height minus the
       // viewport height. For example, 2400 - 800 = 1600.

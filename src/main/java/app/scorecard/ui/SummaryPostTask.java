@@ -20,9 +20,6 @@ public final class SummaryPostTask implements Runnable {
    }
 
    public final void run() {
-      SummaryResponseHandler target = this.target;
-      Handler handler = this.handler;
-      byte[] body = this.body;
       Objects.requireNonNull(target);
       handler.post(new MatchSummaryTask(target, body));
    }

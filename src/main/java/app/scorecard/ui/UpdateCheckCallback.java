@@ -21,26 +21,24 @@ public final class UpdateCheckCallback implements OnSuccessListener<AppUpdateInf
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo result) {
-        MoreFragment.MoreFragmentHolder holder = this.listener;
-        AppUpdateInfo appUpdateInfo = result;
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Only when an update is available is the dialog shown. Any other value shows the
         // "latest version" toast.
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(holder.fragment.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(listener.fragment.getActivity());
             builder.setTitle("New version available");
             builder.setMessage("Check out the latest version available on play store!");
-            MarketOpener updateListener = new MarketOpener(holder);
+            MarketOpener updateListener = new MarketOpener(listener);
             builder.setPositiveButton("Update", updateListener);
             builder.setCancelable(true);
             Dialog dialog = builder.create();
             // The dialog is shown only while the activity is not finishing. requireActivity throws
             // IllegalStateException if the fragment is detached.
-            if (!holder.fragment.requireActivity().isFinishing()) {
+            if (!listener.fragment.requireActivity().isFinishing()) {
                 dialog.show();
             }
         } else {
-            Toast.makeText(holder.fragment.getActivity(), "You have already the latest version.", Toast.LENGTH_LONG).show();
+            Toast.makeText(listener.fragment.getActivity(), "You have already the latest version.", Toast.LENGTH_LONG).show();
         }
     }
 }
