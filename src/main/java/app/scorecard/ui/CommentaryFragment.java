@@ -170,8 +170,6 @@ public class CommentaryFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 commentaryItems = new ArrayList<>();
                 oversItems = new ArrayList<>();
-                commentaryItems = new ArrayList<>();
-                oversItems = new ArrayList<>();
                 // New adapters replace the old ones so rows from the previously selected inning
                 // are dropped before the new response arrives.
                 commentaryAdapter = new CommentaryBallAdapter(requireActivity());

@@ -196,9 +196,6 @@ public class InfoFragment extends Fragment {
         team1DetailsRecycler = view.findViewById(R.id.team1_details_recyclerView);
         team2DetailsRecycler = view.findViewById(R.id.team2_details_recyclerView);
         tossWinTeam = view.findViewById(R.id.toss_win_team);
-        seriesName = view.findViewById(R.id.series_name);
-        seasonYear = view.findViewById(R.id.season_year);
-        matchDay = view.findViewById(R.id.match_day);
         umpireName1 = view.findViewById(R.id.umpire_name1);
         umpireName2 = view.findViewById(R.id.umpire_name2);
         refName2 = view.findViewById(R.id.ref_name2);

@@ -70,10 +70,6 @@ public class LiveScorecardFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
 
-        requireActivity().getIntent().getStringExtra("statusText");
-        requireActivity().getIntent().getStringExtra("objectID");
-        requireActivity().getIntent().getStringExtra("objectID2");
-
         batsmanRecycler = view.findViewById(R.id.batsman_score_recyclerView);
         bowlerRecycler = view.findViewById(R.id.bowler_score_recyclerView);
         recentBallsRecycler = view.findViewById(R.id.recent_boll_recyclerView);

@@ -171,7 +171,6 @@ public class MatchListFragment extends Fragment {
       // main-looper handler created for each response is a different object and is not cleared.
       if (isVisibleToUser) {
          matches = new ArrayList<>();
-         getActivity();
          loadMatches();
       }
       else {

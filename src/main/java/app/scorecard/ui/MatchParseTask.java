@@ -73,7 +73,6 @@ public final class MatchParseTask implements Runnable {
                 String startTime = match.getString("startTime").substring(11, 16);
                 try {
                     Date time = new SimpleDateFormat("H:mm").parse(startTime);
-                    new SimpleDateFormat("K:mm a").format(time);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

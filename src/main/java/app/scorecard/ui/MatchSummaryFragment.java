@@ -270,7 +270,6 @@ public class MatchSummaryFragment extends Fragment {
                             if (!ballComments.isNull(0)) {
                                 JSONObject lastBall = ballComments.getJSONObject(0);
                                 lastBall.getString("overNumber");
-                                lastBall.getString("overNumber");
                                 if (!lastBall.getString("commentPostTextItems").equals("null")) {
                                     JSONArray postTextItems = new JSONArray(lastBall.getString("commentPostTextItems"));
                                     for (int i = 0; i < postTextItems.length(); i++) {
@@ -674,9 +673,6 @@ public class MatchSummaryFragment extends Fragment {
 // Format the date
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         System.out.println("Today's date is " + sdf.format(calendar.getTime()));
-
-        calendar.add(Calendar.DATE, 0);
-        sdf.format(calendar.getTime());
 
     }
 

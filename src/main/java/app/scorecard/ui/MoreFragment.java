@@ -153,10 +153,7 @@ public class MoreFragment extends Fragment {
             Executor executor = TaskExecutors.MAIN_THREAD;
             OnFailureListener failureListener = new OnFailureListener() {
                 public void onFailure(Exception e) {
-                    // The message is read and discarded, so a failed check gives the user no
-                    // feedback.
-                    e.getMessage();
-
+                    // A failed check gives the user no feedback.
                 }
             };
             // Throws NullPointerException before any listener is attached if the task is null.

@@ -55,8 +55,6 @@ public class RecentFragment extends Fragment {
         if (isVisibleToUser) {
 
             matchItems = new ArrayList<>();
-
-            matchItems = new ArrayList<>();
             AsyncHttpClient client = new AsyncHttpClient();
             // The config must be initialized before configInstance is read.
             RemoteConfigManager.ensureInitialized();

@@ -14,7 +14,6 @@ public class RefreshRunnable implements Runnable {
         // The reload is skipped when the fragment is detached or its activity is finishing. A
         // delayed refresh firing after the screen is left does nothing.
         if (wrapper.fragment.getActivity() != null && !wrapper.fragment.getActivity().isFinishing()) {
-            wrapper.fragment.getActivity();
             wrapper.fragment.loadMatches();
         }
     }

@@ -78,7 +78,6 @@ public class ScoreCardIplFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        requireActivity().getIntent().getStringExtra("game_id");
         teamOneName=requireActivity().getIntent().getStringExtra("name1");
         teamTwoName=requireActivity().getIntent().getStringExtra("name2");
 
@@ -134,7 +133,6 @@ public class ScoreCardIplFragment extends Fragment {
                 allSeries = new ArrayList<>();
                 allInnings = new ArrayList<>();
                 allNames = new ArrayList<>();
-                new ArrayList<>();
                 allCommentary = new ArrayList<>();
                 progressBar.setVisibility(View.VISIBLE);
                 scoreCardLayout.setVisibility(View.GONE);
@@ -202,7 +200,6 @@ public class ScoreCardIplFragment extends Fragment {
             allSeries = new ArrayList<>();
             allInnings = new ArrayList<>();
             allNames = new ArrayList<>();
-            new ArrayList<>();
             allCommentary = new ArrayList<>();
             loadScores();
         } else{

@@ -92,10 +92,7 @@ public class ScorecardFragment extends Fragment {
         scoreOne = intent.getStringExtra("teamScore1");
         scoreTwo = intent.getStringExtra("teamScore2");
 
-        requireActivity().getIntent().getStringExtra("objectID");
-        requireActivity().getIntent().getStringExtra("objectID2");
         teamOneName = requireActivity().getIntent().getStringExtra("teamName1");
-        requireActivity().getIntent().getStringExtra("teamName2");
         teamOneAbbr = requireActivity().getIntent().getStringExtra("abbreviation");
         teamTwoAbbr = requireActivity().getIntent().getStringExtra("abbreviation2");
         statusText = requireActivity().getIntent().getStringExtra("text");

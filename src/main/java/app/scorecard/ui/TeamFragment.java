@@ -49,7 +49,6 @@ public class TeamFragment extends Fragment {
         if (isVisibleToUser) {
             players = new ArrayList<>();
             Log.d("call101","1.3");
-            players = new ArrayList<>();
             RequestParams params = new RequestParams();
             params.put("PlayerId", AdConfig.commentaryLink);
             AsyncHttpClient client = new AsyncHttpClient();

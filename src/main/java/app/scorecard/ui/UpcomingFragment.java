@@ -40,10 +40,6 @@ public class UpcomingFragment extends Fragment {
     public ProgressBar progressBar;
     public HomeAdapter adapter;
 
-    static {
-        new ArrayList<>();
-    }
-
     public UpcomingFragment() {
     }
 
