@@ -1,6 +1,7 @@
 package app.scorecard.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.List;
 import java.util.Objects;
@@ -101,25 +102,25 @@ public final class CareerStatsTask implements Runnable {
             target.parent.bowlingRecycler.setAdapter(adapter2);
             // Content is shown if either list has rows. The return skips the no-data message.
             if (!target.parent.careerList.isEmpty() || !target.parent.bowlingList.isEmpty()) {
-               target.parent.mainLayout.setVisibility(0);
-               target.parent.progressBar.setVisibility(8);
+               target.parent.mainLayout.setVisibility(View.VISIBLE);
+               target.parent.progressBar.setVisibility(View.GONE);
                return;
             }
 
-            target.parent.mainLayout.setVisibility(8);
-            target.parent.progressBar.setVisibility(8);
+            target.parent.mainLayout.setVisibility(View.GONE);
+            target.parent.progressBar.setVisibility(View.GONE);
          } else {
-            target.parent.mainLayout.setVisibility(8);
-            target.parent.progressBar.setVisibility(8);
+            target.parent.mainLayout.setVisibility(View.GONE);
+            target.parent.progressBar.setVisibility(View.GONE);
          }
 
          // Reached when the reply is blank or both lists are still empty.
-         target.parent.noDataText.setVisibility(0);
+         target.parent.noDataText.setVisibility(View.VISIBLE);
       } catch (JSONException e) {
-         target.parent.mainLayout.setVisibility(8);
-         target.parent.progressBar.setVisibility(8);
+         target.parent.mainLayout.setVisibility(View.GONE);
+         target.parent.progressBar.setVisibility(View.GONE);
          Log.e("error105", e.getMessage());
-         target.parent.noDataText.setVisibility(0);
+         target.parent.noDataText.setVisibility(View.VISIBLE);
          e.printStackTrace();
       }
 

@@ -127,8 +127,8 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_recyclerView);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.main_recyclerView);
+        progressBar = view.findViewById(R.id.progressBar);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         adapter = new HomeAdapter(getActivity());

@@ -208,8 +208,8 @@ public class InfoFragment extends Fragment {
 
         // Each list gets its own layout manager, because one manager instance can be attached to
         // only one RecyclerView.
-        team1DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), 1, false));
-        team2DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), 1, false));
+        team1DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        team2DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         team2DetailsRecycler.scrollToPosition(0);
         team1DetailsRecycler.scrollToPosition(0);
 

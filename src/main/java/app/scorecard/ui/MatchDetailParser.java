@@ -121,7 +121,7 @@ public class MatchDetailParser implements Runnable {
 
                 // For example, daysInfo "Day 1" and scheduledOvers "20" become "Day 1(20 over)",
                 // with no space before the bracket.
-                daysInfo = daysInfo + "(" + scheduledOvers + " over)";;
+                daysInfo = daysInfo + "(" + scheduledOvers + " over)";
 
                 // getString gives the literal "null" for a JSON null longName, so only that case
                 // is skipped. An empty name, when no team matched, still sets the text.

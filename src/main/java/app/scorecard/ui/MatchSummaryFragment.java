@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
-import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -71,7 +70,7 @@ public class MatchSummaryFragment extends Fragment {
     public List<SingleValue> comments;
     public ScrollView scrollView;
     public String team1Name, team2Name, team1LogoUrl, team2LogoUrl;
-    public TextView team1Bowler1Figures, team1Bowler2Figures, team2Bowler1Figures, team2Bowler2Figures, tvUmpireName, reserveUmpireName;;
+    public TextView team1Bowler1Figures, team1Bowler2Figures, team2Bowler1Figures, team2Bowler2Figures, tvUmpireName, reserveUmpireName;
 
     /**
      * Fragments need a public no-argument constructor so that Android can recreate them. comments
@@ -105,7 +104,7 @@ public class MatchSummaryFragment extends Fragment {
         scrollView.smoothScrollTo(0, 0);
 
         scrollView.fullScroll(View.FOCUS_UP);
-        AdLoader.loadNativeAd(getActivity(), (TemplateView) view.findViewById(R.id.summaryNative));
+        AdLoader.loadNativeAd(getActivity(), view.findViewById(R.id.summaryNative));
         reserveUmpireImage = view.findViewById(R.id.reserveUmpires_img);
         reserveUmpireName = view.findViewById(R.id.reserveUmpires_name);
         tvUmpireName = view.findViewById(R.id.tvUmpire_name);
@@ -252,13 +251,13 @@ public class MatchSummaryFragment extends Fragment {
                 try {
                     String decrypted = CryptoUtil.decrypt(new String(responseBody));
                     // These three texts mean there is nothing to show, so the progress layout is
-                    // hidden (8 is View.GONE) and no other view is touched. Otherwise the layout
-                    // is shown (0 is View.VISIBLE) before parsing starts.
+                    // hidden and no other view is touched. Otherwise the layout is shown before
+                    // parsing starts.
                     if (decrypted.equals("[]") || decrypted.equals("null") || decrypted.equals("")) {
-                        MatchSummaryFragment.this.progressLayout.setVisibility(8);
+                        MatchSummaryFragment.this.progressLayout.setVisibility(View.GONE);
                         return;
                     }
-                    MatchSummaryFragment.this.progressLayout.setVisibility(0);
+                    MatchSummaryFragment.this.progressLayout.setVisibility(View.VISIBLE);
                     JSONObject root = new JSONObject(decrypted);
                     JSONObject content = new JSONObject(root.getString("content"));
                     if (!content.isNull("recentBallCommentary")) {
@@ -289,8 +288,8 @@ public class MatchSummaryFragment extends Fragment {
                         } else {
                             // Hiding the card here is not reversed by the preComments branch
                             // below, which only sets an adapter.
-                            MatchSummaryFragment.this.detailsCard.setVisibility(8);
-                            MatchSummaryFragment.this.detailsList.setVisibility(8);
+                            MatchSummaryFragment.this.detailsCard.setVisibility(View.GONE);
+                            MatchSummaryFragment.this.detailsList.setVisibility(View.GONE);
                         }
                         if (!commentary.isNull("preComments")) {
                             JSONArray preComments = new JSONArray(commentary.getString("preComments"));
@@ -307,17 +306,17 @@ public class MatchSummaryFragment extends Fragment {
                             }
                         } else {
                             //commentry error
-                            MatchSummaryFragment.this.detailsCard.setVisibility(8);
-                            MatchSummaryFragment.this.detailsList.setVisibility(8);
+                            MatchSummaryFragment.this.detailsCard.setVisibility(View.GONE);
+                            MatchSummaryFragment.this.detailsList.setVisibility(View.GONE);
                         }
                     } else {
-                        MatchSummaryFragment.this.detailsCard.setVisibility(8);
-                        MatchSummaryFragment.this.detailsList.setVisibility(8);
+                        MatchSummaryFragment.this.detailsCard.setVisibility(View.GONE);
+                        MatchSummaryFragment.this.detailsList.setVisibility(View.GONE);
                     }
                     if (content.isNull("scorecardSummary")) {
                         // score card summary
-                        MatchSummaryFragment.this.card_team1.setVisibility(8);
-                        MatchSummaryFragment.this.card_team2.setVisibility(8);
+                        MatchSummaryFragment.this.card_team1.setVisibility(View.GONE);
+                        MatchSummaryFragment.this.card_team2.setVisibility(View.GONE);
                     } else {
                         JSONObject scorecardSummary = new JSONObject(content.getString("scorecardSummary"));
 
@@ -330,7 +329,7 @@ public class MatchSummaryFragment extends Fragment {
                             // details. In the first over only one bowler has bowled, and the second
                             // bowler's row stays empty.
                             if (innings.isNull(0)) {
-                                MatchSummaryFragment.this.card_team1.setVisibility(8);
+                                MatchSummaryFragment.this.card_team1.setVisibility(View.GONE);
                             } else {
                                 JSONObject firstInnings = innings.getJSONObject(0);
 
@@ -385,7 +384,7 @@ public class MatchSummaryFragment extends Fragment {
 
 
                             if (innings.isNull(1)) {
-                                MatchSummaryFragment.this.card_team2.setVisibility(8);
+                                MatchSummaryFragment.this.card_team2.setVisibility(View.GONE);
                             } else {
                                 JSONObject secondInnings = innings.getJSONObject(1);
                                 secondInnings.getString("totalBalls");
@@ -434,7 +433,7 @@ public class MatchSummaryFragment extends Fragment {
                                 // A batsman name of "null" hides the second team's details block.
                                 // The texts below are still set, just not shown.
                                 if (batsman1Name.equals("null")) {
-                                    MatchSummaryFragment.this.team2DetailsLayout.setVisibility(8);
+                                    MatchSummaryFragment.this.team2DetailsLayout.setVisibility(View.GONE);
                                 }
 
                                 MatchSummaryFragment.this.team2Batsman1.setText(batsman1Name);
@@ -450,7 +449,7 @@ public class MatchSummaryFragment extends Fragment {
                     // fields.
                     JSONObject match = new JSONObject(root.getString("match"));
                     if (match.isNull("ground")) {
-                        MatchSummaryFragment.this.matchDetailsCard.setVisibility(8);
+                        MatchSummaryFragment.this.matchDetailsCard.setVisibility(View.GONE);
                         return;
                     }
 
@@ -481,7 +480,7 @@ public class MatchSummaryFragment extends Fragment {
                             MatchSummaryFragment.this.teamPoints.setText(teamPointsValue);
                         } else {
 
-                            MatchSummaryFragment.this.pointsLayout.setVisibility(8);
+                            MatchSummaryFragment.this.pointsLayout.setVisibility(View.GONE);
                         }
 
 
@@ -492,7 +491,7 @@ public class MatchSummaryFragment extends Fragment {
                             if (!teamLongName.equals("null")) {
                                 MatchSummaryFragment.this.tossWinnerText.setText(teamLongName + " " + tossChoice);
                             } else {
-                                MatchSummaryFragment.this.tossWinnerLayout.setVisibility(8);
+                                MatchSummaryFragment.this.tossWinnerLayout.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -525,7 +524,7 @@ public class MatchSummaryFragment extends Fragment {
                             // rule.
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url).into(MatchSummaryFragment.this.umpire1Image);
                         } else {
-                            MatchSummaryFragment.this.umpire1Layout.setVisibility(8);
+                            MatchSummaryFragment.this.umpire1Layout.setVisibility(View.GONE);
                         }
                         if (!umpiresArray.isNull(1)) {
 
@@ -538,7 +537,7 @@ public class MatchSummaryFragment extends Fragment {
                             MatchSummaryFragment.this.umpire2Name.setText(name2);
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url2).into(MatchSummaryFragment.this.umpire2Image);
                         } else {
-                            MatchSummaryFragment.this.umpire2Layout.setVisibility(8);
+                            MatchSummaryFragment.this.umpire2Layout.setVisibility(View.GONE);
                         }
                     }
                     // teamPoints is cleared and rebuilt as two lines, the first team's long name
@@ -566,7 +565,7 @@ public class MatchSummaryFragment extends Fragment {
                         MatchSummaryFragment.this.teamPoints.setText(MatchSummaryFragment.this.teamPoints.getText() + "\n" + longName2 + " " + points2);
 
                     } else {
-                        MatchSummaryFragment.this.pointsLayout.setVisibility(8);
+                        MatchSummaryFragment.this.pointsLayout.setVisibility(View.GONE);
                     }
                     String tvUmpires = match.getString("tvUmpires");
                     if (!tvUmpires.equals("null") && !tvUmpires.equals("")) {
@@ -585,10 +584,10 @@ public class MatchSummaryFragment extends Fragment {
 
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url3).into(MatchSummaryFragment.this.tvUmpireImage);
                         } else {
-                            MatchSummaryFragment.this.tvUmpireLayout.setVisibility(8);
+                            MatchSummaryFragment.this.tvUmpireLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        MatchSummaryFragment.this.tvUmpireLayout.setVisibility(8);
+                        MatchSummaryFragment.this.tvUmpireLayout.setVisibility(View.GONE);
                     }
 
 
@@ -609,10 +608,10 @@ public class MatchSummaryFragment extends Fragment {
 
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url).into(MatchSummaryFragment.this.reserveUmpireImage);
                         } else {
-                            MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(8);
+                            MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(8);
+                        MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(View.GONE);
                     }
 
                     String refereeUrl;
@@ -693,7 +692,7 @@ public class MatchSummaryFragment extends Fragment {
                     // Runs 4000 ms after the page becomes visible, whether or not a response has
                     // arrived. It can therefore show progressLayout after an empty response has
                     // hidden it, or before parsing has filled anything.
-                    MatchSummaryFragment.this.progressBar.setVisibility(8);
+                    MatchSummaryFragment.this.progressBar.setVisibility(View.GONE);
                     MatchSummaryFragment.this.progressLayout.setVisibility(View.VISIBLE);
                 }
             }, 4000L);

@@ -1,6 +1,7 @@
 package app.scorecard.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.Objects;
 
@@ -30,7 +31,7 @@ public final class MatchSummaryTask implements Runnable {
       try {
          // A reply of "[]", "null" or "" counts as empty.
          if (!(new String(body)).equals("[]") && !(new String(body)).equals("null") && !(new String(body)).equals("")) {
-            target.parent.summaryProgressLayout.setVisibility(0);
+            target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
             JSONObject temp = new JSONObject(new String(body));
             // The "Notes" key must exist even when its value is null. A missing key throws here,
             // before the isNull check runs.
@@ -66,8 +67,8 @@ public final class MatchSummaryTask implements Runnable {
                IplSummaryAdapter adapter = new IplSummaryAdapter(target.parent.getActivity(), target.parent.summaryItems);
                target.parent.summaryRecyclerView.setAdapter(adapter);
             } else {
-               target.parent.recyclerViewCard.setVisibility(8);
-               target.parent.summaryRecyclerView.setVisibility(8);
+               target.parent.recyclerViewCard.setVisibility(View.GONE);
+               target.parent.summaryRecyclerView.setVisibility(View.GONE);
             }
 
             // "Matchdetail" is required. If it is missing, the parse stops, and the view changes
@@ -75,7 +76,7 @@ public final class MatchSummaryTask implements Runnable {
             venue = temp.getString("Matchdetail");
             JSONObject v = new JSONObject(venue);
             if (v.isNull("Venue")) {
-               target.parent.matchDetailsCard.setVisibility(8);
+               target.parent.matchDetailsCard.setVisibility(View.GONE);
             } else {
                String th = v.getString("Result");
                target.parent.resultView.setText(th);
@@ -111,7 +112,7 @@ public final class MatchSummaryTask implements Runnable {
                   teamUmpire = (new JSONObject(venue)).getString("Name_Full");
                   target.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
                } else {
-                  target.parent.lin1Layout.setVisibility(8);
+                  target.parent.lin1Layout.setVisibility(View.GONE);
                }
 
                venue = v.getString("Series");
@@ -129,18 +130,18 @@ public final class MatchSummaryTask implements Runnable {
                   target.parent.umpireNameView.setText(refName);
                   target.parent.refereeNameView.setText(teamUmpire);
                } else {
-                  target.parent.lin6Layout.setVisibility(8);
+                  target.parent.lin6Layout.setVisibility(View.GONE);
                }
             }
 
             // teamTwoName always ends hidden and refCoImg1 always ends visible, whichever branch
             // ran.
-            target.parent.summaryProgressBar.setVisibility(8);
-            target.parent.summaryProgressLayout.setVisibility(0);
+            target.parent.summaryProgressBar.setVisibility(View.GONE);
+            target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
          } else {
-            target.parent.summaryProgressLayout.setVisibility(8);
-            target.parent.summaryProgressBar.setVisibility(8);
-            target.parent.summaryProgressLayout.setVisibility(0);
+            target.parent.summaryProgressLayout.setVisibility(View.GONE);
+            target.parent.summaryProgressBar.setVisibility(View.GONE);
+            target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
          }
       } catch (JSONException e) {
          e.printStackTrace();

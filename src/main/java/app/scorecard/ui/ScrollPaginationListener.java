@@ -1,5 +1,7 @@
 package app.scorecard.ui;
 
+import android.view.View;
+
 import androidx.core.widget.NestedScrollView;
 
 import java.util.Objects;
@@ -25,7 +27,7 @@ public final class ScrollPaginationListener implements NestedScrollView.OnScroll
       if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
          // A link of "null" means this page reached the innings' first ball: nothing more loads.
          if (!link.equals("null")) {
-            handler.fragment.progressBar2.setVisibility(0);
+            handler.fragment.progressBar2.setVisibility(View.VISIBLE);
             handler.fragment.loadCommentary(link);
          }
       }

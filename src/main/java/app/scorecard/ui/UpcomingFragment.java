@@ -98,7 +98,7 @@ public class UpcomingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_recyclerView);
+        recyclerView = view.findViewById(R.id.main_recyclerView);
         recyclerView.setHasFixedSize(true);
         adapter = new HomeAdapter(requireActivity());
         recyclerView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class UpcomingFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Empties the shared static list each time the view is created.
         UpcomingFragment.upcomingMatches.clear();
-        progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar=view.findViewById(R.id.progressBar);
     }
 
 }
