@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.cricket.ui.IPLCountDownTickTimer;
-import app.scorecard.ui.CommentaryFragment2;
+import app.scorecard.ui.CommentaryIplFragment;
 import app.scorecard.ui.ScoreCardIplFragment;
 import app.scorecard.ui.SummaryFragment;
 import dataserver.DataServer;
@@ -212,7 +212,7 @@ public class IplScreensTest {
     @Test
     public void commentaryTabShowsTheChosenInningsByOver() throws Exception {
         Activity ipl = openFromHome(sample);
-        View page = tab(ipl, 2, CommentaryFragment2.class);
+        View page = tab(ipl, 2, CommentaryIplFragment.class);
         RecyclerView overs = page.findViewById(R.id.commentary_recyclerViewOvers);
         AppHost.waitFor(() -> overs.isShown() && overs.getChildCount() > 0, "the commentary");
         assertEquals(19, overs.getChildCount());
@@ -227,7 +227,7 @@ public class IplScreensTest {
     @Test
     public void commentaryGroupsEachOversBallsLatestFirst() throws Exception {
         Activity ipl = openFromHome(sample);
-        View page = tab(ipl, 2, CommentaryFragment2.class);
+        View page = tab(ipl, 2, CommentaryIplFragment.class);
         RecyclerView overs = page.findViewById(R.id.commentary_recyclerViewOvers);
         AppHost.waitFor(() -> overs.isShown() && overs.getChildCount() == 19, "the commentary");
         // The 18th over has a leg bye, a wide and a no ball: eight balls, one row.
@@ -239,7 +239,7 @@ public class IplScreensTest {
     @Test
     public void overDetailShowsTheTappedOversBalls() throws Exception {
         Activity ipl = openFromHome(sample);
-        View page = tab(ipl, 2, CommentaryFragment2.class);
+        View page = tab(ipl, 2, CommentaryIplFragment.class);
         RecyclerView overs = page.findViewById(R.id.commentary_recyclerViewOvers);
         AppHost.waitFor(() -> overs.isShown() && overs.getChildCount() == 19, "the commentary");
         overs.getChildAt(1).performClick();
@@ -261,7 +261,7 @@ public class IplScreensTest {
         DataServer fives = AppHost.serve(data);
         try {
             Activity ipl = openFromHome(fives);
-            View page = tab(ipl, 2, CommentaryFragment2.class);
+            View page = tab(ipl, 2, CommentaryIplFragment.class);
             RecyclerView overs = page.findViewById(R.id.commentary_recyclerViewOvers);
             AppHost.waitFor(() -> overs.isShown() && overs.getChildCount() == 1, "the commentary");
             overs.getChildAt(0).performClick();

@@ -1,6 +1,6 @@
 package app.cricket.ui;
 
-import app.scorecard.ui.CommentaryFragment2;
+import app.scorecard.ui.CommentaryIplFragment;
 import app.scorecard.ui.ScoreCardIplFragment;
 import app.scorecard.ui.SummaryFragment;
 
@@ -27,7 +27,7 @@ public class IplMatchPagerAdapter extends androidx.fragment.app.FragmentPagerAda
                 return new ScoreCardIplFragment();
 
             case 2:
-                return new CommentaryFragment2();
+                return new CommentaryIplFragment();
         }
         return null;
     }

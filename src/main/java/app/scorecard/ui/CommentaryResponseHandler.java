@@ -17,10 +17,10 @@ import java.util.concurrent.Executors;
  */
 public class CommentaryResponseHandler extends AsyncHttpResponseHandler {
 
-    public final CommentaryFragment2 fragment;
+    public final CommentaryIplFragment fragment;
     public final String nextPage;
 
-    public CommentaryResponseHandler(CommentaryFragment2 fragment, String nextPage) {
+    public CommentaryResponseHandler(CommentaryIplFragment fragment, String nextPage) {
         this.fragment = fragment;
         this.nextPage = nextPage;
     }

@@ -33,7 +33,7 @@ import java.util.List;
  * Shows ball-by-ball commentary grouped by over, with a spinner to pick the inning. The match id
  * and team names come from the host activity's intent extras "game_id", "name1" and "name2".
  */
-public class CommentaryFragment2 extends Fragment {
+public class CommentaryIplFragment extends Fragment {
 
     public NestedScrollView   scrollView;
     /**
@@ -61,7 +61,7 @@ public class CommentaryFragment2 extends Fragment {
     public OverGroupAdapter   adapter;
     public static final int INITIAL_INDEX = 0;
 
-    public CommentaryFragment2() {
+    public CommentaryIplFragment() {
         commentaries = new ArrayList<>();
         handler = new Handler();
         refreshHandler = new Handler();
