@@ -83,7 +83,7 @@ public class MatchListFragment extends Fragment {
    }
 
    /**
-    * Receives the live list and hands the body to a worker thread, which posts MatchListParser2 to
+    * Receives the live list and hands the body to a worker thread, which posts LiveMatchesParser to
     * the main thread.
     */
    public static class MatchListResponseHandler extends AsyncHttpResponseHandler {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
 
 /**
- * Hands the response bytes to the handler's thread, where MatchListParser2 runs. No parsing
+ * Hands the response bytes to the handler's thread, where LiveMatchesParser runs. No parsing
  * happens here.
  */
 public final class ResponseDispatcher implements Runnable {
@@ -21,7 +21,7 @@ public final class ResponseDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        handler.post(new MatchListParser2(responseHandler, data));
+        handler.post(new LiveMatchesParser(responseHandler, data));
     }
 
 

@@ -28,11 +28,11 @@ import app.scorecard.ui.MatchListFragment.MatchListResponseHandler;
  * Decrypts a match-list response and fills the static MatchListFragment.matches with unfinished
  * matches, adding ad-slot marker items. It then sorts, groups and updates the fragment's views.
  */
-public final class MatchListParser2 implements Runnable {
+public final class LiveMatchesParser implements Runnable {
     public final MatchListResponseHandler responseHandler;
     public final byte[] body;
 
-    public MatchListParser2(MatchListResponseHandler responseHandler, byte[] body) {
+    public LiveMatchesParser(MatchListResponseHandler responseHandler, byte[] body) {
         this.responseHandler = responseHandler;
         this.body = body;
     }
