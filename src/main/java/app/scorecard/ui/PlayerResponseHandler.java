@@ -38,7 +38,7 @@ public class PlayerResponseHandler extends AsyncHttpResponseHandler {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
-        executor.execute(new ResultPoster2(this, handler, responseBody));
+        executor.execute(new PlayerProfilePostTask(this, handler, responseBody));
         executor.shutdown();
     }
 
