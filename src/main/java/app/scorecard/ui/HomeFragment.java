@@ -90,11 +90,11 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-            // A new single-thread executor is created per response. ActivityResultPoster gets a
+            // A new single-thread executor is created per response. MatchListPostTask gets a
             // main-looper handler and the calling activity.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler uiHandler = new Handler(Looper.getMainLooper());
-            executor.execute(new ActivityResultPoster(this,uiHandler, responseData,activity));
+            executor.execute(new MatchListPostTask(this,uiHandler, responseData,activity));
             executor.shutdown();
         }
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
  * Posts MatchListParser to the handler. Because that parser changes view visibility, the handler
  * must belong to the main Looper.
  */
-public final class ActivityResultPoster implements Runnable {
+public final class MatchListPostTask implements Runnable {
     public final HomeFragment.HomeFragmentHandler responseHandler;
     public final Handler handler;
     public final byte[] body;
@@ -21,7 +21,7 @@ public final class ActivityResultPoster implements Runnable {
         handler.post(new MatchListParser(responseHandler, body, activity));
     }
 
-    public ActivityResultPoster(HomeFragment.HomeFragmentHandler responseHandler, Handler handler, byte[] body, Activity activity) {
+    public MatchListPostTask(HomeFragment.HomeFragmentHandler responseHandler, Handler handler, byte[] body, Activity activity) {
         this.responseHandler = responseHandler;
         this.handler = handler;
         this.body = body;
