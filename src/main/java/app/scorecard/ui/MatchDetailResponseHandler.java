@@ -30,7 +30,7 @@ public class MatchDetailResponseHandler extends AsyncHttpResponseHandler {
         // task so view updates can be posted back.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(new CommentaryDispatcher(this, handler, responseBody, activity));
+        executor.execute(new MatchDetailDispatcher(this, handler, responseBody, activity));
         executor.shutdown();
     }
 

@@ -9,7 +9,7 @@ import java.util.Objects;
  * Runnable that hands a response body and activity to MatchDetailParser on the given handler's
  * thread.
  */
-public final class CommentaryDispatcher implements Runnable {
+public final class MatchDetailDispatcher implements Runnable {
     public final MatchDetailResponseHandler owner;
     public final Handler handler;
     public final byte[] responseBody;
@@ -22,7 +22,7 @@ public final class CommentaryDispatcher implements Runnable {
         handler.post(new MatchDetailParser(owner, responseBody, activity));
     }
 
-    public CommentaryDispatcher(MatchDetailResponseHandler owner, Handler handler, byte[] responseBody, Activity activity) {
+    public MatchDetailDispatcher(MatchDetailResponseHandler owner, Handler handler, byte[] responseBody, Activity activity) {
         this.owner = owner;
         this.handler = handler;
         this.responseBody = responseBody;
