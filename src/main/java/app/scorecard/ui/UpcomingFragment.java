@@ -54,7 +54,7 @@ public class UpcomingFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RemoteConfigManager.ensureInitialized();
             String link = RemoteConfigManager.configInstance.getString("upcoming_link");
-            client.get(link, new InningsHandler(this));
+            client.get(link, new UpcomingMatchesHandler(this));
             // The progress bar hides after a fixed 4 seconds, whether or not the response has
             // arrived. This relies on onViewCreated having already set progressBar and recyclerView.
             new Handler().postDelayed(new Runnable() {

@@ -13,11 +13,11 @@ import java.util.concurrent.Executors;
 /**
  * Receives the upcoming-matches response and hands parsing off the main thread.
  */
-public class InningsHandler extends AsyncHttpResponseHandler {
+public class UpcomingMatchesHandler extends AsyncHttpResponseHandler {
 
     public final UpcomingFragment fragment;
 
-    public InningsHandler(UpcomingFragment fragment) {
+    public UpcomingMatchesHandler(UpcomingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public class InningsHandler extends AsyncHttpResponseHandler {
         // results return to the UI thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(new InningsDispatcher(this, handler, responseBody));
+        executor.execute(new UpcomingMatchesDispatcher(this, handler, responseBody));
         executor.shutdown();
     }
 

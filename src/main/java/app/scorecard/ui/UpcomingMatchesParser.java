@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * hands them to the adapter. The list is shared and cleared at the end, so two runs must not fill
  * it at once.
  */
-public class InningsTask implements Runnable {
+public class UpcomingMatchesParser implements Runnable {
 
-    public final InningsHandler handler;
+    public final UpcomingMatchesHandler handler;
     public final byte[] responseData;
 
-    public InningsTask(InningsHandler handler, byte[] responseData) {
+    public UpcomingMatchesParser(UpcomingMatchesHandler handler, byte[] responseData) {
         this.handler = handler;
         this.responseData = responseData;
     }
