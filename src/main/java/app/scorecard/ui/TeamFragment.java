@@ -45,14 +45,14 @@ public class TeamFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is reset and a POST is sent to RemoteConfigManager.getPlayerLink() with
-        // PlayerId set to AdConfig.commentaryLink. BackgroundResponseHandler handles the reply.
+        // PlayerId set to AdConfig.commentaryLink. TeamsResponseHandler handles the reply.
         if (isVisibleToUser) {
             players = new ArrayList<>();
             Log.d("call101","1.3");
             RequestParams params = new RequestParams();
             params.put("PlayerId", AdConfig.commentaryLink);
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post(RemoteConfigManager.getPlayerLink(), params, new BackgroundResponseHandler(this));
+            client.post(RemoteConfigManager.getPlayerLink(), params, new TeamsResponseHandler(this));
             // The layout is shown after a fixed 4000 ms, whatever the request's outcome, and it
             // stays visible.
             new Handler().postDelayed(new Runnable() {

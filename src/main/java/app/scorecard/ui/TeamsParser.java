@@ -11,10 +11,10 @@ import app.screens.model.PairInfo;
 import app.ui.adapter.PlayerDescAdapter;
 
 public class TeamsParser implements Runnable{
-    public final BackgroundResponseHandler parent;
+    public final TeamsResponseHandler parent;
     public final byte[] data;
 
-    public TeamsParser(BackgroundResponseHandler parent, byte[] data)
+    public TeamsParser(TeamsResponseHandler parent, byte[] data)
     {
         this.parent=parent;
         this.data=data;

@@ -11,10 +11,10 @@ import cz.msebera.android.httpclient.Header;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class BackgroundResponseHandler extends AsyncHttpResponseHandler {
+public class TeamsResponseHandler extends AsyncHttpResponseHandler {
     public final TeamFragment host;
 
-    public BackgroundResponseHandler(TeamFragment teamFragment) {
+    public TeamsResponseHandler(TeamFragment teamFragment) {
         this.host = teamFragment;
     }
 
@@ -25,11 +25,11 @@ public class BackgroundResponseHandler extends AsyncHttpResponseHandler {
     @SuppressLint("SetTextI18n")
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-        // A new single-thread executor is created per response. DetailPostTask is given a
+        // A new single-thread executor is created per response. TeamsPostTask is given a
         // main-looper handler for the work that touches views.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler uiHandler = new Handler(Looper.getMainLooper());
-        executor.execute(new DetailPostTask(this, uiHandler, responseData));
+        executor.execute(new TeamsPostTask(this, uiHandler, responseData));
         executor.shutdown();
 
     }

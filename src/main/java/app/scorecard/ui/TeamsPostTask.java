@@ -8,12 +8,12 @@ import java.util.Objects;
  * Re-posts the body to handler, so TeamsParser runs on that handler's thread instead of the thread
  * that called run().
  */
-public final class DetailPostTask implements Runnable {
-   public final BackgroundResponseHandler target;
+public final class TeamsPostTask implements Runnable {
+   public final TeamsResponseHandler target;
    public final Handler handler;
    public final byte[] body;
 
-   public DetailPostTask(BackgroundResponseHandler target, Handler handler, byte[] body) {
+   public TeamsPostTask(TeamsResponseHandler target, Handler handler, byte[] body) {
       this.target = target;
       this.handler = handler;
       this.body = body;
