@@ -328,7 +328,7 @@ public class MatchDetailParser implements Runnable {
                 responseHandler.fragment.team1Name.setOnClickListener(view -> {
 
                     try {
-                        AdConfig.adCallback = new NoOpDialogListener(responseHandler.fragment);
+                        AdConfig.adCallback = new NoOpAdCallback(responseHandler.fragment);
                         AdLoader.showAd(responseHandler.fragment.getActivity(), AdConfig.adCallback);
                         // These are new list objects, not clear() calls. Adapters built before
                         // this point still reference the old lists.
@@ -375,7 +375,7 @@ public class MatchDetailParser implements Runnable {
                 responseHandler.fragment.team2Name.setOnClickListener(view -> {
 
                     try {
-                        AdConfig.adCallback = new NoOpDialogListener(responseHandler.fragment);
+                        AdConfig.adCallback = new NoOpAdCallback(responseHandler.fragment);
                         AdLoader.showAd(responseHandler.fragment.getActivity(), AdConfig.adCallback);
                         responseHandler.fragment.team1Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.cardBack));
                         responseHandler.fragment.team2Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.tab1));

@@ -5,8 +5,8 @@ import app.config.AdConfig;
 /**
  * Ad callback that ignores both events. The fragment argument is not stored.
  */
-public class NoOpDialogListener implements AdConfig.AdCallback {
-    public NoOpDialogListener(InfoFragment fragment) {
+public class NoOpAdCallback implements AdConfig.AdCallback {
+    public NoOpAdCallback(InfoFragment fragment) {
     }
 
     @Override
