@@ -10,9 +10,9 @@ import android.widget.Toast;
  * Dialog button handler that opens this app's store page by its fixed package id.
  */
 public class MarketOpener implements DialogInterface.OnClickListener {
-    public final MoreFragment.MoreFragmentHolder owner;
+    public final MoreFragment.UpdateClickListener owner;
 
-    public MarketOpener(MoreFragment.MoreFragmentHolder owner) {
+    public MarketOpener(MoreFragment.UpdateClickListener owner) {
         this.owner = owner;
     }
 

@@ -135,14 +135,14 @@ public class MoreFragment extends Fragment {
                 MoreFragment.this.startActivity(intent);
             }
         });
-        updateCard.setOnClickListener(new MoreFragmentHolder());
+        updateCard.setOnClickListener(new UpdateClickListener());
 
     }
 
     // Click handler of the update card
-    class MoreFragmentHolder implements View.OnClickListener {
+    class UpdateClickListener implements View.OnClickListener {
         /**
-         * Exposed so MarketOpener can start activities and reach the context through this holder.
+         * Exposed so MarketOpener can start activities and reach the context through this listener.
          */
         final MoreFragment fragment = MoreFragment.this;
 

@@ -14,10 +14,10 @@ import com.google.android.play.core.install.model.UpdateAvailability;
  */
 public final class UpdateCheckCallback implements OnSuccessListener<AppUpdateInfo> {
 
-    public final MoreFragment.MoreFragmentHolder listener;
+    public final MoreFragment.UpdateClickListener listener;
 
-    public UpdateCheckCallback(MoreFragment.MoreFragmentHolder moreFragmentHolder) {
-        this.listener = moreFragmentHolder;
+    public UpdateCheckCallback(MoreFragment.UpdateClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

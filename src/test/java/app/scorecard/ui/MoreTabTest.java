@@ -128,7 +128,7 @@ public class MoreTabTest {
 
         MoreFragment more = (MoreFragment) tabs.getSupportFragmentManager().getFragments().get(2);
         View.OnClickListener check = shadowOf((View) tabs.findViewById(R.id.update)).getOnClickListener();
-        UpdateCheckCallback callback = new UpdateCheckCallback((MoreFragment.MoreFragmentHolder) check);
+        UpdateCheckCallback callback = new UpdateCheckCallback((MoreFragment.UpdateClickListener) check);
         FakeAppUpdateManager store = new FakeAppUpdateManager(tabs);
         store.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
         ShadowLooper.idleMainLooper();
