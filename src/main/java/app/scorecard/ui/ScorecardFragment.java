@@ -300,7 +300,7 @@ public class ScorecardFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         // The remote config must be initialised before configInstance is read.
         RemoteConfigManager.ensureInitialized();
-        client.post(RemoteConfigManager.configInstance.getString("scorecard_link"), params, new ScorecardHolder() {
+        client.post(RemoteConfigManager.configInstance.getString("scorecard_link"), params, new ScorecardResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
@@ -333,7 +333,7 @@ public class ScorecardFragment extends Fragment {
      * The response handler of loadScoreCard. ScorecardPostTask, ScorecardParseTask and
      * ScorecardRefreshTask reach the fragment through it.
      */
-    public abstract class ScorecardHolder extends AsyncHttpResponseHandler {
+    public abstract class ScorecardResponseHandler extends AsyncHttpResponseHandler {
         public final ScorecardFragment fragment = ScorecardFragment.this;
     }
 

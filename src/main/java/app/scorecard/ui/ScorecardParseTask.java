@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * ScorecardPostTask posts it through a handler.
  */
 public final class ScorecardParseTask implements Runnable {
-   public final ScorecardFragment.ScorecardHolder owner;
+   public final ScorecardFragment.ScorecardResponseHandler owner;
    public final byte[] body;
 
    @Override
@@ -285,7 +285,7 @@ public final class ScorecardParseTask implements Runnable {
 
    }
 
-   public ScorecardParseTask(ScorecardFragment.ScorecardHolder owner, byte[] body) {
+   public ScorecardParseTask(ScorecardFragment.ScorecardResponseHandler owner, byte[] body) {
       this.owner = owner;
       this.body = body;
    }

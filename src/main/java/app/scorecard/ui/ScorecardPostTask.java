@@ -4,7 +4,7 @@ import android.os.Handler;
 
 // Passes the response to the given handler for parsing
 public final class ScorecardPostTask implements Runnable {
-   public final ScorecardFragment.ScorecardHolder owner;
+   public final ScorecardFragment.ScorecardResponseHandler owner;
    public final Handler handler;
    public final byte[] body;
 
@@ -15,7 +15,7 @@ public final class ScorecardPostTask implements Runnable {
       handler.post(new ScorecardParseTask(owner, body));
    }
 
-   public ScorecardPostTask(ScorecardFragment.ScorecardHolder owner, Handler handler, byte[] body) {
+   public ScorecardPostTask(ScorecardFragment.ScorecardResponseHandler owner, Handler handler, byte[] body) {
       this.owner = owner;
       this.handler = handler;
       this.body = body;

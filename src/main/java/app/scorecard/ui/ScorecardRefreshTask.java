@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 // Reloads the scorecard while the match is still live
 public final class ScorecardRefreshTask implements Runnable {
-   public final ScorecardFragment.ScorecardHolder owner;
+   public final ScorecardFragment.ScorecardResponseHandler owner;
 
    @Override
    public final void run() {
@@ -23,7 +23,7 @@ public final class ScorecardRefreshTask implements Runnable {
       }
    }
 
-   public ScorecardRefreshTask(ScorecardFragment.ScorecardHolder owner) {
+   public ScorecardRefreshTask(ScorecardFragment.ScorecardResponseHandler owner) {
       this.owner = owner;
    }
 }
