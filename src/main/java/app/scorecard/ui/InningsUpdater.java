@@ -34,12 +34,12 @@ public final class InningsUpdater implements Runnable {
             // The shared lists are replaced on every run, so each refresh starts from empty rows
             // instead of appending to the previous response. Adapters keep showing the old list
             // until they are pointed at the new one below.
-            ScoreCardIplFragment.allMatches = new ArrayList<>();
-            ScoreCardIplFragment.allSeries = new ArrayList<>();
-            ScoreCardIplFragment.allInnings = new ArrayList<>();
-            ScoreCardIplFragment.allNames = new ArrayList<>();
-            ScoreCardIplFragment.allMatches = new ArrayList<>();
-            ScoreCardIplFragment.allCommentary = new ArrayList<>();
+            ScoreCardIplFragment.batsmenList = new ArrayList<>();
+            ScoreCardIplFragment.bowlersList = new ArrayList<>();
+            ScoreCardIplFragment.fallOfWicketsList = new ArrayList<>();
+            ScoreCardIplFragment.didNotBatList = new ArrayList<>();
+            ScoreCardIplFragment.batsmenList = new ArrayList<>();
+            ScoreCardIplFragment.powerPlayList = new ArrayList<>();
 
 
             // An empty body, "[]" or "null" counts as no data and shows the no-data text without
@@ -92,10 +92,10 @@ public final class InningsUpdater implements Runnable {
                         owner.fragment.totalRunText.setText(total + "-" + wickets + "\t(" + overs + " Ov)");
                         // These four fields hold byes, wides, no-balls and leg-byes in that order.
                         // They are compared as text, so "0" means none.
-                        owner.fragment.matchStage = inning.getString("Byes");
-                        owner.fragment.matchStatus = inning.getString("Wides");
-                        owner.fragment.matchStartTime = inning.getString("Noballs");
-                        owner.fragment.matchTitle = inning.getString("Legbyes");
+                        owner.fragment.byes = inning.getString("Byes");
+                        owner.fragment.wides = inning.getString("Wides");
+                        owner.fragment.noBalls = inning.getString("Noballs");
+                        owner.fragment.legByes = inning.getString("Legbyes");
 
 
                         // The text is cleared first because the branches below append to its
@@ -106,17 +106,17 @@ public final class InningsUpdater implements Runnable {
                         // leg-byes. extrasLayout is hidden only when all four are "0". Example:
                         // byes "0", wides "3" and no-balls "1" give " w 3, nb 1"; byes "2" and wides
                         // "3" give "b 2 w 3".
-                        if (!owner.fragment.matchStage.equals("0")) {
-                            owner.fragment.extrasText.setText("b " + owner.fragment.matchStage);
+                        if (!owner.fragment.byes.equals("0")) {
+                            owner.fragment.extrasText.setText("b " + owner.fragment.byes);
                         }
-                        if (!owner.fragment.matchStatus.equals("0")) {
-                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + " w " + owner.fragment.matchStatus);
+                        if (!owner.fragment.wides.equals("0")) {
+                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + " w " + owner.fragment.wides);
                         }
-                        if (!owner.fragment.matchStartTime.equals("0")) {
-                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + ", nb " + owner.fragment.matchStartTime);
+                        if (!owner.fragment.noBalls.equals("0")) {
+                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + ", nb " + owner.fragment.noBalls);
                         }
-                        if (!owner.fragment.matchTitle.equals("0")) {
-                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + ", lb " + owner.fragment.matchTitle);
+                        if (!owner.fragment.legByes.equals("0")) {
+                            owner.fragment.extrasText.setText(owner.fragment.extrasText.getText() + ", lb " + owner.fragment.legByes);
                         } else if (owner.fragment.extrasText.getText().length() == 0) {
                             owner.fragment.extrasLayout.setVisibility(View.GONE);
                         }
@@ -145,9 +145,9 @@ public final class InningsUpdater implements Runnable {
                                 String howOut = batsman.getString("Howout");
                                 // Batsmen without balls faced did not bat
                                 if (balls.equals("")) {
-                                    ScoreCardIplFragment.allNames.add(batsmanName);
+                                    ScoreCardIplFragment.didNotBatList.add(batsmanName);
                                 } else {
-                                    ScoreCardIplFragment.allMatches.add(new BatsmanEntry(batsmanName, runs, balls, fours, sixes, strikeRate, "playingRoleType", howOut));
+                                    ScoreCardIplFragment.batsmenList.add(new BatsmanEntry(batsmanName, runs, balls, fours, sixes, strikeRate, "playingRoleType", howOut));
                                 }
                             }
 
@@ -155,24 +155,24 @@ public final class InningsUpdater implements Runnable {
                             // Example: [A, B, C] gives "A, B, C".
                             StringBuilder notPlayersString = new StringBuilder();
                             int counter = 0;
-                            int allNamesSize = ScoreCardIplFragment.allNames.size();
-                            while (counter < allNamesSize) {
+                            int didNotBatCount = ScoreCardIplFragment.didNotBatList.size();
+                            while (counter < didNotBatCount) {
                                 int counter2 = counter + 1;
-                                notPlayersString.append(allNamesSize == counter2 ? ScoreCardIplFragment.allNames.get(counter) : (ScoreCardIplFragment.allNames.get(counter) + ", "));
+                                notPlayersString.append(didNotBatCount == counter2 ? ScoreCardIplFragment.didNotBatList.get(counter) : (ScoreCardIplFragment.didNotBatList.get(counter) + ", "));
                                 counter = counter2;
                             }
 
                             owner.fragment.notPlayedText.setText(notPlayersString);
                             // The text is still set when the list is empty; only the layout is
                             // hidden.
-                            if (ScoreCardIplFragment.allNames.isEmpty()) {
+                            if (ScoreCardIplFragment.didNotBatList.isEmpty()) {
                                 owner.fragment.didNotBatLayout.setVisibility(View.GONE);
                             }
 
                             BatsmanIplAdapter batsmanAdapter = owner.fragment.batsmanAdapter;
                             // The adapter gets the list built in this run, so rows from the
                             // previous response drop out.
-                            batsmanAdapter.items = ScoreCardIplFragment.allMatches;
+                            batsmanAdapter.items = ScoreCardIplFragment.batsmenList;
                             // notify the adapter's observers of the new data
                             batsmanAdapter.notifyDataSetChanged();
                         } else {
@@ -198,10 +198,10 @@ public final class InningsUpdater implements Runnable {
                                 String runs = bowler.getString("Runs");
                                 String bowlerWickets = bowler.getString("Wickets");
                                 String economy = bowler.getString("Economyrate");
-                                ScoreCardIplFragment.allSeries.add(new MatchSummary(bowlerName, bowlerOvers, maiden, runs, bowlerWickets, economy));
+                                ScoreCardIplFragment.bowlersList.add(new MatchSummary(bowlerName, bowlerOvers, maiden, runs, bowlerWickets, economy));
                             }
                             BowlerSummaryAdapter bowlerAdapter = owner.fragment.bowlerAdapter;
-                            bowlerAdapter.items = ScoreCardIplFragment.allSeries;
+                            bowlerAdapter.items = ScoreCardIplFragment.bowlersList;
                             // Same change notification as for the batting list.
                             bowlerAdapter.notifyDataSetChanged();
                         } else {
@@ -225,10 +225,10 @@ public final class InningsUpdater implements Runnable {
                                     String wicketNo = fowJson.getString("Wicket_No");
                                     String score = fowJson.getString("Score");
                                     String fowOvers = fowJson.getString("Overs");
-                                    ScoreCardIplFragment.allInnings.add(new QuadInfoT(playerName, wicketNo, score, fowOvers));
+                                    ScoreCardIplFragment.fallOfWicketsList.add(new QuadInfoT(playerName, wicketNo, score, fowOvers));
                                 }
                                 WicketAdapter fallOfWicketsAdapter = owner.fragment.fallOfWicketsAdapter;
-                                fallOfWicketsAdapter.items = ScoreCardIplFragment.allInnings;
+                                fallOfWicketsAdapter.items = ScoreCardIplFragment.fallOfWicketsList;
                                 fallOfWicketsAdapter.notifyDataSetChanged();
                             } else {
                                 owner.fragment.fallOfWicketsLayout.setVisibility(View.GONE);
@@ -251,9 +251,9 @@ public final class InningsUpdater implements Runnable {
                                 String totalRuns = commentryJSON.getString("Runs");
                                 String powerPlayWickets = commentryJSON.getString("Wickets");
 
-                                ScoreCardIplFragment.allCommentary.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
-                                PowerPlayAdapter powerPlayAdapter = owner.fragment.scoreAdapter;
-                                powerPlayAdapter.items = ScoreCardIplFragment.allCommentary;
+                                ScoreCardIplFragment.powerPlayList.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
+                                PowerPlayAdapter powerPlayAdapter = owner.fragment.powerPlayAdapter;
+                                powerPlayAdapter.items = ScoreCardIplFragment.powerPlayList;
                                 powerPlayAdapter.notifyDataSetChanged();
 
                             } else {

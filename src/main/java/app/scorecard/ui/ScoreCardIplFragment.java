@@ -48,21 +48,21 @@ import java.util.concurrent.Executors;
  */
 public class ScoreCardIplFragment extends Fragment {
     public ProgressBar progressBar;
-    public String matchStatus,matchStage;
-    public String matchStartTime,matchTitle;
+    public String wides,byes;
+    public String noBalls,legByes;
 
-    public static List<BatsmanEntry> allMatches = new ArrayList<>();
-    public static List<MatchSummary> allSeries = new ArrayList<>();
-    public static List<String> allNames = new ArrayList<>();
-    public static List<QuadInfoT> allInnings = new ArrayList<>();
-    public static List<TripleInfo> allCommentary = new ArrayList<>();
+    public static List<BatsmanEntry> batsmenList = new ArrayList<>();
+    public static List<MatchSummary> bowlersList = new ArrayList<>();
+    public static List<String> didNotBatList = new ArrayList<>();
+    public static List<QuadInfoT> fallOfWicketsList = new ArrayList<>();
+    public static List<TripleInfo> powerPlayList = new ArrayList<>();
     public RecyclerView batsmanRecycler,bowlerRecycler,fallOfWicketsRecycler,powerPlayRecycler;
     public TextView extrasText,totalRunText,dataNotText,notPlayedText;
     public String teamIdOne,teamIdTwo,teamOneName,teamTwoName;
     public BatsmanIplAdapter batsmanAdapter;
     public BowlerSummaryAdapter bowlerAdapter;
     public WicketAdapter fallOfWicketsAdapter;
-    public PowerPlayAdapter scoreAdapter;
+    public PowerPlayAdapter powerPlayAdapter;
     public Spinner inningsSpinner;
     public LinearLayout scoreLayout,scoreCardLayout,extrasLayout,batsmanLayout,didNotBatLayout,bowlerLayout,fallOfWicketsLayout,powerPlayLayout,scoreSummaryLayout;
     public int selectedInning;
@@ -129,11 +129,11 @@ public class ScoreCardIplFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Fresh lists keep rows from the previously shown innings out of the new load. The
                 // card stays hidden behind the progress bar until the load completes.
-                allMatches = new ArrayList<>();
-                allSeries = new ArrayList<>();
-                allInnings = new ArrayList<>();
-                allNames = new ArrayList<>();
-                allCommentary = new ArrayList<>();
+                batsmenList = new ArrayList<>();
+                bowlersList = new ArrayList<>();
+                fallOfWicketsList = new ArrayList<>();
+                didNotBatList = new ArrayList<>();
+                powerPlayList = new ArrayList<>();
                 progressBar.setVisibility(View.VISIBLE);
                 scoreCardLayout.setVisibility(View.GONE);
                 selectedInning=position;
@@ -162,8 +162,8 @@ public class ScoreCardIplFragment extends Fragment {
         fallOfWicketsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
         powerPlayRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
 
-        scoreAdapter=new PowerPlayAdapter(getActivity());
-        powerPlayRecycler.setAdapter(scoreAdapter);
+        powerPlayAdapter=new PowerPlayAdapter(getActivity());
+        powerPlayRecycler.setAdapter(powerPlayAdapter);
 
         fallOfWicketsAdapter=new WicketAdapter(getActivity());
         fallOfWicketsRecycler.setAdapter(fallOfWicketsAdapter);
@@ -196,11 +196,11 @@ public class ScoreCardIplFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            allMatches = new ArrayList<>();
-            allSeries = new ArrayList<>();
-            allInnings = new ArrayList<>();
-            allNames = new ArrayList<>();
-            allCommentary = new ArrayList<>();
+            batsmenList = new ArrayList<>();
+            bowlersList = new ArrayList<>();
+            fallOfWicketsList = new ArrayList<>();
+            didNotBatList = new ArrayList<>();
+            powerPlayList = new ArrayList<>();
             loadScores();
         } else{
             // This only removes callbacks queued on the field handler. The main-Looper handler
