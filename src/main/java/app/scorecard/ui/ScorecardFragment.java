@@ -59,15 +59,15 @@ public class ScorecardFragment extends Fragment {
      */
     public static List<BatsmanInfo> batsmenList = new ArrayList<>();
     public static List<MatchDetail> bowlersList = new ArrayList<>();
-    public static List<String> wicketsList = new ArrayList<>();
-    public static List<QuadInfoU> partnershipsList = new ArrayList<>();
-    public static List<String>  commentPosts = new ArrayList<>();
+    public static List<String> didNotBatList = new ArrayList<>();
+    public static List<QuadInfoU> fallOfWicketsList = new ArrayList<>();
+    public static List<String>  notesList = new ArrayList<>();
     public Spinner inningsSpinner;
     public LinearLayout scoreCardLayout, extrasLayout1, batsmanLayout1, didNotBatLayout1, bowlerLayout1, wicketsLayout1,
             powerPlayLayout1, scoreSummaryLayout, scoreLayout;
     public TextView teamOneView, noDataText, notPlayedText1,
             totalText1, extrasText1;
-    public static List<String>  overCommentary = new ArrayList<>();
+    public static List<String>  powerPlayNotes = new ArrayList<>();
     public ProgressBar loadingBar;
     public RecyclerView batsmanRecycler1, bowlerRecycler1, wicketsRecycler1, powerPlayRecycler1,
             batsmanRecycler2, bowlerRecycler2, wicketsRecycler2, powerPlayRecycler2;
@@ -75,7 +75,7 @@ public class ScorecardFragment extends Fragment {
     public BowlerAdapter bowlerAdapter1,bowlerAdapter2;
     public WicketAdapter2 wicketAdapter1,wicketAdapter2;
     public OverSummaryAdapter powerPlayAdapter1,powerPlayAdapter2;
-    public String scoreOne,scoreTwo,  objectId,objectIdSecond, teamOneFullName, teamTwoName, statusText, teamOneName, teamOneAbbr, teamTwoAbbr;
+    public String scoreOne,scoreTwo,  extras,wides, legByes, noBalls, statusText, teamOneName, teamOneAbbr, teamTwoAbbr;
 
 
     @Override
@@ -184,11 +184,11 @@ public class ScorecardFragment extends Fragment {
                 // rows from the previously shown one.
                 batsmenList = new ArrayList<>();
                 bowlersList = new ArrayList<>();
-                wicketsList = new ArrayList<>();
-                partnershipsList = new ArrayList<>();
-                commentPosts = new ArrayList<>();
+                didNotBatList = new ArrayList<>();
+                fallOfWicketsList = new ArrayList<>();
+                notesList = new ArrayList<>();
 
-                overCommentary = new ArrayList<>();
+                powerPlayNotes = new ArrayList<>();
                 loadingBar.setVisibility(View.VISIBLE);
                 scoreCardLayout.setVisibility(View.GONE);
                 // position is 0-based and follows the order of inningsList.
@@ -280,11 +280,11 @@ public class ScorecardFragment extends Fragment {
 
         batsmenList  = new ArrayList<>();
         bowlersList  = new ArrayList<>();
-        partnershipsList  = new ArrayList<>();
-        wicketsList  = new ArrayList<>();
-        commentPosts = new ArrayList<>();
+        fallOfWicketsList  = new ArrayList<>();
+        didNotBatList  = new ArrayList<>();
+        notesList = new ArrayList<>();
 
-        overCommentary = new ArrayList<>();
+        powerPlayNotes = new ArrayList<>();
 
 
         // The "0" to "1" fix is repeated here because this method is also reached from
@@ -348,11 +348,11 @@ public class ScorecardFragment extends Fragment {
 
             batsmenList  = new ArrayList<>();
             bowlersList  = new ArrayList<>();
-            partnershipsList  = new ArrayList<>();
-            wicketsList  = new ArrayList<>();
-            commentPosts = new ArrayList<>();
+            fallOfWicketsList  = new ArrayList<>();
+            didNotBatList  = new ArrayList<>();
+            notesList = new ArrayList<>();
 
-            overCommentary = new ArrayList<>();
+            powerPlayNotes = new ArrayList<>();
 
             loadScoreCard();
 

@@ -51,10 +51,10 @@ public final class ScorecardParseTask implements Runnable {
                // receive rows from this innings.
                ScorecardFragment.batsmenList = new ArrayList<>();
                ScorecardFragment.bowlersList = new ArrayList<>();
-               ScorecardFragment.partnershipsList = new ArrayList<>();
-               ScorecardFragment.wicketsList = new ArrayList<>();
-               ScorecardFragment.commentPosts = new ArrayList<>();
-               ScorecardFragment.overCommentary = new ArrayList<>();
+               ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+               ScorecardFragment.didNotBatList = new ArrayList<>();
+               ScorecardFragment.notesList = new ArrayList<>();
+               ScorecardFragment.powerPlayNotes = new ArrayList<>();
 
                JSONArray inningsArray = new JSONArray(inningsObj);
                // Sections hidden for the innings shown before are shown again for this one.
@@ -77,22 +77,22 @@ public final class ScorecardParseTask implements Runnable {
                   owner.fragment.totalText1.setText(runs + "-" + wickets + "\t(" + overs + " Ov)");
 
 
-                  owner.fragment.objectId = innings.getString("extras");
-                  owner.fragment.objectIdSecond = innings.getString("wides");
-                  owner.fragment.teamTwoName = innings.getString("noballs");
-                  owner.fragment.teamOneFullName = innings.getString("legbyes");
+                  owner.fragment.extras = innings.getString("extras");
+                  owner.fragment.wides = innings.getString("wides");
+                  owner.fragment.noBalls = innings.getString("noballs");
+                  owner.fragment.legByes = innings.getString("legbyes");
                   // At most one branch runs. The first of extras, wides and no-balls that is not
                   // "0" is written. If all four counts are "0", the extras row is hidden.
-                  if (!owner.fragment.objectId.equals("0")) {
-                     owner.fragment.extrasText1.setText(owner.fragment.objectId + "\t");
-                  } else if (!owner.fragment.objectIdSecond.equals("0")) {
-                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + " w " + owner.fragment.objectIdSecond);
-                  } else if (!owner.fragment.teamTwoName.equals("0")) {
-                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", nb " + owner.fragment.teamTwoName);
-                  } else if (owner.fragment.teamOneFullName.equals("0")) {
+                  if (!owner.fragment.extras.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extras + "\t");
+                  } else if (!owner.fragment.wides.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + " w " + owner.fragment.wides);
+                  } else if (!owner.fragment.noBalls.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", nb " + owner.fragment.noBalls);
+                  } else if (owner.fragment.legByes.equals("0")) {
                      owner.fragment.extrasLayout1.setVisibility(View.GONE);
                   } else {
-                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", lb " + owner.fragment.teamOneFullName);
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", lb " + owner.fragment.legByes);
                   }
 
                   // isNull is true both for a missing key and for JSON null.
@@ -125,24 +125,24 @@ public final class ScorecardParseTask implements Runnable {
                         // A batsman whose balls value is "null" goes into the did-not-bat names
                         // instead of getting a scorecard row.
                         if (ballS.equals("null")) {
-                           ScorecardFragment.wicketsList.add(batsmanNews);
+                           ScorecardFragment.didNotBatList.add(batsmanNews);
                         } else {
                            ScorecardFragment.batsmenList.add(new BatsmanInfo(batsmanNews, runsS, ballS, four, six, strikeRate, responseDecrypted, status));
                         }
                      }
 
-                     int s = ScorecardFragment.wicketsList.size();
+                     int s = ScorecardFragment.didNotBatList.size();
                      StringBuilder wicketsString = new StringBuilder();
 
                      // Comma-separated names of the batsmen without balls faced
                      for(int i = 0; i < s; ++i) {
                         // Example: A, B and C give "A, B, C" with no trailing comma. An empty list
                         // gives "" and the layout is hidden.
-                        wicketsString.append(s == i + 1 ? ScorecardFragment.wicketsList.get(i) : ScorecardFragment.wicketsList.get(i) + ", ");
+                        wicketsString.append(s == i + 1 ? ScorecardFragment.didNotBatList.get(i) : ScorecardFragment.didNotBatList.get(i) + ", ");
                      }
 
                      owner.fragment.notPlayedText1.setText(wicketsString);
-                     if (ScorecardFragment.wicketsList.isEmpty()) {
+                     if (ScorecardFragment.didNotBatList.isEmpty()) {
                         owner.fragment.didNotBatLayout1.setVisibility(View.GONE);
                      }
 
@@ -192,10 +192,10 @@ public final class ScorecardParseTask implements Runnable {
                            String fowWicketNum = newsb.getString("fowWicketNum");
                            String fowRuns = newsb.getString("fowRuns");
                            String fowOvers = newsb.getString("fowOvers");
-                           ScorecardFragment.partnershipsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
+                           ScorecardFragment.fallOfWicketsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
                         }
 
-                        owner.fragment.wicketAdapter1.wickets = ScorecardFragment.partnershipsList;
+                        owner.fragment.wicketAdapter1.wickets = ScorecardFragment.fallOfWicketsList;
                         owner.fragment.wicketAdapter1.notifyDataSetChanged();
                      } else {
                         owner.fragment.wicketsLayout1.setVisibility(View.GONE);
@@ -220,15 +220,15 @@ public final class ScorecardParseTask implements Runnable {
                            for(int i = 0; i < jsonArrayNotes.length(); ++i) {
                               // optString turns a JSON null into the text "null". That entry does
                               // not start with "Powerplay", so it also hides the layout.
-                              ScorecardFragment.commentPosts.add(jsonArrayNotes.optString(i));
+                              ScorecardFragment.notesList.add(jsonArrayNotes.optString(i));
                               if (jsonArrayNotes.isNull(i)) {
                                  owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                               }
 
-                              // get(i) depends on commentPosts being empty at the start of the
+                              // get(i) depends on notesList being empty at the start of the
                               // loop, so its indexes line up with jsonArrayNotes.
-                              if (ScorecardFragment.commentPosts.get(i).startsWith("Powerplay")) {
-                                 ScorecardFragment.overCommentary.add(ScorecardFragment.commentPosts.get(i));
+                              if (ScorecardFragment.notesList.get(i).startsWith("Powerplay")) {
+                                 ScorecardFragment.powerPlayNotes.add(ScorecardFragment.notesList.get(i));
                               } else {
                                  // Any single note without the "Powerplay" prefix hides the whole
                                  // section, even though matching notes are still collected and
@@ -237,7 +237,7 @@ public final class ScorecardParseTask implements Runnable {
                               }
                            }
 
-                           owner.fragment.powerPlayAdapter1.items = ScorecardFragment.overCommentary;
+                           owner.fragment.powerPlayAdapter1.items = ScorecardFragment.powerPlayNotes;
                            owner.fragment.powerPlayAdapter1.notifyDataSetChanged();
                         }
                      } else {
@@ -262,20 +262,20 @@ public final class ScorecardParseTask implements Runnable {
          owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
-         ScorecardFragment.partnershipsList = new ArrayList<>();
-         ScorecardFragment.wicketsList = new ArrayList<>();
-         ScorecardFragment.commentPosts = new ArrayList<>();
-         ScorecardFragment.overCommentary = new ArrayList<>();
+         ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+         ScorecardFragment.didNotBatList = new ArrayList<>();
+         ScorecardFragment.notesList = new ArrayList<>();
+         ScorecardFragment.powerPlayNotes = new ArrayList<>();
          // The next load is queued one second later. ScorecardRefreshTask only goes ahead while
          // the match is live.
          owner.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(owner), 1000L);
       } catch (JSONException e) {
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
-         ScorecardFragment.partnershipsList = new ArrayList<>();
-         ScorecardFragment.wicketsList = new ArrayList<>();
-         ScorecardFragment.commentPosts = new ArrayList<>();
-         ScorecardFragment.overCommentary = new ArrayList<>();
+         ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+         ScorecardFragment.didNotBatList = new ArrayList<>();
+         ScorecardFragment.notesList = new ArrayList<>();
+         ScorecardFragment.powerPlayNotes = new ArrayList<>();
          e.printStackTrace();
          Log.d("jsonE101", e.getMessage());
          owner.fragment.loadingBar.setVisibility(View.GONE);

@@ -15,10 +15,10 @@ public final class ScorecardRefreshTask implements Runnable {
          // rows.
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
-         ScorecardFragment.partnershipsList = new ArrayList<>();
-         ScorecardFragment.wicketsList = new ArrayList<>();
-         ScorecardFragment.commentPosts = new ArrayList<>();
-         ScorecardFragment.overCommentary = new ArrayList<>();
+         ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+         ScorecardFragment.didNotBatList = new ArrayList<>();
+         ScorecardFragment.notesList = new ArrayList<>();
+         ScorecardFragment.powerPlayNotes = new ArrayList<>();
          owner.fragment.loadScoreCard();
       }
    }
