@@ -46,14 +46,14 @@ public class LiveScorecardFragment extends Fragment {
      */
     public static List<BatsmanStats> batsmenList = new ArrayList<>();
     public static List<BowlerStats> bowlersList = new ArrayList<>();
-    public static List<BallItem> wicketsList = new ArrayList<>();
-    public static List<TeamName> oversList = new ArrayList<>();
+    public static List<BallItem> recentBallsList = new ArrayList<>();
+    public static List<TeamName> commentaryList = new ArrayList<>();
 
     public Handler handler = new Handler();
 
     public RecyclerView batsmanRecycler, bowlerRecycler, recentBallsRecycler, commentaryRecycler;
     public LiveBowlersAdapter bowlerAdapter;
-    public TextView extrasView, reviewView;
+    public TextView partnershipView, reviewView;
     public BatsmanAdapter2 batsmanAdapter;
     public LinearLayout liveLayout;
     public TextView winText;
@@ -75,7 +75,7 @@ public class LiveScorecardFragment extends Fragment {
         recentBallsRecycler = view.findViewById(R.id.recent_boll_recyclerView);
         commentaryRecycler = view.findViewById(R.id.commentary_recyclerView);
         TextView notPlay = view.findViewById(R.id.notPlay_textView);
-        extrasView = view.findViewById(R.id.playerExtras1);
+        partnershipView = view.findViewById(R.id.playerExtras1);
         liveLayout = view.findViewById(R.id.live);
         winText = view.findViewById(R.id.win);
         reviewView = view.findViewById(R.id.playerReview1);
@@ -84,11 +84,11 @@ public class LiveScorecardFragment extends Fragment {
 
         batsmenList = new ArrayList<>();
         bowlersList = new ArrayList<>();
-        wicketsList = new ArrayList<>();
+        recentBallsList = new ArrayList<>();
 
         batsmenList.clear();
         bowlersList.clear();
-        wicketsList.clear();
+        recentBallsList.clear();
 
         SpeedyLinearLayoutManager scorecardLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         SpeedyLinearLayoutManager bowlerLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
@@ -129,7 +129,7 @@ public class LiveScorecardFragment extends Fragment {
         if (isVisibleToUser) {
             batsmenList = new ArrayList<>();
             bowlersList = new ArrayList<>();
-            wicketsList = new ArrayList<>();
+            recentBallsList = new ArrayList<>();
             loadScorecard();
         }
         else {
@@ -141,8 +141,8 @@ public class LiveScorecardFragment extends Fragment {
 
         batsmenList = new ArrayList<>();
         bowlersList = new ArrayList<>();
-        wicketsList = new ArrayList<>();
-        oversList = new ArrayList<>();
+        recentBallsList = new ArrayList<>();
+        commentaryList = new ArrayList<>();
         RequestParams requestParams = new RequestParams();
 
         // The MatchId and SeriesId values are read from AdConfig at request time, so they must be

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.qualaria.scorecard.crickinfo.cricsix.MainActivity2;
 
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,13 +103,13 @@ public final class MatchDataParser implements Runnable {
                             String html = postTextItem.getString("html");
                             // Comments are appended to the static list shared through
                             // LiveScorecardFragment, and nothing here clears it.
-                            LiveScorecardFragment.oversList.add(new TeamName(html));
+                            LiveScorecardFragment.commentaryList.add(new TeamName(html));
                         }
                     }
                 }
                 CommentaryAdapter commentaryAdapter = callback.fragment.commentaryAdapter;
                 // The adapter receives the same list reference, not a copy.
-                commentaryAdapter.items = LiveScorecardFragment.oversList;
+                commentaryAdapter.items = LiveScorecardFragment.commentaryList;
                 commentaryAdapter.notifyDataSetChanged();
             }
             // isNull covers both a missing key and a JSON null.
@@ -121,7 +119,7 @@ public final class MatchDataParser implements Runnable {
                 if (!liveSummaryStr.equals("null")) {
                     String bowlersStr = liveSummary.getString("bowlers");
                     JSONArray bowlers = new JSONArray(bowlersStr);
-                    // Rows are appended to static lists; bowlerList and batsmanList are never
+                    // Rows are appended to static lists; bowlersList and batsmenList are never
                     // cleared here.
                     for (int index = 0; index < bowlers.length(); index++) {
                         JSONObject bowler = bowlers.getJSONObject(index);
@@ -177,19 +175,18 @@ public final class MatchDataParser implements Runnable {
                         String noballs = ball.getString("noballs");
                         String legbyes = ball.getString("legbyes");
                         String byes = ball.getString("byes");
-                        LiveScorecardFragment.wicketsList.add(new BallItem(overNumber, ballNumber, totalRuns, isFour,
+                        LiveScorecardFragment.recentBallsList.add(new BallItem(overNumber, ballNumber, totalRuns, isFour,
                                 isSix, isWicket, wides, noballs, legbyes, byes));
                     }
                     RecentBallAdapter recentBallAdapter = callback.fragment.recentBallsAdapter;
-                    List<BallItem> recentBallList = LiveScorecardFragment.wicketsList;
                     // Unlike the other adapters, this one keeps its own list, which is emptied and
                     // refilled by copying.
                     recentBallAdapter.items.clear();
-                    recentBallAdapter.items.addAll(recentBallList);
+                    recentBallAdapter.items.addAll(LiveScorecardFragment.recentBallsList);
                     recentBallAdapter.notifyDataSetChanged();
                     // A null text keeps whatever the view showed before.
                     if (!partnershipText.equals("null")) {
-                        callback.fragment.extrasView.setText(partnershipText);
+                        callback.fragment.partnershipView.setText(partnershipText);
                     }
                     if (!reviewsText.equals("null")) {
                         callback.fragment.reviewView.setText(reviewsText);
