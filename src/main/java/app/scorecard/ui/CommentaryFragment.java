@@ -56,12 +56,12 @@ public class CommentaryFragment extends Fragment {
     public TextView dataNotFoundView;
     public TextView commentary1View, commentary2View;
     public Spinner inningSpinner;
-    public CommentaryAdapter oversAdapter;
-    public CommentaryBallAdapter commentaryAdapter;
+    public CommentaryAdapter commentaryAdapter;
+    public CommentaryBallAdapter oversAdapter;
     public LinearLayout commentaryLayout, lin1Layout;
 
     public RecyclerView commentaryRecyclerView, oversRecyclerView;
-    public ProgressBar progressBar2;
+    public ProgressBar nextPageProgressBar;
     public NestedScrollView nestedScrollView;
     /**
      * The no-argument Handler constructor binds to the Looper of the thread that creates this
@@ -99,7 +99,7 @@ public class CommentaryFragment extends Fragment {
         commentary1View = view.findViewById(R.id.commentary1);
         commentary2View = view.findViewById(R.id.commentary2);
         dataNotFoundView = view.findViewById(R.id.data_not);
-        progressBar2 = view.findViewById(R.id.idPBLoading1);
+        nextPageProgressBar = view.findViewById(R.id.idPBLoading1);
         ProgressBar progressBarOvers = view.findViewById(R.id.idPBLoading2);
         nestedScrollView = view.findViewById(R.id.nestedSV);
         lin1Layout = view.findViewById(R.id.lin1);
@@ -121,12 +121,12 @@ public class CommentaryFragment extends Fragment {
         oversRecyclerView.setNestedScrollingEnabled(false);
         oversRecyclerView.setHasFixedSize(false);
         oversRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(requireActivity()));
-        // The ball adapter goes on the overs list and the overs-named adapter on the commentary
+        // The ball adapter goes on the overs list and the commentary adapter on the commentary
         // list. The spinner listener keeps this same pairing.
-        commentaryAdapter = new CommentaryBallAdapter(requireActivity());
-        oversRecyclerView.setAdapter(commentaryAdapter);
-        oversAdapter = new CommentaryAdapter(requireActivity());
-        commentaryRecyclerView.setAdapter(oversAdapter);
+        oversAdapter = new CommentaryBallAdapter(requireActivity());
+        oversRecyclerView.setAdapter(oversAdapter);
+        commentaryAdapter = new CommentaryAdapter(requireActivity());
+        commentaryRecyclerView.setAdapter(commentaryAdapter);
 
         List<String> maxIning = new ArrayList<>();
 
@@ -172,10 +172,10 @@ public class CommentaryFragment extends Fragment {
                 oversItems = new ArrayList<>();
                 // New adapters replace the old ones so rows from the previously selected inning
                 // are dropped before the new response arrives.
-                commentaryAdapter = new CommentaryBallAdapter(requireActivity());
-                oversRecyclerView.setAdapter(commentaryAdapter);
-                oversAdapter = new CommentaryAdapter(requireActivity());
-                commentaryRecyclerView.setAdapter(oversAdapter);
+                oversAdapter = new CommentaryBallAdapter(requireActivity());
+                oversRecyclerView.setAdapter(oversAdapter);
+                commentaryAdapter = new CommentaryAdapter(requireActivity());
+                commentaryRecyclerView.setAdapter(commentaryAdapter);
                 progressBar.setVisibility(View.VISIBLE);
                 dataNotFoundView.setVisibility(View.GONE);
                 commentaryLayout.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ final class CommentsParser implements Runnable {
                 owner.fragment.dataNotFoundView.setVisibility(View.VISIBLE);
                 owner.fragment.commentaryLayout.setVisibility(View.GONE);
                 owner.fragment.progressBar.setVisibility(View.GONE);
-                owner.fragment.progressBar2.setVisibility(View.GONE);
+                owner.fragment.nextPageProgressBar.setVisibility(View.GONE);
             } else {
 
                 owner.fragment.commentaryItems = new ArrayList<>();
@@ -57,7 +57,7 @@ final class CommentsParser implements Runnable {
                 JSONArray jsonArray = new JSONArray(comments);
 
                 // Only the first entry's commentPostTextItems fill commentaryItems, which feeds
-                // oversAdapter. "[]" has already been handled, so index 0 exists.
+                // commentaryAdapter. "[]" has already been handled, so index 0 exists.
                 JSONObject jsonObject0 = jsonArray.getJSONObject(0);
                 if (!jsonObject0.isNull("commentPostTextItems")) {
                     String commentPostData = jsonObject0.getString("commentPostTextItems");
@@ -73,8 +73,8 @@ final class CommentsParser implements Runnable {
 
                     Log.d("list101", "" + commentPostArray.length());
 
-                    owner.fragment.oversAdapter.items = owner.fragment.commentaryItems;
-                    owner.fragment.oversAdapter.notifyDataSetChanged();
+                    owner.fragment.commentaryAdapter.items = owner.fragment.commentaryItems;
+                    owner.fragment.commentaryAdapter.notifyDataSetChanged();
 
                 }
 
@@ -135,10 +135,10 @@ final class CommentsParser implements Runnable {
                 owner.fragment.progressBar.setVisibility(View.GONE);
 
                 owner.fragment.dataNotFoundView.setVisibility(View.GONE);
-                owner.fragment.progressBar2.setVisibility(View.GONE);
+                owner.fragment.nextPageProgressBar.setVisibility(View.GONE);
 
-                owner.fragment.commentaryAdapter.items = owner.fragment.oversItems;
-                owner.fragment.commentaryAdapter.notifyDataSetChanged();
+                owner.fragment.oversAdapter.items = owner.fragment.oversItems;
+                owner.fragment.oversAdapter.notifyDataSetChanged();
 
                 // The listener is replaced on each parse. It carries nextInningOver and this
                 // page's array so the next page can be requested.
@@ -149,7 +149,7 @@ final class CommentsParser implements Runnable {
             owner.fragment.commentaryLayout.setVisibility(View.GONE);
 
             owner.fragment.progressBar.setVisibility(View.GONE);
-            owner.fragment.progressBar2.setVisibility(View.GONE);
+            owner.fragment.nextPageProgressBar.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }

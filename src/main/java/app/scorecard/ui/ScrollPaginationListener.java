@@ -27,7 +27,7 @@ public final class ScrollPaginationListener implements NestedScrollView.OnScroll
       if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
          // A link of "null" means this page reached the innings' first ball: nothing more loads.
          if (!link.equals("null")) {
-            handler.fragment.progressBar2.setVisibility(View.VISIBLE);
+            handler.fragment.nextPageProgressBar.setVisibility(View.VISIBLE);
             handler.fragment.loadCommentary(link);
          }
       }

@@ -112,10 +112,10 @@ public class MatchTabsTest {
         assertEquals(asList("5.6", "0", "Gopal Nair to Max Hale", "no run"), row(balls, 0));
         assertEquals(asList("5.2", "W", "Gopal Nair to Ned Cross", "OUT! Ned Cross lbw b Gopal Nair", "Ned Cross lbw b Gopal Nair"),
                 row(balls, 4));
-        List<SeriesInfo> before = com.commentaryAdapter.items;
+        List<SeriesInfo> before = com.oversAdapter.items;
         com.refreshButton.performClick();
-        AppHost.waitFor(() -> com.commentaryAdapter.items != before || before.size() > 14, "the reload");
-        assertEquals(14, com.commentaryAdapter.getItemCount());
+        AppHost.waitFor(() -> com.oversAdapter.items != before || before.size() > 14, "the reload");
+        assertEquals(14, com.oversAdapter.getItemCount());
     }
 
     @Test
@@ -148,13 +148,13 @@ public class MatchTabsTest {
         NestedScrollView scroll = com.getView().findViewById(R.id.nestedSV);
         for (int rows : new int[] {26, 38}) {
             scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-            assertEquals(View.VISIBLE, com.progressBar2.getVisibility());
+            assertEquals(View.VISIBLE, com.nextPageProgressBar.getVisibility());
             shown(com, R.id.commentary_recyclerViewOvers, rows);
         }
         assertEquals(asList("3.6", "0", "Jatin Gill to Ned Cross", "no run"), row(balls, 14));
         assertEquals(asList("0.1", "1", "Gopal Nair to Lee Moss", "1 run"), row(balls, 37));
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        assertEquals(View.GONE, com.progressBar2.getVisibility());
+        assertEquals(View.GONE, com.nextPageProgressBar.getVisibility());
     }
 
     @Test
