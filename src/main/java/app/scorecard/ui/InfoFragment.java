@@ -70,8 +70,8 @@ public class InfoFragment extends Fragment {
      * Both lists are replaced with new instances on every visible hint and in onViewCreated. Data
      * from an earlier visit is never merged with a new response.
      */
-    public List<PlayerEntry> matchList = new ArrayList<>();
-    public List<PlayerEntry> pendingMatchList = new ArrayList<>();
+    public List<PlayerEntry> team1Players = new ArrayList<>();
+    public List<PlayerEntry> team2Players = new ArrayList<>();
     public ProgressBar progressBar;
 
     @Override
@@ -79,8 +79,8 @@ public class InfoFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            matchList = new ArrayList<>();
-            pendingMatchList = new ArrayList<>();
+            team1Players = new ArrayList<>();
+            team2Players = new ArrayList<>();
             Log.d("call101", "1.3");
             // getActivity() returns null when the fragment is not attached. The handler receives
             // that value as it is.
@@ -213,8 +213,8 @@ public class InfoFragment extends Fragment {
         team2DetailsRecycler.scrollToPosition(0);
         team1DetailsRecycler.scrollToPosition(0);
 
-        matchList = new ArrayList<>();
-        pendingMatchList = new ArrayList<>();
+        team1Players = new ArrayList<>();
+        team2Players = new ArrayList<>();
 
         // progressBar and the other view fields stay null until onViewCreated runs. Code that uses
         // them must not run before it.

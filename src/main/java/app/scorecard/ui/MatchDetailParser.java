@@ -313,12 +313,12 @@ public class MatchDetailParser implements Runnable {
                     String basePrice = playeJsonObject.getString("playingRole");
 
                     PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
-                    // Entries are appended to the fragment's current matchList, which is not
+                    // Entries are appended to the fragment's current team1Players, which is not
                     // emptied here. A repeated parse adds to the earlier entries.
-                    responseHandler.fragment.matchList.add(playerEntry);
+                    responseHandler.fragment.team1Players.add(playerEntry);
                 }
 
-                RecyclerView.Adapter front_adapter = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.matchList);
+                RecyclerView.Adapter front_adapter = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.team1Players);
                 front_adapter.notifyDataSetChanged();
 
                 responseHandler.fragment.team1DetailsRecycler.setAdapter(front_adapter);
@@ -332,8 +332,8 @@ public class MatchDetailParser implements Runnable {
                         AdLoader.showAd(responseHandler.fragment.getActivity(), AdConfig.adCallback);
                         // These are new list objects, not clear() calls. Adapters built before
                         // this point still reference the old lists.
-                        responseHandler.fragment.matchList = new ArrayList<>();
-                        responseHandler.fragment.pendingMatchList = new ArrayList<>();
+                        responseHandler.fragment.team1Players = new ArrayList<>();
+                        responseHandler.fragment.team2Players = new ArrayList<>();
                         responseHandler.fragment.team2Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.cardBack));
                         responseHandler.fragment.team1Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.tab1));
                         responseHandler.fragment.team2DetailsRecycler.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class MatchDetailParser implements Runnable {
                             String basePrice = soldObject.getString("playingRole");
 
                             PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
-                            responseHandler.fragment.matchList.add(playerEntry);
+                            responseHandler.fragment.team1Players.add(playerEntry);
 
                         }
                     } catch (JSONException e) {
@@ -363,14 +363,14 @@ public class MatchDetailParser implements Runnable {
                         e.printStackTrace();
                     }
 
-                    RecyclerView.Adapter front_adapter1 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.matchList);
+                    RecyclerView.Adapter front_adapter1 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.team1Players);
                     responseHandler.fragment.team1DetailsRecycler.setHasFixedSize(false);
                     front_adapter1.notifyDataSetChanged();
                     responseHandler.fragment.team1DetailsRecycler.setAdapter(front_adapter1);
 
                 });
 
-                // Team 2 entries go into pendingMatchList, not matchList. If teamsArray has only
+                // Team 2 entries go into team2Players, not team1Players. If teamsArray has only
                 // one team, getJSONObject(1) throws inside the try and the list stays empty.
                 responseHandler.fragment.team2Name.setOnClickListener(view -> {
 
@@ -379,8 +379,8 @@ public class MatchDetailParser implements Runnable {
                         AdLoader.showAd(responseHandler.fragment.getActivity(), AdConfig.adCallback);
                         responseHandler.fragment.team1Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.cardBack));
                         responseHandler.fragment.team2Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.tab1));
-                        responseHandler.fragment.pendingMatchList = new ArrayList<>();
-                        responseHandler.fragment.matchList = new ArrayList<>();
+                        responseHandler.fragment.team2Players = new ArrayList<>();
+                        responseHandler.fragment.team1Players = new ArrayList<>();
 
                         responseHandler.fragment.team1DetailsRecycler.setVisibility(View.GONE);
                         responseHandler.fragment.team2DetailsRecycler.setVisibility(View.VISIBLE);
@@ -400,14 +400,14 @@ public class MatchDetailParser implements Runnable {
                             String basePrice = soldObject2.getString("playingRole");
 
                             PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
-                            responseHandler.fragment.pendingMatchList.add(playerEntry);
+                            responseHandler.fragment.team2Players.add(playerEntry);
 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    RecyclerView.Adapter front_adapter2 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.pendingMatchList);
+                    RecyclerView.Adapter front_adapter2 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.team2Players);
                     responseHandler.fragment.team2DetailsRecycler.setHasFixedSize(false);
                     front_adapter2.notifyDataSetChanged();
                     responseHandler.fragment.team2DetailsRecycler.setAdapter(front_adapter2);
