@@ -33,7 +33,7 @@ import app.ui.adapter.HomeAdapter;
  * Lists upcoming matches. upcomingMatches and localTime are static, so every instance shares them.
  */
 public class UpcomingFragment extends Fragment {
-    public static String startTime;
+    public static String todayDate;
     public static String localTime;
     public static List<MatchItem> upcomingMatches=new ArrayList<>();
     public RecyclerView recyclerView;

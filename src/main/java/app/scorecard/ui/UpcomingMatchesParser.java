@@ -143,10 +143,10 @@ public class UpcomingMatchesParser implements Runnable {
                 Date nowDate = new Date();
                 // Today is formatted with the same dd-MMM-yyyy pattern, so a string comparison can
                 // match a match date.
-                UpcomingFragment.startTime = simpleDateFormat2.format(nowDate);
+                UpcomingFragment.todayDate = simpleDateFormat2.format(nowDate);
 
                 // matches starting today are skipped
-                if (!date.equals(UpcomingFragment.startTime)) {
+                if (!date.equals(UpcomingFragment.todayDate)) {
                     // With a count N > 0, every N-th array index except 0 first gets an extra copy
                     // flagged 1 before the normal entry. With N = 3 that happens at i = 3, 6, 9.
                     // Here i counts every array entry, including today's skipped matches.
