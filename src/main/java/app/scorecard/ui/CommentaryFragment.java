@@ -194,12 +194,12 @@ public class CommentaryFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        // When z is true, the lists are reset, the progress bar is shown and the inning is
-        // reloaded. When z is false, queued callbacks on both handlers are dropped so none run
-        // afterwards.
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // When isVisibleToUser is true, the lists are reset, the progress bar is shown and the
+        // inning is reloaded. When it is false, queued callbacks on both handlers are dropped so
+        // none run afterwards.
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             commentaryItems = new ArrayList<>();
             oversItems = new ArrayList<>();
             progressBar.setVisibility(View.VISIBLE);
@@ -244,17 +244,17 @@ public class CommentaryFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(url, requestParams, new CommentsResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-                System.out.println(th.getMessage());
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                System.out.println(error.getMessage());
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Handling of the body goes to CommentsDispatcher on a new single-thread executor,
                 // together with a Handler on the main looper.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                executor.execute(new CommentsDispatcher(this, handler, bArr));
+                executor.execute(new CommentsDispatcher(this, handler, responseBody));
                 executor.shutdown();
             }
         });

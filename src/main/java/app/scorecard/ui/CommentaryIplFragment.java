@@ -141,7 +141,7 @@ public class CommentaryIplFragment extends Fragment {
         inningSpinner.setSelection(selectedInning);
         inningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Each selection starts from a new adapter and an empty list, so balls from the
                 // previous inning are not mixed into the new one.
                 commentaries = new ArrayList<>();
@@ -151,12 +151,12 @@ public class CommentaryIplFragment extends Fragment {
                 noDataText.setVisibility(View.GONE);
                 commentaryLayout.setVisibility(View.GONE);
                 // Stored one-based here, so spinner position 0 becomes 1.
-                selectedInning = i + 1;
+                selectedInning = position + 1;
                 loadCommentary("");
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

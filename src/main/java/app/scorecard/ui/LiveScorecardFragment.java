@@ -153,7 +153,7 @@ public class LiveScorecardFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(RemoteConfigManager.getHomeLink(), requestParams, new MatchDetailHandler(this) {
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 System.out.println(error.getMessage());
                 // A failed request is sent again through the same delayed reload as a reply, which
@@ -163,7 +163,7 @@ public class LiveScorecardFragment extends Fragment {
 
             @Override
             @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());

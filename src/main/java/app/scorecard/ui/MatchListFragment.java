@@ -94,7 +94,7 @@ public class MatchListFragment extends Fragment {
       }
 
          @Override
-         public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             // A failure is only logged. Nothing retries, and matches stays empty until the next
             // load.
@@ -104,7 +104,7 @@ public class MatchListFragment extends Fragment {
          }
 
          @Override
-         public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             // The body is handed to a worker thread. The handler is tied to the main looper so
             // results can be posted back to the UI thread.

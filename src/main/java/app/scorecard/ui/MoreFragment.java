@@ -72,10 +72,10 @@ public class MoreFragment extends Fragment {
                 // Loaded once per dialog and replayed on every rating change.
                 final Animation blink = AnimationUtils.loadAnimation(MoreFragment.this.getActivity(), R.anim.blink);
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-                    public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
-                        arg0.startAnimation(blink);
+                    public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+                        bar.startAnimation(blink);
                         // Low ratings lead to the feedback screen, high ones to the store page
-                        if (arg1 <= 3.0d) {
+                        if (rating <= 3.0d) {
                             rateNow.setText("Feedback");
                             // Each rating change replaces the click listener, so the last rating
                             // decides the action: 3.0 opens feedback, 3.5 opens the store. The

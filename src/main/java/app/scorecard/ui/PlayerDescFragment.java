@@ -58,9 +58,9 @@ public class PlayerDescFragment extends Fragment {
 
     //age
 
-    public static String calculateAge(PlayerDescFragment planDetail, int birthYear, int birthMonth, int birthDay) {
-        // planDetail is only checked for null and is not used otherwise.
-        Objects.requireNonNull(planDetail);
+    public static String calculateAge(PlayerDescFragment fragment, int birthYear, int birthMonth, int birthDay) {
+        // fragment is only checked for null and is not used otherwise.
+        Objects.requireNonNull(fragment);
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
 

@@ -40,11 +40,11 @@ public class SummaryFragment extends Fragment {
     public ProgressBar summaryProgressBar;
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        // The list is reset and the summary fetched only when z is true. The request URL is the
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The list is reset and the summary fetched only when isVisibleToUser is true. The request URL is the
         // ipl_score_sum_link2 value with ".json" appended.
-        if (z) {
+        if (isVisibleToUser) {
             summaryItems = new ArrayList<>();
             RequestParams requestParams = new RequestParams();
             requestParams.put("MatchId", "");
