@@ -49,8 +49,8 @@ public final class LiveMatchesParser implements Runnable {
             String decodedData = CryptoUtil.decrypt(new String(body));
 
             JSONArray jsonArray = new JSONArray(decodedData);
-            for (int a = 0; a < jsonArray.length(); a++) {
-                JSONObject event = jsonArray.getJSONObject(a);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject event = jsonArray.getJSONObject(i);
                 String matchId = event.getString("objectId");
                 String winnerTeamId = event.getString("winnerTeamId");
                 String coverage = event.getString("coverage");
@@ -62,7 +62,7 @@ public final class LiveMatchesParser implements Runnable {
                 JSONObject seriesObj = new JSONObject(series);
                 String id = seriesObj.getString("id");
                 String seriesId = seriesObj.getString("objectId");
-                String season = seriesObj.getString("longName");
+                String seriesName = seriesObj.getString("longName");
                 String teams = event.optString("teams");
                 JSONArray teamsArray = new JSONArray(teams);
                 String date = event.getString("startDate");
@@ -90,9 +90,9 @@ public final class LiveMatchesParser implements Runnable {
                 String title = event.getString("title");
                 String status = event.getString("status");
                 String statusString = event.getString("statusText");
-                String eventType = null;
+                String liveInning = null;
                 if(!event.isNull("liveInning")){
-                    eventType = event.getString("liveInning");
+                    liveInning = event.getString("liveInning");
                 }
 
                 // Needs at least two entries. Index 0 is team A and index 1 is team B. A shorter
@@ -102,7 +102,7 @@ public final class LiveMatchesParser implements Runnable {
                 JSONObject teamJson1 = new JSONObject(teamData1);
                 String teamNameA = teamJson1.getString("longName");
                 String teamAId = teamJson1.getString("id");
-                String country = teamJson1.getString("isCountry");
+                String isCountry = teamJson1.getString("isCountry");
                 String teamShortNameA = teamJson1.getString("abbreviation");
                 String teamAIsLive = team1.getString("isLive");
                 String teamScoreA = team1.getString("score");
@@ -151,20 +151,20 @@ public final class LiveMatchesParser implements Runnable {
                             // match at every N-th JSON index except 0. For example, N = 3 puts
                             // markers before indexes 3 and 6. The index counts skipped entries
                             // too.
-                            if(a % RemoteConfigManager.getUpcomingNativeListCount() == 0 && a != 0){
-                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 1));
+                            if(i % RemoteConfigManager.getUpcomingNativeListCount() == 0 && i != 0){
+                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, isCountry, seriesName, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, liveInning, 1));
                             }
-                            MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 0));
+                            MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, isCountry, seriesName, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, liveInning, 0));
                         }
                         else {
                             // Reached only when N is 0. While the list holds exactly two items,
                             // the current match is added as a marker and then as a plain item.
                             if(MatchListFragment.matches.size() == 2){
-                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 1));
-                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 0));
+                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, isCountry, seriesName, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, liveInning, 1));
+                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, isCountry, seriesName, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, liveInning, 0));
                             }
                             else{
-                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, country, season, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, eventType, 0));
+                                MatchListFragment.matches.add(new MatchItem(convertedDate, MatchListFragment.localTime, title, status, statusString, teamNameA, teamScoreA, flag1, teamNameB, teamScoreB, flag2, matchId, id, seriesId, teamShortNameA, teamShortNameB, isCountry, seriesName, teamScoreInfoA, teamScoreInfoB, coverage, stage, teamAIsLive, teamBIsLive, winnerTeamId, teamAId, teamBId, state, liveInning, 0));
                             }
                         }
                     }
@@ -176,36 +176,36 @@ public final class LiveMatchesParser implements Runnable {
             Collections.sort(MatchListFragment.matches, new MatchComparator(responseHandler));
             Map<String, List<MatchItem>> newMap = new LinkedHashMap<>();
 
-            // Groups by groupKey, and a group keeps at most two items. Before a new group, an
+            // Groups by date, and a group keeps at most two items. Before a new group, an
             // empty "native" + index entry is inserted in two cases: when N != 0 and the index is
             // a multiple of N, or when N is 0 and the map holds exactly one group so far.
-            for (int a = 0; a < MatchListFragment.matches.size(); a++) {
-                if (a == 0) {
-                    String key = MatchListFragment.matches.get(a).date;
+            for (int i = 0; i < MatchListFragment.matches.size(); i++) {
+                if (i == 0) {
+                    String key = MatchListFragment.matches.get(i).date;
                     newMap.put(key, new ArrayList<>());
                     if (Objects.requireNonNull(newMap.get(key)).size() <= 1) {
-                        newMap.get(key).add(MatchListFragment.matches.get(a));
+                        newMap.get(key).add(MatchListFragment.matches.get(i));
                     }
                 }
 
-                if (a != 0) {
-                    String key = (MatchListFragment.matches.get(a).date);
+                if (i != 0) {
+                    String key = (MatchListFragment.matches.get(i).date);
                     if (newMap.get(key) == null) {
                         if (RemoteConfigManager.getUpcomingNativeListCount() != 0) {
-                            if (a % RemoteConfigManager.getUpcomingNativeListCount() == 0) {
-                                String keyi = "native" + a;
+                            if (i % RemoteConfigManager.getUpcomingNativeListCount() == 0) {
+                                String nativeKey = "native" + i;
                                 List<MatchItem> list = new ArrayList<>();
-                                newMap.put(keyi, list);
+                                newMap.put(nativeKey, list);
                             }
                         } else if (newMap.size() == 1) {
-                            String keyi = "native" + a;
+                            String nativeKey = "native" + i;
                             List<MatchItem> list = new ArrayList<>();
-                            newMap.put(keyi, list);
+                            newMap.put(nativeKey, list);
                         }
                         newMap.put(key, new ArrayList<>());
                     }
                     if (Objects.requireNonNull(newMap.get(key)).size() <= 1) {
-                        newMap.get(key).add(MatchListFragment.matches.get(a));
+                        newMap.get(key).add(MatchListFragment.matches.get(i));
                     }
                 }
 

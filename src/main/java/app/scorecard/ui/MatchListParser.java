@@ -37,16 +37,16 @@ public final class MatchListParser implements Runnable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String gameId = jsonObject.getString("objectId");
-                String country = jsonObject.getString("coverage");
-                String matchType = jsonObject.getString("stage");
+                String coverage = jsonObject.getString("coverage");
+                String stage = jsonObject.getString("stage");
                 String format = jsonObject.getString("format");
                 // optString followed by a re-parse accepts a nested object or a JSON string. If
                 // the key is missing, "" is returned and the parse throws.
-                JSONObject jSONObject = new JSONObject(jsonObject.optString("series"));
-                String seriesId = jSONObject.getString("id");
-                String seriesObjectId = jSONObject.getString("objectId");
-                String seriesName = jSONObject.getString("longName");
-                JSONArray jSONArray = new JSONArray(jsonObject.optString("teams"));
+                JSONObject series = new JSONObject(jsonObject.optString("series"));
+                String seriesId = series.getString("id");
+                String seriesObjectId = series.getString("objectId");
+                String seriesName = series.getString("longName");
+                JSONArray teams = new JSONArray(jsonObject.optString("teams"));
                 String dateTimeString = jsonObject.getString("startDate");
                 String reportStoryId = jsonObject.getString("reportStoryId");
                 // Only the leading yyyy-MM-dd part is kept. A shorter string throws
@@ -65,11 +65,11 @@ public final class MatchListParser implements Runnable {
                 }
                 // Characters 11 to 15 of an ISO timestamp are the "HH:mm" part. For example,
                 // "...T14:30:00" gives "14:30".
-                String startTime2 = jsonObject.getString("startTime").substring(11, 16);
+                String startTime = jsonObject.getString("startTime").substring(11, 16);
                 // HomeFragment.localTime is read only after this call.
-                responseHandler.fragment.convertTime(startTime2);
+                responseHandler.fragment.convertTime(startTime);
                 String title = jsonObject.getString("title");
-                String statusV = jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 String statusText = jsonObject.getString("statusText");
                 String liveInning = null;
                 // Stays null when the key is absent or holds JSON null.
@@ -78,64 +78,63 @@ public final class MatchListParser implements Runnable {
                 }
                 // Both teams are read by position, so the teams array needs at least two entries.
                 // Otherwise getJSONObject throws and the whole list is dropped.
-                JSONObject jsonObject2 = jSONArray.getJSONObject(0);
-                String string = jsonObject2.getString("team");
-                JSONObject jSONObject2 = new JSONObject(string);
-                String teamOneName = jSONObject2.getString("longName");
-                String t1Country = jSONObject2.getString("isCountry");
-                String teamOneShort = jSONObject2.getString("abbreviation");
-                String isTeamOneLive = jsonObject2.getString("isLive");
-                String teamOneScore = jsonObject2.getString("score");
-                String scInfo1 = jsonObject2.getString("scoreInfo");
+                JSONObject teamOneEntry = teams.getJSONObject(0);
+                String teamOneJson = teamOneEntry.getString("team");
+                JSONObject teamOne = new JSONObject(teamOneJson);
+                String teamOneName = teamOne.getString("longName");
+                String teamOneIsCountry = teamOne.getString("isCountry");
+                String teamOneShort = teamOne.getString("abbreviation");
+                String isTeamOneLive = teamOneEntry.getString("isLive");
+                String teamOneScore = teamOneEntry.getString("score");
+                String teamOneScoreInfo = teamOneEntry.getString("scoreInfo");
 
                 // Without an image the logo is the text "null", not a Java null.
                 String teamOneLogo = "null";
-                if (!jSONObject2.isNull("image")) {
-                    teamOneLogo = RemoteConfigManager.getTeamLogoLink() + jSONObject2.getJSONObject("image").getString("url");
+                if (!teamOne.isNull("image")) {
+                    teamOneLogo = RemoteConfigManager.getTeamLogoLink() + teamOne.getJSONObject("image").getString("url");
                 }
 
-                JSONObject jsonObject3 = jSONArray.getJSONObject(1);
-                JSONObject jSONObject3 = new JSONObject(jsonObject3.getString("team"));
-                String odds = jsonObject3.getString("teamOdds");
-                String teamTwoName = jSONObject3.getString("longName");
-                String teamTwoShort = jSONObject3.getString("abbreviation");
-                String teamTwoScore = jsonObject3.getString("score");
-                String isTeamTwoLive = jsonObject3.getString("isLive");
-                String scInfo2 = jsonObject3.getString("scoreInfo");
+                JSONObject teamTwoEntry = teams.getJSONObject(1);
+                JSONObject teamTwo = new JSONObject(teamTwoEntry.getString("team"));
+                String odds = teamTwoEntry.getString("teamOdds");
+                String teamTwoName = teamTwo.getString("longName");
+                String teamTwoShort = teamTwo.getString("abbreviation");
+                String teamTwoScore = teamTwoEntry.getString("score");
+                String isTeamTwoLive = teamTwoEntry.getString("isLive");
+                String teamTwoScoreInfo = teamTwoEntry.getString("scoreInfo");
 
                 String teamTwoLogo = "null";
-                if (!jSONObject3.isNull("image")) {
-                    teamTwoLogo = RemoteConfigManager.getTeamLogoLink() + jSONObject3.getJSONObject("image").getString("url");
+                if (!teamTwo.isNull("image")) {
+                    teamTwoLogo = RemoteConfigManager.getTeamLogoLink() + teamTwo.getJSONObject("image").getString("url");
                 }
                 // the last argument marks an ad entry (1) or a plain match entry (0)
                 if (RemoteConfigManager.getUpcomingNativeListCount() != 0) {
-                    String str2 = country;
                     // Every Nth match (N is the configured count) is preceded by an ad copy of
                     // itself, except at i = 0. For example, with N = 3 the order is m0, m1, m2,
                     // ad, m3, m4, m5, ad, m6.
                     if (i % RemoteConfigManager.getUpcomingNativeListCount() == 0 && i != 0) {
-                        responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                        responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, status, statusText, teamOneName,
                                 teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
-                                teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, str2, matchType, isTeamOneLive,
+                                teamOneShort, teamTwoShort, teamOneIsCountry, seriesName, teamOneScoreInfo, teamTwoScoreInfo, coverage, stage, isTeamOneLive,
                                 isTeamTwoLive, format, liveInning, 1));
                     }
-                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, status, statusText, teamOneName,
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
-                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, str2, matchType, isTeamOneLive,
+                            teamOneShort, teamTwoShort, teamOneIsCountry, seriesName, teamOneScoreInfo, teamTwoScoreInfo, coverage, stage, isTeamOneLive,
                             isTeamTwoLive, format, liveInning, 0));
                 } else if (responseHandler.fragment.matches.size() == 2) {
-                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, status, statusText, teamOneName,
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
-                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            teamOneShort, teamTwoShort, teamOneIsCountry, seriesName, teamOneScoreInfo, teamTwoScoreInfo, coverage, stage, isTeamOneLive,
                             isTeamTwoLive, format, liveInning, 1));
-                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, status, statusText, teamOneName,
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
-                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            teamOneShort, teamTwoShort, teamOneIsCountry, seriesName, teamOneScoreInfo, teamTwoScoreInfo, coverage, stage, isTeamOneLive,
                             isTeamTwoLive, format, liveInning, 0));
                 } else {
-                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, statusV, statusText, teamOneName,
+                    responseHandler.fragment.matches.add(new MatchItem(reformattedStr, HomeFragment.localTime, title, status, statusText, teamOneName,
                             teamOneScore, teamOneLogo, teamTwoName, teamTwoScore, teamTwoLogo, gameId, seriesId, seriesObjectId,
-                            teamOneShort, teamTwoShort, t1Country, seriesName, scInfo1, scInfo2, country, matchType, isTeamOneLive,
+                            teamOneShort, teamTwoShort, teamOneIsCountry, seriesName, teamOneScoreInfo, teamTwoScoreInfo, coverage, stage, isTeamOneLive,
                             isTeamTwoLive, format, liveInning, 0));
                 }
             }
