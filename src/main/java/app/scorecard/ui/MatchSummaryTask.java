@@ -32,20 +32,20 @@ public final class MatchSummaryTask implements Runnable {
          // A reply of "[]", "null" or "" counts as empty.
          if (!(new String(body)).equals("[]") && !(new String(body)).equals("null") && !(new String(body)).equals("")) {
             target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
-            JSONObject temp = new JSONObject(new String(body));
+            JSONObject summary = new JSONObject(new String(body));
             // The "Notes" key must exist even when its value is null. A missing key throws here,
             // before the isNull check runs.
-            String ok = temp.getString("Notes");
-            String venue = "";
+            String notes = summary.getString("Notes");
+            String json = "";
             String name = "";
             String tossChoice = "";
             String refName = "";
             String teamUmpire = "";
-            if (!temp.isNull("Notes")) {
-               JSONObject debutArray = new JSONObject(ok);
-               // Names under keys "1" and "2" are both added to the same debutName1 list.
-               if (!debutArray.isNull("1")) {
-                  String debut = debutArray.getString("1");
+            if (!summary.isNull("Notes")) {
+               JSONObject debutsByTeam = new JSONObject(notes);
+               // Names under keys "1" and "2" are both added to the same summaryItems list.
+               if (!debutsByTeam.isNull("1")) {
+                  String debut = debutsByTeam.getString("1");
                   JSONArray players = new JSONArray(debut);
 
                   for(int i = 0; i < players.length(); ++i) {
@@ -54,8 +54,8 @@ public final class MatchSummaryTask implements Runnable {
                   }
                }
 
-               if (!debutArray.isNull("2")) {
-                  String debut2 = debutArray.getString("2");
+               if (!debutsByTeam.isNull("2")) {
+                  String debut2 = debutsByTeam.getString("2");
                   JSONArray players2 = new JSONArray(debut2);
 
                   for(int i = 0; i < players2.length(); ++i) {
@@ -73,21 +73,21 @@ public final class MatchSummaryTask implements Runnable {
 
             // "Matchdetail" is required. If it is missing, the parse stops, and the view changes
             // already made stay.
-            venue = temp.getString("Matchdetail");
-            JSONObject v = new JSONObject(venue);
-            if (v.isNull("Venue")) {
+            json = summary.getString("Matchdetail");
+            JSONObject matchDetail = new JSONObject(json);
+            if (matchDetail.isNull("Venue")) {
                target.parent.matchDetailsCard.setVisibility(View.GONE);
             } else {
-               String th = v.getString("Result");
-               target.parent.resultView.setText(th);
-               String awardsJson = v.getString("Awards");
+               String result = matchDetail.getString("Result");
+               target.parent.resultView.setText(result);
+               String awardsJson = matchDetail.getString("Awards");
                JSONArray awards = new JSONArray(awardsJson);
 
                // The loop stops at the first award of type "1", the player of the match.
                for(int i = 0; i < awards.length(); ++i) {
-                  JSONObject elem = awards.getJSONObject(i);
-                  name = elem.getString("Player_Name");
-                  tossChoice = elem.getString("Award_Type");
+                  JSONObject award = awards.getJSONObject(i);
+                  name = award.getString("Player_Name");
+                  tossChoice = award.getString("Award_Type");
                   if (tossChoice.equals("1")) break;
                }
 
@@ -95,38 +95,38 @@ public final class MatchSummaryTask implements Runnable {
                   target.parent.playerOfTheMatchView.setText(name);
                }
 
-               venue = v.getString("Venue");
-               JSONObject mProgress = new JSONObject(venue);
-               refName = mProgress.getString("Name");
+               json = matchDetail.getString("Venue");
+               JSONObject venue = new JSONObject(json);
+               refName = venue.getString("Name");
                target.parent.stadiumView.setText(refName);
                // The Tosswonby value is used as a key into "Teams". Before the toss it is null or
                // empty, or names no team there, which reads as "null".
-               teamUmpire = v.getString("Tosswonby");
-               tossChoice = v.getString("Toss_elected_to");
-               venue = temp.getString("Teams");
-               JSONObject teams = new JSONObject(venue);
-               venue = teams.optString(teamUmpire, "null");
+               teamUmpire = matchDetail.getString("Tosswonby");
+               tossChoice = matchDetail.getString("Toss_elected_to");
+               json = summary.getString("Teams");
+               JSONObject teams = new JSONObject(json);
+               json = teams.optString(teamUmpire, "null");
                // The text "null" means the team entry is a JSON null or missing, and the toss view
                // is hidden.
-               if (!venue.equals("null")) {
-                  teamUmpire = (new JSONObject(venue)).getString("Name_Full");
+               if (!json.equals("null")) {
+                  teamUmpire = (new JSONObject(json)).getString("Name_Full");
                   target.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
                } else {
                   target.parent.lin1Layout.setVisibility(View.GONE);
                }
 
-               venue = v.getString("Series");
-               JSONObject os = new JSONObject(venue);
-               refName = os.getString("Name");
-               teamUmpire = os.getString("Series_type");
+               json = matchDetail.getString("Series");
+               JSONObject series = new JSONObject(json);
+               refName = series.getString("Name");
+               teamUmpire = series.getString("Series_type");
                target.parent.seriesNameView.setText(refName);
                target.parent.seasonYearView.setText(teamUmpire);
-               venue = v.getString("Officials");
+               json = matchDetail.getString("Officials");
                // When Officials is null or empty, its section is hidden instead of parsed.
-               if (!venue.equals("null") && !venue.equals("")) {
-                  JSONObject off = new JSONObject(venue);
-                  refName = off.getString("Umpires");
-                  teamUmpire = off.getString("Referee");
+               if (!json.equals("null") && !json.equals("")) {
+                  JSONObject officials = new JSONObject(json);
+                  refName = officials.getString("Umpires");
+                  teamUmpire = officials.getString("Referee");
                   target.parent.umpireNameView.setText(refName);
                   target.parent.refereeNameView.setText(teamUmpire);
                } else {
@@ -134,8 +134,8 @@ public final class MatchSummaryTask implements Runnable {
                }
             }
 
-            // teamTwoName always ends hidden and refCoImg1 always ends visible, whichever branch
-            // ran.
+            // summaryProgressBar always ends hidden and summaryProgressLayout always ends visible,
+            // whichever branch ran.
             target.parent.summaryProgressBar.setVisibility(View.GONE);
             target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
          } else {
