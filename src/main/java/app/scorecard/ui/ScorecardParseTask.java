@@ -40,7 +40,7 @@ public final class ScorecardParseTask implements Runnable {
             String scoreCardObject = scorecardObj.getString("scorecard");
             JSONObject scorecard = new JSONObject(scoreCardObject);
             String inningsObj = scorecard.getString("innings");
-            String inningBatsmenObj;
+            String sectionJson;
 
             if (inningsObj.equals("null") || inningsObj.equals("") || inningsObj.equals("[]")) {
                owner.fragment.scoreLayout.setVisibility(View.GONE);
@@ -97,26 +97,26 @@ public final class ScorecardParseTask implements Runnable {
 
                   // isNull is true both for a missing key and for JSON null.
                   if (!innings.isNull("inningBatsmen")) {
-                     inningBatsmenObj = innings.getString("inningBatsmen");
-                     JSONArray newsList = new JSONArray(inningBatsmenObj);
+                     sectionJson = innings.getString("inningBatsmen");
+                     JSONArray batsmen = new JSONArray(sectionJson);
 
-                     for(int i = 0; i < newsList.length(); ++i) {
-                        JSONObject news = newsList.getJSONObject(i);
-                        String pText = news.optString("player");
-                        JSONObject playerName = new JSONObject(pText);
-                        String ballS = news.getString("balls");
-                        String batsmanNews = playerName.getString("longName");
-                        String runsS = news.getString("runs");
-                        String four = news.getString("fours");
-                        String six = news.getString("sixes");
-                        String strikeRate = news.getString("strikerate");
-                        String responseDecrypted = news.getString("playerRoleType");
-                        String dStatus = news.getString("dismissalText");
+                     for(int i = 0; i < batsmen.length(); ++i) {
+                        JSONObject batsman = batsmen.getJSONObject(i);
+                        String playerJson = batsman.optString("player");
+                        JSONObject playerObject = new JSONObject(playerJson);
+                        String balls = batsman.getString("balls");
+                        String batsmanName = playerObject.getString("longName");
+                        String batsmanRuns = batsman.getString("runs");
+                        String four = batsman.getString("fours");
+                        String six = batsman.getString("sixes");
+                        String strikeRate = batsman.getString("strikerate");
+                        String playerRoleType = batsman.getString("playerRoleType");
+                        String dismissalText = batsman.getString("dismissalText");
                         String status;
                         // dismissalText can be the text "null", and its "long" field can also be
                         // "null". Either case gives an empty status.
-                        if (!dStatus.equals("null") && !(new JSONObject(dStatus)).getString("long").equals("null")) {
-                           status = (new JSONObject(dStatus)).getString("long");
+                        if (!dismissalText.equals("null") && !(new JSONObject(dismissalText)).getString("long").equals("null")) {
+                           status = (new JSONObject(dismissalText)).getString("long");
                            Log.d("i101", i + " ld " + status);
                         } else {
                            status = "";
@@ -124,24 +124,24 @@ public final class ScorecardParseTask implements Runnable {
 
                         // A batsman whose balls value is "null" goes into the did-not-bat names
                         // instead of getting a scorecard row.
-                        if (ballS.equals("null")) {
-                           ScorecardFragment.didNotBatList.add(batsmanNews);
+                        if (balls.equals("null")) {
+                           ScorecardFragment.didNotBatList.add(batsmanName);
                         } else {
-                           ScorecardFragment.batsmenList.add(new BatsmanInfo(batsmanNews, runsS, ballS, four, six, strikeRate, responseDecrypted, status));
+                           ScorecardFragment.batsmenList.add(new BatsmanInfo(batsmanName, batsmanRuns, balls, four, six, strikeRate, playerRoleType, status));
                         }
                      }
 
-                     int s = ScorecardFragment.didNotBatList.size();
-                     StringBuilder wicketsString = new StringBuilder();
+                     int didNotBatCount = ScorecardFragment.didNotBatList.size();
+                     StringBuilder didNotBatNames = new StringBuilder();
 
                      // Comma-separated names of the batsmen without balls faced
-                     for(int i = 0; i < s; ++i) {
+                     for(int i = 0; i < didNotBatCount; ++i) {
                         // Example: A, B and C give "A, B, C" with no trailing comma. An empty list
                         // gives "" and the layout is hidden.
-                        wicketsString.append(s == i + 1 ? ScorecardFragment.didNotBatList.get(i) : ScorecardFragment.didNotBatList.get(i) + ", ");
+                        didNotBatNames.append(didNotBatCount == i + 1 ? ScorecardFragment.didNotBatList.get(i) : ScorecardFragment.didNotBatList.get(i) + ", ");
                      }
 
-                     owner.fragment.notPlayedText1.setText(wicketsString);
+                     owner.fragment.notPlayedText1.setText(didNotBatNames);
                      if (ScorecardFragment.didNotBatList.isEmpty()) {
                         owner.fragment.didNotBatLayout1.setVisibility(View.GONE);
                      }
@@ -155,20 +155,20 @@ public final class ScorecardParseTask implements Runnable {
                   }
 
                   if (!innings.isNull("inningBowlers")) {
-                     inningBatsmenObj = innings.getString("inningBowlers");
-                     JSONArray newsList = new JSONArray(inningBatsmenObj);
+                     sectionJson = innings.getString("inningBowlers");
+                     JSONArray bowlers = new JSONArray(sectionJson);
 
-                     for(int i = 0; i < newsList.length(); ++i) {
-                        JSONObject newss = newsList.getJSONObject(i);
-                        String pText = newss.optString("player");
-                        JSONObject playerName = new JSONObject(pText);
-                        String nameB = playerName.getString("longName");
-                        String ovr = newss.getString("overs");
-                        String maiden = newss.getString("maidens");
-                        String run = newss.getString("conceded");
-                        String wicket = newss.getString("wickets");
-                        String economy = newss.getString("economy");
-                        ScorecardFragment.bowlersList.add(new MatchDetail(nameB, ovr, maiden, run, wicket, economy));
+                     for(int i = 0; i < bowlers.length(); ++i) {
+                        JSONObject bowler = bowlers.getJSONObject(i);
+                        String playerJson = bowler.optString("player");
+                        JSONObject playerObject = new JSONObject(playerJson);
+                        String bowlerName = playerObject.getString("longName");
+                        String ovr = bowler.getString("overs");
+                        String maiden = bowler.getString("maidens");
+                        String run = bowler.getString("conceded");
+                        String wicket = bowler.getString("wickets");
+                        String economy = bowler.getString("economy");
+                        ScorecardFragment.bowlersList.add(new MatchDetail(bowlerName, ovr, maiden, run, wicket, economy));
                      }
 
                      owner.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;
@@ -178,20 +178,20 @@ public final class ScorecardParseTask implements Runnable {
                   }
 
                   if (!innings.isNull("inningWickets")) {
-                     inningBatsmenObj = innings.getString("inningWickets");
+                     sectionJson = innings.getString("inningWickets");
                      // The key can be present with the text "null", and that also hides the
                      // wickets layout.
-                     if (!inningBatsmenObj.equals("null")) {
-                        JSONArray newsList = new JSONArray(inningBatsmenObj);
+                     if (!sectionJson.equals("null")) {
+                        JSONArray fallOfWickets = new JSONArray(sectionJson);
 
-                        for(int i = 0; i < newsList.length(); ++i) {
-                           JSONObject newsb = newsList.getJSONObject(i);
-                           String pText = newsb.optString("player");
-                           JSONObject playerName = new JSONObject(pText);
-                           String player = playerName.getString("longName");
-                           String fowWicketNum = newsb.getString("fowWicketNum");
-                           String fowRuns = newsb.getString("fowRuns");
-                           String fowOvers = newsb.getString("fowOvers");
+                        for(int i = 0; i < fallOfWickets.length(); ++i) {
+                           JSONObject fallOfWicket = fallOfWickets.getJSONObject(i);
+                           String playerJson = fallOfWicket.optString("player");
+                           JSONObject playerObject = new JSONObject(playerJson);
+                           String player = playerObject.getString("longName");
+                           String fowWicketNum = fallOfWicket.getString("fowWicketNum");
+                           String fowRuns = fallOfWicket.getString("fowRuns");
+                           String fowOvers = fallOfWicket.getString("fowOvers");
                            ScorecardFragment.fallOfWicketsList.add(new QuadInfoU(player, fowWicketNum, fowRuns, fowOvers));
                         }
 
@@ -206,10 +206,10 @@ public final class ScorecardParseTask implements Runnable {
 
                   // Notes come from scorecard.notes.groups[i].notes, the group of the innings shown.
                   if (!scorecard.isNull("notes")) {
-                     inningBatsmenObj = scorecard.getString("notes");
-                     JSONObject commentJson = new JSONObject(inningBatsmenObj);
-                     String comments = commentJson.getString("groups");
-                     JSONArray jsonArray = new JSONArray(comments);
+                     sectionJson = scorecard.getString("notes");
+                     JSONObject notesObject = new JSONObject(sectionJson);
+                     String noteGroups = notesObject.getString("groups");
+                     JSONArray jsonArray = new JSONArray(noteGroups);
                      // isNull is also true when the innings has no group in the array.
                      if (!jsonArray.isNull(owner.fragment.selectedInnings)) {
                         JSONObject jsonObject = jsonArray.getJSONObject(owner.fragment.selectedInnings);
