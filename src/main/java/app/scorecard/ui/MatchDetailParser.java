@@ -94,9 +94,9 @@ public class MatchDetailParser implements Runnable {
                 // Every team with non-null points writes to the same teamPoint view, so the last
                 // such team wins. If no team id equals tossWinnerTeamId, tossWinTeamName stays
                 // empty.
-                for (int z = 0; z < teamsObject.length(); z++) {
+                for (int i = 0; i < teamsObject.length(); i++) {
 
-                    JSONObject jsonObject1 = teamsObject.getJSONObject(z);
+                    JSONObject jsonObject1 = teamsObject.getJSONObject(i);
                     String team = jsonObject1.getString("team");
 
                     JSONObject teamJsonObject = new JSONObject(team);
@@ -108,8 +108,7 @@ public class MatchDetailParser implements Runnable {
                     }
 
                     if (teamId.equals(tossWinnerTeamId)){
-                        String tossWinTeamNameNew = teamJsonObject.getString("longName");
-                        tossWinTeamName = tossWinTeamNameNew;
+                        tossWinTeamName = teamJsonObject.getString("longName");
                     }
 
                 }
@@ -155,8 +154,8 @@ public class MatchDetailParser implements Runnable {
 
                         String player = jsonObject1.getString("player");
 
-                        JSONObject playeJsonObject = new JSONObject(player);
-                        String playerName = playeJsonObject.getString("longName");
+                        JSONObject playerJsonObject = new JSONObject(player);
+                        String playerName = playerJsonObject.getString("longName");
 
                         responseHandler.fragment.umpireName1.setText(playerName);
 
@@ -186,8 +185,8 @@ public class MatchDetailParser implements Runnable {
 
                         String player2 = jsonObject2.getString("player");
 
-                        JSONObject playeJsonObject2 = new JSONObject(player2);
-                        String playerName2 = playeJsonObject2.getString("longName");
+                        JSONObject playerJsonObject2 = new JSONObject(player2);
+                        String playerName2 = playerJsonObject2.getString("longName");
 
                         responseHandler.fragment.umpireName2.setText(playerName2);
 
@@ -229,8 +228,8 @@ public class MatchDetailParser implements Runnable {
 
                     String player = jsonreferee.getString("player");
 
-                    JSONObject playeJsonObject = new JSONObject(player);
-                    String playerName = playeJsonObject.getString("longName");
+                    JSONObject playerJsonObject = new JSONObject(player);
+                    String playerName = playerJsonObject.getString("longName");
 
                     responseHandler.fragment.refName2.setText(playerName);
 
@@ -241,11 +240,11 @@ public class MatchDetailParser implements Runnable {
                     responseHandler.fragment.sectionLayout8.setVisibility(View.GONE);
                 }
 
-                String debudPlayers = matchJson.getString("debutPlayers");
+                String debutPlayers = matchJson.getString("debutPlayers");
 
-                if (!debudPlayers.equals("null") && !debudPlayers.equals("[]")) {
+                if (!debutPlayers.equals("null") && !debutPlayers.equals("[]")) {
 
-                    JSONArray debutObject = new JSONArray(debudPlayers);
+                    JSONArray debutObject = new JSONArray(debutPlayers);
                     // Only the first debut player is shown. An empty array hides the section just
                     // like the referee case.
                     JSONObject jsondebut = debutObject.getJSONObject(0);
@@ -260,8 +259,8 @@ public class MatchDetailParser implements Runnable {
 
                     String player = jsondebut.getString("player");
 
-                    JSONObject playeJsonObject = new JSONObject(player);
-                    String playerName2 = playeJsonObject.getString("longName");
+                    JSONObject playerJsonObject = new JSONObject(player);
+                    String playerName2 = playerJsonObject.getString("longName");
 
                     responseHandler.fragment.debutName1.setText(playerName2);
 
@@ -299,20 +298,20 @@ public class MatchDetailParser implements Runnable {
                 String matchPlayerData = obj.getString("players");
                 JSONArray playerArray = new JSONArray(matchPlayerData);
 
-                for (int y = 0; y < playerArray.length(); y++) {
-                    JSONObject jsonObject1 = playerArray.getJSONObject(y);
+                for (int i = 0; i < playerArray.length(); i++) {
+                    JSONObject jsonObject1 = playerArray.getJSONObject(i);
                     String role = jsonObject1.getString("playerRoleType");
                     String player = jsonObject1.getString("player");
 
-                    JSONObject playeJsonObject = new JSONObject(player);
-                    String name = playeJsonObject.getString("name");
-                    String objectId = playeJsonObject.getString("objectId");
+                    JSONObject playerJsonObject = new JSONObject(player);
+                    String name = playerJsonObject.getString("name");
+                    String objectId = playerJsonObject.getString("objectId");
                     // This is overwritten for each player, so after the loop it holds the last
                     // player's objectId.
-                    AdConfig.commentaryLink = playeJsonObject.getString("objectId");
-                    String basePrice = playeJsonObject.getString("playingRole");
+                    AdConfig.commentaryLink = playerJsonObject.getString("objectId");
+                    String playingRole = playerJsonObject.getString("playingRole");
 
-                    PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
+                    PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);
                     // Entries are appended to the fragment's current team1Players, which is not
                     // emptied here. A repeated parse adds to the earlier entries.
                     responseHandler.fragment.team1Players.add(playerEntry);
@@ -340,20 +339,20 @@ public class MatchDetailParser implements Runnable {
                         responseHandler.fragment.team1DetailsRecycler.setVisibility(View.VISIBLE);
 
                         JSONObject obj1 = teamsArray.getJSONObject(0);
-                        String ipl_Sold = obj1.getString("players");
-                        JSONArray soldArray = new JSONArray(ipl_Sold);
+                        String team1PlayersJson = obj1.getString("players");
+                        JSONArray team1PlayerArray = new JSONArray(team1PlayersJson);
 
-                        for (int y = 0; y < soldArray.length(); y++) {
-                            JSONObject jsonObject1 = soldArray.getJSONObject(y);
+                        for (int i = 0; i < team1PlayerArray.length(); i++) {
+                            JSONObject jsonObject1 = team1PlayerArray.getJSONObject(i);
                             String role = jsonObject1.getString("playerRoleType");
-                            String sold = jsonObject1.getString("player");
+                            String player = jsonObject1.getString("player");
 
-                            JSONObject soldObject = new JSONObject(sold);
-                            String name = soldObject.getString("name");
-                            String objectId = soldObject.getString("objectId");
-                            String basePrice = soldObject.getString("playingRole");
+                            JSONObject playerJsonObject = new JSONObject(player);
+                            String name = playerJsonObject.getString("name");
+                            String objectId = playerJsonObject.getString("objectId");
+                            String playingRole = playerJsonObject.getString("playingRole");
 
-                            PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
+                            PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);
                             responseHandler.fragment.team1Players.add(playerEntry);
 
                         }
@@ -386,20 +385,20 @@ public class MatchDetailParser implements Runnable {
                         responseHandler.fragment.team2DetailsRecycler.setVisibility(View.VISIBLE);
 
                         JSONObject obj2 = teamsArray.getJSONObject(1);
-                        String ipl_UnSold = obj2.getString("players");
-                        JSONArray unsoldArray = new JSONArray(ipl_UnSold);
+                        String team2PlayersJson = obj2.getString("players");
+                        JSONArray team2PlayerArray = new JSONArray(team2PlayersJson);
 
-                        for (int y = 0; y < unsoldArray.length(); y++) {
-                            JSONObject jsonObject1 = unsoldArray.getJSONObject(y);
+                        for (int i = 0; i < team2PlayerArray.length(); i++) {
+                            JSONObject jsonObject1 = team2PlayerArray.getJSONObject(i);
                             String role = jsonObject1.getString("playerRoleType");
-                            String unsold = jsonObject1.getString("player");
+                            String player = jsonObject1.getString("player");
 
-                            JSONObject soldObject2 = new JSONObject(unsold);
-                            String name = soldObject2.getString("name");
-                            String objectId = soldObject2.getString("objectId");
-                            String basePrice = soldObject2.getString("playingRole");
+                            JSONObject playerJsonObject = new JSONObject(player);
+                            String name = playerJsonObject.getString("name");
+                            String objectId = playerJsonObject.getString("objectId");
+                            String playingRole = playerJsonObject.getString("playingRole");
 
-                            PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
+                            PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);
                             responseHandler.fragment.team2Players.add(playerEntry);
 
                         }
