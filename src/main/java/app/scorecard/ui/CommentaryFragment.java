@@ -128,7 +128,7 @@ public class CommentaryFragment extends Fragment {
         commentaryAdapter = new CommentaryAdapter(requireActivity());
         commentaryRecyclerView.setAdapter(commentaryAdapter);
 
-        List<String> maxIning = new ArrayList<>();
+        List<String> inningLabels = new ArrayList<>();
 
         // At least one inning is always listed
         if(AdConfig.statusZero.equals("0")) {
@@ -137,17 +137,17 @@ public class CommentaryFragment extends Fragment {
         // AdConfig.statusZero must hold a decimal integer, or parseInt throws
         // NumberFormatException. For "3" with abbreviations A and B, the entries run "A vs B
         // Inning 1" to "A vs B Inning 3" and selectedInning becomes 2.
-        for (int p = 0; p<Integer.parseInt(AdConfig.statusZero); p++) {
-            maxIning.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (p + 1));
+        for (int i = 0; i<Integer.parseInt(AdConfig.statusZero); i++) {
+            inningLabels.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (i + 1));
         }
         selectedInning = Integer.parseInt(AdConfig.statusZero)-1;
 
-        ArrayAdapter<String> team1InningArray = new ArrayAdapter<>(
-                requireActivity(), R.layout.arrayadapter, R.id.spinner_txt, maxIning
+        ArrayAdapter<String> inningAdapter = new ArrayAdapter<>(
+                requireActivity(), R.layout.arrayadapter, R.id.spinner_txt, inningLabels
         );
 
-        team1InningArray.setDropDownViewResource(R.layout.arrayadapter);
-        inningSpinner.setAdapter(team1InningArray);
+        inningAdapter.setDropDownViewResource(R.layout.arrayadapter);
+        inningSpinner.setAdapter(inningAdapter);
         // After setAdapter, which would reset the selection to the first inning.
         inningSpinner.setSelection(selectedInning);
 

@@ -127,15 +127,15 @@ public class CommentaryIplFragment extends Fragment {
         if (AdConfig.statusTwo.equals("0")) {
             AdConfig.statusTwo = "2";
         }
-        List<String> spinnerTeams = new ArrayList<>();
+        List<String> inningLabels = new ArrayList<>();
         // One entry per inning. For example, "2" gives "A vs B Inning 1" and "A vs B Inning 2".
-        for (int a = 0; a < Integer.parseInt(AdConfig.statusTwo); a++) {
-            spinnerTeams.add(team1Name + " vs " + team2Name + " Inning " + (a + 1));
+        for (int i = 0; i < Integer.parseInt(AdConfig.statusTwo); i++) {
+            inningLabels.add(team1Name + " vs " + team2Name + " Inning " + (i + 1));
         }
         // Zero-based index of the last inning. For example, "2" gives index 1.
         selectedInning = Integer.parseInt(AdConfig.statusTwo) - 1;
         inningSpinner.setSelection(selectedInning);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(requireActivity(),R.layout.arrayadapter, R.id.spinner_txt, spinnerTeams);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(requireActivity(),R.layout.arrayadapter, R.id.spinner_txt, inningLabels);
         spinnerAdapter.setDropDownViewResource(R.layout.arrayadapter);
         inningSpinner.setAdapter(spinnerAdapter);
         inningSpinner.setSelection(selectedInning);

@@ -48,10 +48,10 @@ public class CommentaryParser implements Runnable {
                 // "Commentary" is read as a string and parsed again as an array.
                 String commentary = jsonObject.getString("Commentary");
                 JSONArray jsonArray = new JSONArray(commentary);
-                for (int a = 0; a < jsonArray.length(); a++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // Compared as a string, so only entries whose Isball reads "true" are kept.
-                    if (jsonArray.getJSONObject(a).getString("Isball").equals("true")) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(a);
+                    if (jsonArray.getJSONObject(i).getString("Isball").equals("true")) {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         String run = "";
                         String over = "";
                         String score = "";
@@ -63,7 +63,7 @@ public class CommentaryParser implements Runnable {
                             over = jsonObject2.getString("Over");
                             score = jsonObject2.getString("Score");
                         }
-                        String over1 = jsonObject1.getString("Over");
+                        String ballOver = jsonObject1.getString("Over");
                         String runs = jsonObject1.getString("Runs");
                         String batsmanRun = jsonObject1.getString("Batsman_Runs");
                         String text = jsonObject1.getString("Commentary");
@@ -84,7 +84,7 @@ public class CommentaryParser implements Runnable {
                         if (!jsonObject1.isNull("Extras_Runs")) {
                             extras = jsonObject1.getString("Extras_Runs");
                         }
-                        owner.fragment.commentaries.add(new PlayerProfile(over1, runs, batsmanRun, text, boundary, ballType, extras, iswicket, run, over, score));
+                        owner.fragment.commentaries.add(new PlayerProfile(ballOver, runs, batsmanRun, text, boundary, ballType, extras, iswicket, run, over, score));
                     }
                 }
                 // Group balls by the over number before the decimal point
@@ -92,21 +92,21 @@ public class CommentaryParser implements Runnable {
                 // LinkedHashMap keeps overs in order of first appearance, which becomes the
                 // adapter's order. An over of "12.3" gives key "12". An over with no "." makes
                 // substring throw StringIndexOutOfBoundsException, which the catch does not cover.
-                for (int a = 0; a < owner.fragment.commentaries.size(); a++) {
-                    if (a == 0) {
-                        String key = owner.fragment.commentaries.get(a).over;
+                for (int i = 0; i < owner.fragment.commentaries.size(); i++) {
+                    if (i == 0) {
+                        String key = owner.fragment.commentaries.get(i).over;
                         key = key.substring(0, key.indexOf("."));
                         newMap.put(key, new ArrayList<>());
-                        newMap.get(key).add(owner.fragment.commentaries.get(a));
+                        newMap.get(key).add(owner.fragment.commentaries.get(i));
                     }
 
-                    if (a != 0) {
-                        String key = owner.fragment.commentaries.get(a).over;
+                    if (i != 0) {
+                        String key = owner.fragment.commentaries.get(i).over;
                         key = key.substring(0, key.indexOf("."));
                         if (newMap.get(key) == null) {
                             newMap.put(key, new ArrayList<>());
                         }
-                        newMap.get(key).add(owner.fragment.commentaries.get(a));
+                        newMap.get(key).add(owner.fragment.commentaries.get(i));
                     }
                 }
                 // Emptied after grouping. The map still holds the parsed entries.
@@ -131,8 +131,7 @@ public class CommentaryParser implements Runnable {
                             // A nextPage of "null" means there is no further page: nothing more
                             // loads.
                             if (!nextPage.equals("null")) {
-                                String nextPagei = nextPage;
-                                owner.fragment.loadCommentary(nextPagei);
+                                owner.fragment.loadCommentary(nextPage);
                             }
                         }
                     }

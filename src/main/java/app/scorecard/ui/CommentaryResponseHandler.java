@@ -37,10 +37,10 @@ public class CommentaryResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A new single-thread executor is created per response. ResultPoster gets a main-looper
         // Handler together with the body and nextPage.
-        ExecutorService executors2 = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        executors2.execute(new ResultPoster(this,handler,responseBody,nextPage));
-        executors2.shutdown();
+        executor.execute(new ResultPoster(this,handler,responseBody,nextPage));
+        executor.shutdown();
 
 
     }

@@ -100,14 +100,14 @@ final class CommentsParser implements Runnable {
 
 
 
-                    String isCommentText = jsonObject.getString("commentTextItems");
+                    String commentTextItems = jsonObject.getString("commentTextItems");
 
                     // The text "null" marks an over with no comment text. Only the html of the
                     // first comment item is used.
                     String commentText = "null";
                     if (!jsonObject.isNull("commentTextItems")) {
 
-                        JSONArray commentTextArray = new JSONArray(isCommentText);
+                        JSONArray commentTextArray = new JSONArray(commentTextItems);
                         if (!commentTextArray.isNull(0)) {
                             JSONObject commentTextObject = commentTextArray.getJSONObject(0);
                             commentText = commentTextObject.getString("html");
