@@ -51,8 +51,8 @@ public final class CareerStatsTask implements Runnable {
             // Entries whose type is neither BATTING nor BOWLING are skipped.
             for(int i = 0; i < statsArray.length(); ++i) {
                JSONObject object = statsArray.getJSONObject(i);
-               String typeObject = object.getString("type");
-               if (typeObject.equals("BATTING")) {
+               String type = object.getString("type");
+               if (type.equals("BATTING")) {
                   String batting_Average = object.getString("avg");
                   String bl = object.getString("bl");
                   String ct = object.getString("ct");
@@ -60,7 +60,7 @@ public final class CareerStatsTask implements Runnable {
                   String ft = object.getString("ft");
                   String hn = object.getString("hn");
                   String highScore = object.getString("hs");
-                  String batting_NatchType = object.getString("cl");
+                  String battingMatchType = object.getString("cl");
                   String inning = object.getString("in");
                   String match = object.getString("mt");
                   String notOut = object.getString("no");
@@ -71,9 +71,9 @@ public final class CareerStatsTask implements Runnable {
                   List battingList = target.parent.careerList;
                   // The argument order here follows CareerStat's constructor, not the order the
                   // fields are read in.
-                  CareerStat stat = new CareerStat(match, inning, notOut, runs, highScore, batting_Average, bl, strikeRate, hn, ft, fo, si, ct, st, batting_NatchType);
+                  CareerStat stat = new CareerStat(match, inning, notOut, runs, highScore, batting_Average, bl, strikeRate, hn, ft, fo, si, ct, st, battingMatchType);
                   battingList.add(stat);
-               } else if (typeObject.equals("BOWLING")) {
+               } else if (type.equals("BOWLING")) {
                   String bowling_Average = object.getString("avg");
                   String bbi = object.getString("bbi");
                   String bbm = object.getString("bbm");
@@ -87,19 +87,19 @@ public final class CareerStatsTask implements Runnable {
                   String strikeRate = object.getString("sr");
                   String tw = object.getString("tw");
                   String wk = object.getString("wk");
-                  String bowling_NatchType = object.getString("cl");
+                  String bowlingMatchType = object.getString("cl");
                   List bowlingList = target.parent.bowlingList;
                   // The argument order follows ScorecardDetail's constructor.
-                  ScorecardDetail detail = new ScorecardDetail(match, inning, bl, runs, wk, bbi, bbm, bowling_Average, bwe, strikeRate, fwk, fw, tw, bowling_NatchType);
+                  ScorecardDetail detail = new ScorecardDetail(match, inning, bl, runs, wk, bbi, bbm, bowling_Average, bwe, strikeRate, fwk, fw, tw, bowlingMatchType);
                   bowlingList.add(detail);
                }
             }
 
             // New adapters are built from the shared lists every time this runs.
-            CareerStatsAdapter adapter = new CareerStatsAdapter(target.parent.getActivity(), target.parent.careerList);
-            target.parent.testRecycler.setAdapter(adapter);
-            CareerAdapter adapter2 = new CareerAdapter(target.parent.getActivity(), target.parent.bowlingList);
-            target.parent.bowlingRecycler.setAdapter(adapter2);
+            CareerStatsAdapter battingAdapter = new CareerStatsAdapter(target.parent.getActivity(), target.parent.careerList);
+            target.parent.testRecycler.setAdapter(battingAdapter);
+            CareerAdapter bowlingAdapter = new CareerAdapter(target.parent.getActivity(), target.parent.bowlingList);
+            target.parent.bowlingRecycler.setAdapter(bowlingAdapter);
             // Content is shown if either list has rows. The return skips the no-data message.
             if (!target.parent.careerList.isEmpty() || !target.parent.bowlingList.isEmpty()) {
                target.parent.mainLayout.setVisibility(View.VISIBLE);

@@ -38,7 +38,6 @@ public final class InningsUpdater implements Runnable {
             ScoreCardIplFragment.bowlersList = new ArrayList<>();
             ScoreCardIplFragment.fallOfWicketsList = new ArrayList<>();
             ScoreCardIplFragment.didNotBatList = new ArrayList<>();
-            ScoreCardIplFragment.batsmenList = new ArrayList<>();
             ScoreCardIplFragment.powerPlayList = new ArrayList<>();
 
 
@@ -69,13 +68,13 @@ public final class InningsUpdater implements Runnable {
                     owner.fragment.dataNotText.setVisibility(View.VISIBLE);
                     owner.fragment.progressBar.setVisibility(View.GONE);
                 } else {
-                    JSONArray innings2 = new JSONArray(innings);
+                    JSONArray inningsArray = new JSONArray(innings);
 
 
                     // isNull is also true for an index past the end of the array, so an
                     // out-of-range selectedInning hides the summary instead of throwing.
-                    if (!innings2.isNull(owner.fragment.selectedInning)) {
-                        JSONObject inning = innings2.getJSONObject(owner.fragment.selectedInning);
+                    if (!inningsArray.isNull(owner.fragment.selectedInning)) {
+                        JSONObject inning = inningsArray.getJSONObject(owner.fragment.selectedInning);
 
                         String teams = main.getString("Teams");
 
@@ -240,16 +239,16 @@ public final class InningsUpdater implements Runnable {
                         if (!inning.isNull("PowerPlayDetails")) {
 
 
-                            String commentry = inning.getString("PowerPlayDetails");
-                            JSONArray commentryJArray = new JSONArray(commentry);
+                            String powerPlayDetails = inning.getString("PowerPlayDetails");
+                            JSONArray powerPlayArray = new JSONArray(powerPlayDetails);
                             // Only the first power-play entry is read. An empty array hides the
                             // section like a missing one.
-                            JSONObject commentryJSON = commentryJArray.optJSONObject(0);
-                            if (commentryJSON != null && !commentryJSON.isNull("Overs")) {
+                            JSONObject powerPlay = powerPlayArray.optJSONObject(0);
+                            if (powerPlay != null && !powerPlay.isNull("Overs")) {
 
-                                String powerPlayOvers = commentryJSON.getString("Overs");
-                                String totalRuns = commentryJSON.getString("Runs");
-                                String powerPlayWickets = commentryJSON.getString("Wickets");
+                                String powerPlayOvers = powerPlay.getString("Overs");
+                                String totalRuns = powerPlay.getString("Runs");
+                                String powerPlayWickets = powerPlay.getString("Wickets");
 
                                 ScoreCardIplFragment.powerPlayList.add(new TripleInfo(powerPlayOvers, totalRuns, powerPlayWickets));
                                 PowerPlayAdapter powerPlayAdapter = owner.fragment.powerPlayAdapter;

@@ -90,12 +90,12 @@ public class LiveScorecardFragment extends Fragment {
         bowlersList.clear();
         recentBallsList.clear();
 
-        SpeedyLinearLayoutManager scorecardLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager batsmanLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         SpeedyLinearLayoutManager bowlerLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         SpeedyLinearLayoutManager commentaryLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         // Recent balls run horizontally. The other three lists are vertical.
         SpeedyLinearLayoutManager recentBallsLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.HORIZONTAL, false);
-        batsmanRecycler.setLayoutManager(scorecardLayout);
+        batsmanRecycler.setLayoutManager(batsmanLayout);
         bowlerRecycler.setLayoutManager(bowlerLayout);
         commentaryRecycler.setLayoutManager(commentaryLayout);
         recentBallsRecycler.setLayoutManager(recentBallsLayout);

@@ -11,13 +11,13 @@ public class MatchComparator implements Comparator
     }
 
     /**
-     * Sorts descending: comparing st2 to st1 puts larger sortKeys first. Anything other than a
-     * MatchItem throws ClassCastException.
+     * Sorts descending: comparing match2's date to match1's puts larger dates first. Anything
+     * other than a MatchItem throws ClassCastException.
      */
     public int compare(Object o1,Object o2) {
-        MatchItem st1=(MatchItem)o1;
-        MatchItem st2=(MatchItem)o2;
+        MatchItem match1=(MatchItem)o1;
+        MatchItem match2=(MatchItem)o2;
 
-        return(st2.date.compareTo(st1.date));
+        return(match2.date.compareTo(match1.date));
     }
 }

@@ -126,13 +126,13 @@ public final class MatchDataParser implements Runnable {
                         String playerStr = bowler.getString("player");
                         String name = new JSONObject(playerStr).getString("longName");
                         String maidens = bowler.getString("maidens");
-                        String balls = bowler.getString("overs");
+                        String overs = bowler.getString("overs");
                         String economy = bowler.getString("economy");
                         String wickets = bowler.getString("wickets");
                         String conceded = bowler.getString("conceded");
                         String sixes = bowler.getString("sixes");
                         String fours = bowler.getString("fours");
-                        LiveScorecardFragment.bowlersList.add(new BowlerStats(name, balls, maidens, fours, sixes, conceded,
+                        LiveScorecardFragment.bowlersList.add(new BowlerStats(name, overs, maidens, fours, sixes, conceded,
                                 wickets, economy));
                     }
                     LiveBowlersAdapter bowlersAdapter = callback.fragment.bowlerAdapter;

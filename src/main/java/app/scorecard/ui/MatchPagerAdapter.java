@@ -12,8 +12,8 @@ public class MatchPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // This count must match the cases in d and f. Any other position gets "" as its title and
-        // null as its fragment.
+        // This count must match the cases in getPageTitle and getItem. Any other position gets ""
+        // as its title and null as its fragment.
         return 3;
     }
 

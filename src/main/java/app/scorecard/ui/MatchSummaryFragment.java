@@ -97,8 +97,7 @@ public class MatchSummaryFragment extends Fragment {
         team1LogoUrl = getActivity().getIntent().getStringExtra("logo1");
         team2LogoUrl = getActivity().getIntent().getStringExtra("logo2");
         // The request in loadSummary reads its ids from AdConfig, not from these two extras.
-        String str = "objectID";
-        String matchLink = getActivity().getIntent().getStringExtra(str);
+        String matchLink = getActivity().getIntent().getStringExtra("objectID");
         String scoreLink = getActivity().getIntent().getStringExtra("objectID2");
         scrollView = view.findViewById(R.id.scroll);
         scrollView.smoothScrollTo(0, 0);
@@ -295,8 +294,8 @@ public class MatchSummaryFragment extends Fragment {
                             JSONArray preComments = new JSONArray(commentary.getString("preComments"));
                             if (!preComments.isNull(0) && !preComments.getJSONObject(0).isNull("commentPreTextItems")) {
                                 JSONArray preTextItems = new JSONArray(preComments.getJSONObject(0).getString("commentPreTextItems"));
-                                for (int i2 = 0; i2 < preTextItems.length(); i2++) {
-                                    JSONObject preTextItem = preTextItems.getJSONObject(i2);
+                                for (int i = 0; i < preTextItems.length(); i++) {
+                                    JSONObject preTextItem = preTextItems.getJSONObject(i);
                                     if (preTextItem.getString("type").equals("HTML")) {
                                         comments.add(new SingleValue(preTextItem.getString("html")));
                                     }
@@ -468,8 +467,8 @@ public class MatchSummaryFragment extends Fragment {
                     // Each team in turn overwrites the points text, and a single team with null
                     // points hides pointsLayout. The points text is rebuilt below, but nothing
                     // below makes pointsLayout visible again.
-                    for (int i3 = 0; i3 < teamsList.length(); i3++) {
-                        JSONObject team = new JSONObject(teamsList.getJSONObject(i3).getString("team"));
+                    for (int i = 0; i < teamsList.length(); i++) {
+                        JSONObject team = new JSONObject(teamsList.getJSONObject(i).getString("team"));
                         String teamId = team.getString("id");
 
                         if (!team.isNull("points")) {
@@ -574,15 +573,15 @@ public class MatchSummaryFragment extends Fragment {
                         if (!tvUmpiresArray.isNull(0)) {
 
                             JSONObject tvUmpiresData = tvUmpiresArray.getJSONObject(0);
-                            String team5 = tvUmpiresData.getString("team");
-                            String image5 = new JSONObject(team5).getString("image");
-                            String url3 = new JSONObject(image5).getString("url");
-                            String player5 = tvUmpiresData.getString("player");
-                            String name5 = new JSONObject(player5).getString("longName");
+                            String team = tvUmpiresData.getString("team");
+                            String image = new JSONObject(team).getString("image");
+                            String url = new JSONObject(image).getString("url");
+                            String player = tvUmpiresData.getString("player");
+                            String name = new JSONObject(player).getString("longName");
 
-                            MatchSummaryFragment.this.tvUmpireName.setText(name5);
+                            MatchSummaryFragment.this.tvUmpireName.setText(name);
 
-                            Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url3).into(MatchSummaryFragment.this.tvUmpireImage);
+                            Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url).into(MatchSummaryFragment.this.tvUmpireImage);
                         } else {
                             MatchSummaryFragment.this.tvUmpireLayout.setVisibility(View.GONE);
                         }
@@ -598,13 +597,13 @@ public class MatchSummaryFragment extends Fragment {
                         if (!reserveUmpiresArray.isNull(0)) {
 
                             JSONObject reserveUmpireData = reserveUmpiresArray.getJSONObject(0);
-                            String team6 = reserveUmpireData.getString("team");
-                            String image6 = new JSONObject(team6).getString("image");
-                            String url = new JSONObject(image6).getString("url");
-                            String player6 = reserveUmpireData.getString("player");
-                            String name6 = new JSONObject(player6).getString("longName");
+                            String team = reserveUmpireData.getString("team");
+                            String image = new JSONObject(team).getString("image");
+                            String url = new JSONObject(image).getString("url");
+                            String player = reserveUmpireData.getString("player");
+                            String name = new JSONObject(player).getString("longName");
 
-                            MatchSummaryFragment.this.reserveUmpireName.setText(name6);
+                            MatchSummaryFragment.this.reserveUmpireName.setText(name);
 
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url).into(MatchSummaryFragment.this.reserveUmpireImage);
                         } else {
@@ -620,13 +619,13 @@ public class MatchSummaryFragment extends Fragment {
                         // Only the first referee is shown. An empty array "[]" hides the row as
                         // a null does.
                         JSONObject matchRefereeData = new JSONArray(match.getString("matchReferees")).getJSONObject(0);
-                        String team7 = matchRefereeData.getString("team");
-                        String image7 = new JSONObject(team7).getString("image");
-                        refereeUrl = new JSONObject(image7).getString("url");
-                        String player7 = matchRefereeData.getString("player");
-                        String name7 = new JSONObject(player7).getString("longName");
+                        String team = matchRefereeData.getString("team");
+                        String image = new JSONObject(team).getString("image");
+                        refereeUrl = new JSONObject(image).getString("url");
+                        String player = matchRefereeData.getString("player");
+                        String name = new JSONObject(player).getString("longName");
 
-                        MatchSummaryFragment.this.refereeName.setText(name7);
+                        MatchSummaryFragment.this.refereeName.setText(name);
 
                         Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +refereeUrl).into(MatchSummaryFragment.this.refereeImage);
                     } else {
@@ -644,15 +643,15 @@ public class MatchSummaryFragment extends Fragment {
                         JSONObject debutPlayerData = debutPlayersArray.getJSONObject(0);
 
 
-                        String team8 = debutPlayerData.getString("team");
-                        String image8 = new JSONObject(team8).getString("image");
-                        String url2 = new JSONObject(image8).getString("url");
-                        String player8 = debutPlayerData.getString("player");
-                        String name8 = new JSONObject(player8).getString("longName");
+                        String team = debutPlayerData.getString("team");
+                        String image = new JSONObject(team).getString("image");
+                        String url = new JSONObject(image).getString("url");
+                        String player = debutPlayerData.getString("player");
+                        String name = new JSONObject(player).getString("longName");
 
-                        MatchSummaryFragment.this.debutPlayerName.setText(name8);
+                        MatchSummaryFragment.this.debutPlayerName.setText(name);
 
-                        Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url2).into(MatchSummaryFragment.this.debutImage);
+                        Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url).into(MatchSummaryFragment.this.debutImage);
                     } else {
                         MatchSummaryFragment.this.debutLayout.setVisibility(View.GONE);
                     }

@@ -101,8 +101,8 @@ public class MoreFragment extends Fragment {
                     }
                 });
                 // Cancel the dialog when any callback queued on the activity is enabled
-                boolean alreadyRated = MoreFragment.this.getActivity().getOnBackPressedDispatcher().hasEnabledCallbacks();
-                if (alreadyRated) {
+                boolean backCallbacksEnabled = MoreFragment.this.getActivity().getOnBackPressedDispatcher().hasEnabledCallbacks();
+                if (backCallbacksEnabled) {
                     dialog.cancel();
                 } else {
                     dialog.show();

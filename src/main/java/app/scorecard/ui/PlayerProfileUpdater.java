@@ -45,7 +45,7 @@ public class PlayerProfileUpdater implements Runnable {
                 String birth = json.getString("dateOfBirth");
                 String birthPlace = json.getString("placeOfBirth");
                 String nickName = json.getString("nickNames");
-                String shortBowlingStyle = json.getString("longBattingStyles");
+                String longBattingStyles = json.getString("longBattingStyles");
                 String longBowlingStyles = json.getString("longBowlingStyles");
                 String playingRole = json.getString("playingRoles");
                 String education = json.getString("education");
@@ -108,8 +108,8 @@ public class PlayerProfileUpdater implements Runnable {
 
                 // Visibility and the text both come from
                 // "longBattingStyles".
-                if (!json.isNull("longBattingStyles") && !shortBowlingStyle.equals("") && !shortBowlingStyle.equals("[]")) {
-                    JSONArray jsonArray1 = new JSONArray(shortBowlingStyle);
+                if (!json.isNull("longBattingStyles") && !longBattingStyles.equals("") && !longBattingStyles.equals("[]")) {
+                    JSONArray jsonArray1 = new JSONArray(longBattingStyles);
                     String battingStyleString = jsonArray1.getString(0);
 
                     handler.fragment.battingStyleView.setText(battingStyleString);
@@ -134,9 +134,9 @@ public class PlayerProfileUpdater implements Runnable {
                 handler.fragment.noDataView.setVisibility(View.GONE);
 
             }
-        } catch (JSONException e0) {
-            e0.printStackTrace();
-            Log.d("error101", e0.getMessage());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.d("error101", e.getMessage());
         }
     }
 

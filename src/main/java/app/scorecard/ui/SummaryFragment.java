@@ -83,8 +83,8 @@ public class SummaryFragment extends Fragment {
         refereeNameView = view.findViewById(R.id.ref_name2);
         summaryProgressLayout = view.findViewById(R.id.summary_prog);
         lin1Layout = view.findViewById(R.id.lin1);
-        LinearLayout lin4Layout = view.findViewById(R.id.lin2);
-        LinearLayout lin5Layout = view.findViewById(R.id.lin3);
+        LinearLayout lin2Layout = view.findViewById(R.id.lin2);
+        LinearLayout lin3Layout = view.findViewById(R.id.lin3);
         lin6Layout = view.findViewById(R.id.lin6);
         LinearLayout lin8Layout = view.findViewById(R.id.lin8);
         LinearLayout matchDetailsLayout = view.findViewById(R.id.match_details);
