@@ -178,7 +178,7 @@ public class ScoreCardIplFragment extends Fragment {
 
     /**
      * Fetches the URL held in remote config under "ipl_score_sum_link2" with ".json" appended.
-     * ensureInitialized must run before remoteConfig is read.
+     * ensureInitialized must run before configInstance is read.
      */
     public final void loadScores(){
         RequestParams params=new RequestParams();
