@@ -109,7 +109,7 @@ public class PlayerTabsTest extends SeriesAndPlayersData {
         player.tabLayout.getTabAt(2).select();
         TeamFragment team = SquadsTest.fragment(player, TeamFragment.class);
         AppHost.waitFor(() -> team.noDataText.getVisibility() == View.VISIBLE, "no data on Team");
-        assertEquals(Collections.emptyList(), team.players);
+        assertEquals(Collections.emptyList(), team.teams);
 
         player.backButton.performClick();
         assertTrue(player.isFinishing());

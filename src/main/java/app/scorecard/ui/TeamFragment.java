@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the players for a team. It fetches again each time the tab becomes visible.
+ * Lists the teams a player has played for. It fetches again each time the tab becomes visible.
  */
 public class TeamFragment extends Fragment {
 
@@ -37,7 +37,7 @@ public class TeamFragment extends Fragment {
     public RelativeLayout teamLayout;
     public RecyclerView teamRecycler;
 
-    public List<PairInfo> players = new ArrayList<>();
+    public List<PairInfo> teams = new ArrayList<>();
 
 
 
@@ -47,7 +47,7 @@ public class TeamFragment extends Fragment {
         // The list is reset and a POST is sent to RemoteConfigManager.getPlayerLink() with
         // PlayerId set to AdConfig.commentaryLink. TeamsResponseHandler handles the reply.
         if (isVisibleToUser) {
-            players = new ArrayList<>();
+            teams = new ArrayList<>();
             Log.d("call101","1.3");
             RequestParams params = new RequestParams();
             params.put("PlayerId", AdConfig.commentaryLink);
@@ -76,12 +76,12 @@ public class TeamFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         noDataText = view.findViewById(R.id.data_not);
         teamRecycler = view.findViewById(R.id.player_team_recyclerview);
-        players = new ArrayList<>();
+        teams = new ArrayList<>();
         TemplateView teamNative = view.findViewById(R.id.teamNative);
         // The native ad slot is filled once per view creation, not on each visibility change.
         AdLoader.loadNativeAd(getActivity(), teamNative);
 
-        // Vertical and not reversed, so players appear top to bottom in list order.
+        // Vertical and not reversed, so teams appear top to bottom in list order.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         teamRecycler.setLayoutManager(linearLayoutManager);
 

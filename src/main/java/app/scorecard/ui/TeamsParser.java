@@ -59,11 +59,11 @@ public class TeamsParser implements Runnable{
                         imageUrl = jsonObject3.getString("url");
                     }
 
-                    // Teams are appended to host.players, and nothing here clears it first.
-                    parent.host.players.add(new PairInfo(teamName,imageUrl));
+                    // Teams are appended to host.teams, and nothing here clears it first.
+                    parent.host.teams.add(new PairInfo(teamName,imageUrl));
                 }
 
-                PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.getActivity(), parent.host.players);
+                PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.getActivity(), parent.host.teams);
                 parent.host.teamRecycler.setAdapter(adapter);
 
             }
