@@ -56,12 +56,12 @@ public class CommentaryFragment extends Fragment {
     public TextView dataNotFoundView;
     public TextView commentary1View, commentary2View;
     public Spinner inningSpinner;
-    public CommentaryAdapter oversAdapter;
-    public CommentaryBallAdapter commentaryAdapter;
+    public CommentaryAdapter commentaryAdapter;
+    public CommentaryBallAdapter oversAdapter;
     public LinearLayout commentaryLayout, lin1Layout;
 
     public RecyclerView commentaryRecyclerView, oversRecyclerView;
-    public ProgressBar progressBar2;
+    public ProgressBar nextPageProgressBar;
     public NestedScrollView nestedScrollView;
     /**
      * The no-argument Handler constructor binds to the Looper of the thread that creates this
@@ -99,7 +99,7 @@ public class CommentaryFragment extends Fragment {
         commentary1View = view.findViewById(R.id.commentary1);
         commentary2View = view.findViewById(R.id.commentary2);
         dataNotFoundView = view.findViewById(R.id.data_not);
-        progressBar2 = view.findViewById(R.id.idPBLoading1);
+        nextPageProgressBar = view.findViewById(R.id.idPBLoading1);
         ProgressBar progressBarOvers = view.findViewById(R.id.idPBLoading2);
         nestedScrollView = view.findViewById(R.id.nestedSV);
         lin1Layout = view.findViewById(R.id.lin1);
@@ -121,14 +121,14 @@ public class CommentaryFragment extends Fragment {
         oversRecyclerView.setNestedScrollingEnabled(false);
         oversRecyclerView.setHasFixedSize(false);
         oversRecyclerView.setLayoutManager(new SpeedyLinearLayoutManager(requireActivity()));
-        // The ball adapter goes on the overs list and the overs-named adapter on the commentary
+        // The ball adapter goes on the overs list and the commentary adapter on the commentary
         // list. The spinner listener keeps this same pairing.
-        commentaryAdapter = new CommentaryBallAdapter(requireActivity());
-        oversRecyclerView.setAdapter(commentaryAdapter);
-        oversAdapter = new CommentaryAdapter(requireActivity());
-        commentaryRecyclerView.setAdapter(oversAdapter);
+        oversAdapter = new CommentaryBallAdapter(requireActivity());
+        oversRecyclerView.setAdapter(oversAdapter);
+        commentaryAdapter = new CommentaryAdapter(requireActivity());
+        commentaryRecyclerView.setAdapter(commentaryAdapter);
 
-        List<String> maxIning = new ArrayList<>();
+        List<String> inningLabels = new ArrayList<>();
 
         // At least one inning is always listed
         if(AdConfig.statusZero.equals("0")) {
@@ -137,17 +137,17 @@ public class CommentaryFragment extends Fragment {
         // AdConfig.statusZero must hold a decimal integer, or parseInt throws
         // NumberFormatException. For "3" with abbreviations A and B, the entries run "A vs B
         // Inning 1" to "A vs B Inning 3" and selectedInning becomes 2.
-        for (int p = 0; p<Integer.parseInt(AdConfig.statusZero); p++) {
-            maxIning.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (p + 1));
+        for (int i = 0; i<Integer.parseInt(AdConfig.statusZero); i++) {
+            inningLabels.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (i + 1));
         }
         selectedInning = Integer.parseInt(AdConfig.statusZero)-1;
 
-        ArrayAdapter<String> team1InningArray = new ArrayAdapter<>(
-                requireActivity(), R.layout.arrayadapter, R.id.spinner_txt, maxIning
+        ArrayAdapter<String> inningAdapter = new ArrayAdapter<>(
+                requireActivity(), R.layout.arrayadapter, R.id.spinner_txt, inningLabels
         );
 
-        team1InningArray.setDropDownViewResource(R.layout.arrayadapter);
-        inningSpinner.setAdapter(team1InningArray);
+        inningAdapter.setDropDownViewResource(R.layout.arrayadapter);
+        inningSpinner.setAdapter(inningAdapter);
         // After setAdapter, which would reset the selection to the first inning.
         inningSpinner.setSelection(selectedInning);
 
@@ -170,14 +170,12 @@ public class CommentaryFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 commentaryItems = new ArrayList<>();
                 oversItems = new ArrayList<>();
-                commentaryItems = new ArrayList<>();
-                oversItems = new ArrayList<>();
                 // New adapters replace the old ones so rows from the previously selected inning
                 // are dropped before the new response arrives.
-                commentaryAdapter = new CommentaryBallAdapter(requireActivity());
-                oversRecyclerView.setAdapter(commentaryAdapter);
-                oversAdapter = new CommentaryAdapter(requireActivity());
-                commentaryRecyclerView.setAdapter(oversAdapter);
+                oversAdapter = new CommentaryBallAdapter(requireActivity());
+                oversRecyclerView.setAdapter(oversAdapter);
+                commentaryAdapter = new CommentaryAdapter(requireActivity());
+                commentaryRecyclerView.setAdapter(commentaryAdapter);
                 progressBar.setVisibility(View.VISIBLE);
                 dataNotFoundView.setVisibility(View.GONE);
                 commentaryLayout.setVisibility(View.GONE);
@@ -196,12 +194,12 @@ public class CommentaryFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        // When z is true, the lists are reset, the progress bar is shown and the inning is
-        // reloaded. When z is false, queued callbacks on both handlers are dropped so none run
-        // afterwards.
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // When isVisibleToUser is true, the lists are reset, the progress bar is shown and the
+        // inning is reloaded. When it is false, queued callbacks on both handlers are dropped so
+        // none run afterwards.
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             commentaryItems = new ArrayList<>();
             oversItems = new ArrayList<>();
             progressBar.setVisibility(View.VISIBLE);
@@ -246,17 +244,17 @@ public class CommentaryFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(url, requestParams, new CommentsResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-                System.out.println(th.getMessage());
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                System.out.println(error.getMessage());
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Handling of the body goes to CommentsDispatcher on a new single-thread executor,
                 // together with a Handler on the main looper.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                executor.execute(new CommentsDispatcher(this, handler, bArr));
+                executor.execute(new CommentsDispatcher(this, handler, responseBody));
                 executor.shutdown();
             }
         });

@@ -70,8 +70,8 @@ public class InfoFragment extends Fragment {
      * Both lists are replaced with new instances on every visible hint and in onViewCreated. Data
      * from an earlier visit is never merged with a new response.
      */
-    public List<PlayerEntry> matchList = new ArrayList<>();
-    public List<PlayerEntry> pendingMatchList = new ArrayList<>();
+    public List<PlayerEntry> team1Players = new ArrayList<>();
+    public List<PlayerEntry> team2Players = new ArrayList<>();
     public ProgressBar progressBar;
 
     @Override
@@ -79,8 +79,8 @@ public class InfoFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            matchList = new ArrayList<>();
-            pendingMatchList = new ArrayList<>();
+            team1Players = new ArrayList<>();
+            team2Players = new ArrayList<>();
             Log.d("call101", "1.3");
             // getActivity() returns null when the fragment is not attached. The handler receives
             // that value as it is.
@@ -196,9 +196,6 @@ public class InfoFragment extends Fragment {
         team1DetailsRecycler = view.findViewById(R.id.team1_details_recyclerView);
         team2DetailsRecycler = view.findViewById(R.id.team2_details_recyclerView);
         tossWinTeam = view.findViewById(R.id.toss_win_team);
-        seriesName = view.findViewById(R.id.series_name);
-        seasonYear = view.findViewById(R.id.season_year);
-        matchDay = view.findViewById(R.id.match_day);
         umpireName1 = view.findViewById(R.id.umpire_name1);
         umpireName2 = view.findViewById(R.id.umpire_name2);
         refName2 = view.findViewById(R.id.ref_name2);
@@ -211,13 +208,13 @@ public class InfoFragment extends Fragment {
 
         // Each list gets its own layout manager, because one manager instance can be attached to
         // only one RecyclerView.
-        team1DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), 1, false));
-        team2DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), 1, false));
+        team1DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        team2DetailsRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         team2DetailsRecycler.scrollToPosition(0);
         team1DetailsRecycler.scrollToPosition(0);
 
-        matchList = new ArrayList<>();
-        pendingMatchList = new ArrayList<>();
+        team1Players = new ArrayList<>();
+        team2Players = new ArrayList<>();
 
         // progressBar and the other view fields stay null until onViewCreated runs. Code that uses
         // them must not run before it.

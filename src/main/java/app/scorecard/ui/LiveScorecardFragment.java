@@ -46,14 +46,14 @@ public class LiveScorecardFragment extends Fragment {
      */
     public static List<BatsmanStats> batsmenList = new ArrayList<>();
     public static List<BowlerStats> bowlersList = new ArrayList<>();
-    public static List<BallItem> wicketsList = new ArrayList<>();
-    public static List<CommentPost> oversList = new ArrayList<>();
+    public static List<BallItem> recentBallsList = new ArrayList<>();
+    public static List<CommentPost> commentaryList = new ArrayList<>();
 
     public Handler handler = new Handler();
 
     public RecyclerView batsmanRecycler, bowlerRecycler, recentBallsRecycler, commentaryRecycler;
     public LiveBowlersAdapter bowlerAdapter;
-    public TextView extrasView, reviewView;
+    public TextView partnershipView, reviewView;
     public LiveBatsmenAdapter batsmanAdapter;
     public LinearLayout liveLayout;
     public TextView winText;
@@ -70,16 +70,12 @@ public class LiveScorecardFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
 
-        requireActivity().getIntent().getStringExtra("statusText");
-        requireActivity().getIntent().getStringExtra("objectID");
-        requireActivity().getIntent().getStringExtra("objectID2");
-
         batsmanRecycler = view.findViewById(R.id.batsman_score_recyclerView);
         bowlerRecycler = view.findViewById(R.id.bowler_score_recyclerView);
         recentBallsRecycler = view.findViewById(R.id.recent_boll_recyclerView);
         commentaryRecycler = view.findViewById(R.id.commentary_recyclerView);
         TextView notPlay = view.findViewById(R.id.notPlay_textView);
-        extrasView = view.findViewById(R.id.playerExtras1);
+        partnershipView = view.findViewById(R.id.playerExtras1);
         liveLayout = view.findViewById(R.id.live);
         winText = view.findViewById(R.id.win);
         reviewView = view.findViewById(R.id.playerReview1);
@@ -88,18 +84,18 @@ public class LiveScorecardFragment extends Fragment {
 
         batsmenList = new ArrayList<>();
         bowlersList = new ArrayList<>();
-        wicketsList = new ArrayList<>();
+        recentBallsList = new ArrayList<>();
 
         batsmenList.clear();
         bowlersList.clear();
-        wicketsList.clear();
+        recentBallsList.clear();
 
-        SpeedyLinearLayoutManager scorecardLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
+        SpeedyLinearLayoutManager batsmanLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         SpeedyLinearLayoutManager bowlerLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         SpeedyLinearLayoutManager commentaryLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.VERTICAL, false);
         // Recent balls run horizontally. The other three lists are vertical.
         SpeedyLinearLayoutManager recentBallsLayout = new SpeedyLinearLayoutManager(getActivity(), SpeedyLinearLayoutManager.HORIZONTAL, false);
-        batsmanRecycler.setLayoutManager(scorecardLayout);
+        batsmanRecycler.setLayoutManager(batsmanLayout);
         bowlerRecycler.setLayoutManager(bowlerLayout);
         commentaryRecycler.setLayoutManager(commentaryLayout);
         recentBallsRecycler.setLayoutManager(recentBallsLayout);
@@ -133,7 +129,7 @@ public class LiveScorecardFragment extends Fragment {
         if (isVisibleToUser) {
             batsmenList = new ArrayList<>();
             bowlersList = new ArrayList<>();
-            wicketsList = new ArrayList<>();
+            recentBallsList = new ArrayList<>();
             loadScorecard();
         }
         else {
@@ -145,8 +141,8 @@ public class LiveScorecardFragment extends Fragment {
 
         batsmenList = new ArrayList<>();
         bowlersList = new ArrayList<>();
-        wicketsList = new ArrayList<>();
-        oversList = new ArrayList<>();
+        recentBallsList = new ArrayList<>();
+        commentaryList = new ArrayList<>();
         RequestParams requestParams = new RequestParams();
 
         // The MatchId and SeriesId values are read from AdConfig at request time, so they must be
@@ -157,7 +153,7 @@ public class LiveScorecardFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(RemoteConfigManager.getHomeLink(), requestParams, new MatchDetailHandler(this) {
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 System.out.println(error.getMessage());
                 // A failed request is sent again through the same delayed reload as a reply, which
@@ -167,7 +163,7 @@ public class LiveScorecardFragment extends Fragment {
 
             @Override
             @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());

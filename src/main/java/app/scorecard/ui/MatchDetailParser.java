@@ -94,9 +94,9 @@ public class MatchDetailParser implements Runnable {
                 // Every team with non-null points writes to the same teamPoint view, so the last
                 // such team wins. If no team id equals tossWinnerTeamId, tossWinTeamName stays
                 // empty.
-                for (int z = 0; z < teamsObject.length(); z++) {
+                for (int i = 0; i < teamsObject.length(); i++) {
 
-                    JSONObject jsonObject1 = teamsObject.getJSONObject(z);
+                    JSONObject jsonObject1 = teamsObject.getJSONObject(i);
                     String team = jsonObject1.getString("team");
 
                     JSONObject teamJsonObject = new JSONObject(team);
@@ -108,8 +108,7 @@ public class MatchDetailParser implements Runnable {
                     }
 
                     if (teamId.equals(tossWinnerTeamId)){
-                        String tossWinTeamNameNew = teamJsonObject.getString("longName");
-                        tossWinTeamName = tossWinTeamNameNew;
+                        tossWinTeamName = teamJsonObject.getString("longName");
                     }
 
                 }
@@ -121,7 +120,7 @@ public class MatchDetailParser implements Runnable {
 
                 // For example, daysInfo "Day 1" and scheduledOvers "20" become "Day 1(20 over)",
                 // with no space before the bracket.
-                daysInfo = daysInfo + "(" + scheduledOvers + " over)";;
+                daysInfo = daysInfo + "(" + scheduledOvers + " over)";
 
                 // getString gives the literal "null" for a JSON null longName, so only that case
                 // is skipped. An empty name, when no team matched, still sets the text.
@@ -155,8 +154,8 @@ public class MatchDetailParser implements Runnable {
 
                         String player = jsonObject1.getString("player");
 
-                        JSONObject playeJsonObject = new JSONObject(player);
-                        String playerName = playeJsonObject.getString("longName");
+                        JSONObject playerJsonObject = new JSONObject(player);
+                        String playerName = playerJsonObject.getString("longName");
 
                         responseHandler.fragment.umpireName1.setText(playerName);
 
@@ -186,8 +185,8 @@ public class MatchDetailParser implements Runnable {
 
                         String player2 = jsonObject2.getString("player");
 
-                        JSONObject playeJsonObject2 = new JSONObject(player2);
-                        String playerName2 = playeJsonObject2.getString("longName");
+                        JSONObject playerJsonObject2 = new JSONObject(player2);
+                        String playerName2 = playerJsonObject2.getString("longName");
 
                         responseHandler.fragment.umpireName2.setText(playerName2);
 
@@ -229,8 +228,8 @@ public class MatchDetailParser implements Runnable {
 
                     String player = jsonreferee.getString("player");
 
-                    JSONObject playeJsonObject = new JSONObject(player);
-                    String playerName = playeJsonObject.getString("longName");
+                    JSONObject playerJsonObject = new JSONObject(player);
+                    String playerName = playerJsonObject.getString("longName");
 
                     responseHandler.fragment.refName2.setText(playerName);
 
@@ -241,11 +240,11 @@ public class MatchDetailParser implements Runnable {
                     responseHandler.fragment.sectionLayout8.setVisibility(View.GONE);
                 }
 
-                String debudPlayers = matchJson.getString("debutPlayers");
+                String debutPlayers = matchJson.getString("debutPlayers");
 
-                if (!debudPlayers.equals("null") && !debudPlayers.equals("[]")) {
+                if (!debutPlayers.equals("null") && !debutPlayers.equals("[]")) {
 
-                    JSONArray debutObject = new JSONArray(debudPlayers);
+                    JSONArray debutObject = new JSONArray(debutPlayers);
                     // Only the first debut player is shown. An empty array hides the section just
                     // like the referee case.
                     JSONObject jsondebut = debutObject.getJSONObject(0);
@@ -260,8 +259,8 @@ public class MatchDetailParser implements Runnable {
 
                     String player = jsondebut.getString("player");
 
-                    JSONObject playeJsonObject = new JSONObject(player);
-                    String playerName2 = playeJsonObject.getString("longName");
+                    JSONObject playerJsonObject = new JSONObject(player);
+                    String playerName2 = playerJsonObject.getString("longName");
 
                     responseHandler.fragment.debutName1.setText(playerName2);
 
@@ -299,26 +298,26 @@ public class MatchDetailParser implements Runnable {
                 String matchPlayerData = obj.getString("players");
                 JSONArray playerArray = new JSONArray(matchPlayerData);
 
-                for (int y = 0; y < playerArray.length(); y++) {
-                    JSONObject jsonObject1 = playerArray.getJSONObject(y);
+                for (int i = 0; i < playerArray.length(); i++) {
+                    JSONObject jsonObject1 = playerArray.getJSONObject(i);
                     String role = jsonObject1.getString("playerRoleType");
                     String player = jsonObject1.getString("player");
 
-                    JSONObject playeJsonObject = new JSONObject(player);
-                    String name = playeJsonObject.getString("name");
-                    String objectId = playeJsonObject.getString("objectId");
+                    JSONObject playerJsonObject = new JSONObject(player);
+                    String name = playerJsonObject.getString("name");
+                    String objectId = playerJsonObject.getString("objectId");
                     // This is overwritten for each player, so after the loop it holds the last
                     // player's objectId.
-                    AdConfig.commentaryLink = playeJsonObject.getString("objectId");
-                    String basePrice = playeJsonObject.getString("playingRole");
+                    AdConfig.commentaryLink = playerJsonObject.getString("objectId");
+                    String playingRole = playerJsonObject.getString("playingRole");
 
-                    PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
-                    // Entries are appended to the fragment's current matchList, which is not
+                    PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);
+                    // Entries are appended to the fragment's current team1Players, which is not
                     // emptied here. A repeated parse adds to the earlier entries.
-                    responseHandler.fragment.matchList.add(playerEntry);
+                    responseHandler.fragment.team1Players.add(playerEntry);
                 }
 
-                RecyclerView.Adapter front_adapter = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.matchList);
+                RecyclerView.Adapter front_adapter = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.team1Players);
                 front_adapter.notifyDataSetChanged();
 
                 responseHandler.fragment.team1DetailsRecycler.setAdapter(front_adapter);
@@ -328,33 +327,33 @@ public class MatchDetailParser implements Runnable {
                 responseHandler.fragment.team1Name.setOnClickListener(view -> {
 
                     try {
-                        AdConfig.adCallback = new NoOpDialogListener(responseHandler.fragment);
+                        AdConfig.adCallback = new NoOpAdCallback(responseHandler.fragment);
                         AdLoader.showAd(responseHandler.fragment.getActivity(), AdConfig.adCallback);
                         // These are new list objects, not clear() calls. Adapters built before
                         // this point still reference the old lists.
-                        responseHandler.fragment.matchList = new ArrayList<>();
-                        responseHandler.fragment.pendingMatchList = new ArrayList<>();
+                        responseHandler.fragment.team1Players = new ArrayList<>();
+                        responseHandler.fragment.team2Players = new ArrayList<>();
                         responseHandler.fragment.team2Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.cardBack));
                         responseHandler.fragment.team1Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.tab1));
                         responseHandler.fragment.team2DetailsRecycler.setVisibility(View.GONE);
                         responseHandler.fragment.team1DetailsRecycler.setVisibility(View.VISIBLE);
 
                         JSONObject obj1 = teamsArray.getJSONObject(0);
-                        String ipl_Sold = obj1.getString("players");
-                        JSONArray soldArray = new JSONArray(ipl_Sold);
+                        String team1PlayersJson = obj1.getString("players");
+                        JSONArray team1PlayerArray = new JSONArray(team1PlayersJson);
 
-                        for (int y = 0; y < soldArray.length(); y++) {
-                            JSONObject jsonObject1 = soldArray.getJSONObject(y);
+                        for (int i = 0; i < team1PlayerArray.length(); i++) {
+                            JSONObject jsonObject1 = team1PlayerArray.getJSONObject(i);
                             String role = jsonObject1.getString("playerRoleType");
-                            String sold = jsonObject1.getString("player");
+                            String player = jsonObject1.getString("player");
 
-                            JSONObject soldObject = new JSONObject(sold);
-                            String name = soldObject.getString("name");
-                            String objectId = soldObject.getString("objectId");
-                            String basePrice = soldObject.getString("playingRole");
+                            JSONObject playerJsonObject = new JSONObject(player);
+                            String name = playerJsonObject.getString("name");
+                            String objectId = playerJsonObject.getString("objectId");
+                            String playingRole = playerJsonObject.getString("playingRole");
 
-                            PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
-                            responseHandler.fragment.matchList.add(playerEntry);
+                            PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);
+                            responseHandler.fragment.team1Players.add(playerEntry);
 
                         }
                     } catch (JSONException e) {
@@ -363,51 +362,51 @@ public class MatchDetailParser implements Runnable {
                         e.printStackTrace();
                     }
 
-                    RecyclerView.Adapter front_adapter1 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.matchList);
+                    RecyclerView.Adapter front_adapter1 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.team1Players);
                     responseHandler.fragment.team1DetailsRecycler.setHasFixedSize(false);
                     front_adapter1.notifyDataSetChanged();
                     responseHandler.fragment.team1DetailsRecycler.setAdapter(front_adapter1);
 
                 });
 
-                // Team 2 entries go into pendingMatchList, not matchList. If teamsArray has only
+                // Team 2 entries go into team2Players, not team1Players. If teamsArray has only
                 // one team, getJSONObject(1) throws inside the try and the list stays empty.
                 responseHandler.fragment.team2Name.setOnClickListener(view -> {
 
                     try {
-                        AdConfig.adCallback = new NoOpDialogListener(responseHandler.fragment);
+                        AdConfig.adCallback = new NoOpAdCallback(responseHandler.fragment);
                         AdLoader.showAd(responseHandler.fragment.getActivity(), AdConfig.adCallback);
                         responseHandler.fragment.team1Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.cardBack));
                         responseHandler.fragment.team2Name.setBackgroundColor(responseHandler.fragment.getResources().getColor(R.color.tab1));
-                        responseHandler.fragment.pendingMatchList = new ArrayList<>();
-                        responseHandler.fragment.matchList = new ArrayList<>();
+                        responseHandler.fragment.team2Players = new ArrayList<>();
+                        responseHandler.fragment.team1Players = new ArrayList<>();
 
                         responseHandler.fragment.team1DetailsRecycler.setVisibility(View.GONE);
                         responseHandler.fragment.team2DetailsRecycler.setVisibility(View.VISIBLE);
 
                         JSONObject obj2 = teamsArray.getJSONObject(1);
-                        String ipl_UnSold = obj2.getString("players");
-                        JSONArray unsoldArray = new JSONArray(ipl_UnSold);
+                        String team2PlayersJson = obj2.getString("players");
+                        JSONArray team2PlayerArray = new JSONArray(team2PlayersJson);
 
-                        for (int y = 0; y < unsoldArray.length(); y++) {
-                            JSONObject jsonObject1 = unsoldArray.getJSONObject(y);
+                        for (int i = 0; i < team2PlayerArray.length(); i++) {
+                            JSONObject jsonObject1 = team2PlayerArray.getJSONObject(i);
                             String role = jsonObject1.getString("playerRoleType");
-                            String unsold = jsonObject1.getString("player");
+                            String player = jsonObject1.getString("player");
 
-                            JSONObject soldObject2 = new JSONObject(unsold);
-                            String name = soldObject2.getString("name");
-                            String objectId = soldObject2.getString("objectId");
-                            String basePrice = soldObject2.getString("playingRole");
+                            JSONObject playerJsonObject = new JSONObject(player);
+                            String name = playerJsonObject.getString("name");
+                            String objectId = playerJsonObject.getString("objectId");
+                            String playingRole = playerJsonObject.getString("playingRole");
 
-                            PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);
-                            responseHandler.fragment.pendingMatchList.add(playerEntry);
+                            PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);
+                            responseHandler.fragment.team2Players.add(playerEntry);
 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    RecyclerView.Adapter front_adapter2 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.pendingMatchList);
+                    RecyclerView.Adapter front_adapter2 = new TeamPlayerAdapter(responseHandler.fragment.getActivity(), responseHandler.fragment.team2Players);
                     responseHandler.fragment.team2DetailsRecycler.setHasFixedSize(false);
                     front_adapter2.notifyDataSetChanged();
                     responseHandler.fragment.team2DetailsRecycler.setAdapter(front_adapter2);

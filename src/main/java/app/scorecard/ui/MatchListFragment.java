@@ -83,7 +83,7 @@ public class MatchListFragment extends Fragment {
    }
 
    /**
-    * Receives the live list and hands the body to a worker thread, which posts MatchListParser2 to
+    * Receives the live list and hands the body to a worker thread, which posts LiveMatchesParser to
     * the main thread.
     */
    public static class MatchListResponseHandler extends AsyncHttpResponseHandler {
@@ -94,7 +94,7 @@ public class MatchListFragment extends Fragment {
       }
 
          @Override
-         public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             // A failure is only logged. Nothing retries, and matches stays empty until the next
             // load.
@@ -104,7 +104,7 @@ public class MatchListFragment extends Fragment {
          }
 
          @Override
-         public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             // The body is handed to a worker thread. The handler is tied to the main looper so
             // results can be posted back to the UI thread.
@@ -171,7 +171,6 @@ public class MatchListFragment extends Fragment {
       // main-looper handler created for each response is a different object and is not cleared.
       if (isVisibleToUser) {
          matches = new ArrayList<>();
-         getActivity();
          loadMatches();
       }
       else {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.qualaria.scorecard.crickinfo.cricsix.R;
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
-import com.qualaria.scorecard.crickinfo.cricsix.ads.TemplateView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -71,7 +70,7 @@ public class MatchSummaryFragment extends Fragment {
     public List<SummaryComment> comments;
     public ScrollView scrollView;
     public String team1Name, team2Name, team1LogoUrl, team2LogoUrl;
-    public TextView team1Bowler1Figures, team1Bowler2Figures, team2Bowler1Figures, team2Bowler2Figures, tvUmpireName, reserveUmpireName;;
+    public TextView team1Bowler1Figures, team1Bowler2Figures, team2Bowler1Figures, team2Bowler2Figures, tvUmpireName, reserveUmpireName;
 
     /**
      * Fragments need a public no-argument constructor so that Android can recreate them. comments
@@ -98,14 +97,13 @@ public class MatchSummaryFragment extends Fragment {
         team1LogoUrl = getActivity().getIntent().getStringExtra("logo1");
         team2LogoUrl = getActivity().getIntent().getStringExtra("logo2");
         // The request in loadSummary reads its ids from AdConfig, not from these two extras.
-        String str = "objectID";
-        String matchLink = getActivity().getIntent().getStringExtra(str);
+        String matchLink = getActivity().getIntent().getStringExtra("objectID");
         String scoreLink = getActivity().getIntent().getStringExtra("objectID2");
         scrollView = view.findViewById(R.id.scroll);
         scrollView.smoothScrollTo(0, 0);
 
         scrollView.fullScroll(View.FOCUS_UP);
-        AdLoader.loadNativeAd(getActivity(), (TemplateView) view.findViewById(R.id.summaryNative));
+        AdLoader.loadNativeAd(getActivity(), view.findViewById(R.id.summaryNative));
         reserveUmpireImage = view.findViewById(R.id.reserveUmpires_img);
         reserveUmpireName = view.findViewById(R.id.reserveUmpires_name);
         tvUmpireName = view.findViewById(R.id.tvUmpire_name);
@@ -252,13 +250,13 @@ public class MatchSummaryFragment extends Fragment {
                 try {
                     String decrypted = CryptoUtil.decrypt(new String(responseBody));
                     // These three texts mean there is nothing to show, so the progress layout is
-                    // hidden (8 is View.GONE) and no other view is touched. Otherwise the layout
-                    // is shown (0 is View.VISIBLE) before parsing starts.
+                    // hidden and no other view is touched. Otherwise the layout is shown before
+                    // parsing starts.
                     if (decrypted.equals("[]") || decrypted.equals("null") || decrypted.equals("")) {
-                        MatchSummaryFragment.this.progressLayout.setVisibility(8);
+                        MatchSummaryFragment.this.progressLayout.setVisibility(View.GONE);
                         return;
                     }
-                    MatchSummaryFragment.this.progressLayout.setVisibility(0);
+                    MatchSummaryFragment.this.progressLayout.setVisibility(View.VISIBLE);
                     JSONObject root = new JSONObject(decrypted);
                     JSONObject content = new JSONObject(root.getString("content"));
                     if (!content.isNull("recentBallCommentary")) {
@@ -269,7 +267,6 @@ public class MatchSummaryFragment extends Fragment {
                             // ballComments array skips this block without throwing.
                             if (!ballComments.isNull(0)) {
                                 JSONObject lastBall = ballComments.getJSONObject(0);
-                                lastBall.getString("overNumber");
                                 lastBall.getString("overNumber");
                                 if (!lastBall.getString("commentPostTextItems").equals("null")) {
                                     JSONArray postTextItems = new JSONArray(lastBall.getString("commentPostTextItems"));
@@ -290,15 +287,15 @@ public class MatchSummaryFragment extends Fragment {
                         } else {
                             // Hiding the card here is not reversed by the preComments branch
                             // below, which only sets an adapter.
-                            MatchSummaryFragment.this.detailsCard.setVisibility(8);
-                            MatchSummaryFragment.this.detailsList.setVisibility(8);
+                            MatchSummaryFragment.this.detailsCard.setVisibility(View.GONE);
+                            MatchSummaryFragment.this.detailsList.setVisibility(View.GONE);
                         }
                         if (!commentary.isNull("preComments")) {
                             JSONArray preComments = new JSONArray(commentary.getString("preComments"));
                             if (!preComments.isNull(0) && !preComments.getJSONObject(0).isNull("commentPreTextItems")) {
                                 JSONArray preTextItems = new JSONArray(preComments.getJSONObject(0).getString("commentPreTextItems"));
-                                for (int i2 = 0; i2 < preTextItems.length(); i2++) {
-                                    JSONObject preTextItem = preTextItems.getJSONObject(i2);
+                                for (int i = 0; i < preTextItems.length(); i++) {
+                                    JSONObject preTextItem = preTextItems.getJSONObject(i);
                                     if (preTextItem.getString("type").equals("HTML")) {
                                         comments.add(new SummaryComment(preTextItem.getString("html")));
                                     }
@@ -308,17 +305,17 @@ public class MatchSummaryFragment extends Fragment {
                             }
                         } else {
                             //commentry error
-                            MatchSummaryFragment.this.detailsCard.setVisibility(8);
-                            MatchSummaryFragment.this.detailsList.setVisibility(8);
+                            MatchSummaryFragment.this.detailsCard.setVisibility(View.GONE);
+                            MatchSummaryFragment.this.detailsList.setVisibility(View.GONE);
                         }
                     } else {
-                        MatchSummaryFragment.this.detailsCard.setVisibility(8);
-                        MatchSummaryFragment.this.detailsList.setVisibility(8);
+                        MatchSummaryFragment.this.detailsCard.setVisibility(View.GONE);
+                        MatchSummaryFragment.this.detailsList.setVisibility(View.GONE);
                     }
                     if (content.isNull("scorecardSummary")) {
                         // score card summary
-                        MatchSummaryFragment.this.card_team1.setVisibility(8);
-                        MatchSummaryFragment.this.card_team2.setVisibility(8);
+                        MatchSummaryFragment.this.card_team1.setVisibility(View.GONE);
+                        MatchSummaryFragment.this.card_team2.setVisibility(View.GONE);
                     } else {
                         JSONObject scorecardSummary = new JSONObject(content.getString("scorecardSummary"));
 
@@ -331,7 +328,7 @@ public class MatchSummaryFragment extends Fragment {
                             // details. In the first over only one bowler has bowled, and the second
                             // bowler's row stays empty.
                             if (innings.isNull(0)) {
-                                MatchSummaryFragment.this.card_team1.setVisibility(8);
+                                MatchSummaryFragment.this.card_team1.setVisibility(View.GONE);
                             } else {
                                 JSONObject firstInnings = innings.getJSONObject(0);
 
@@ -386,7 +383,7 @@ public class MatchSummaryFragment extends Fragment {
 
 
                             if (innings.isNull(1)) {
-                                MatchSummaryFragment.this.card_team2.setVisibility(8);
+                                MatchSummaryFragment.this.card_team2.setVisibility(View.GONE);
                             } else {
                                 JSONObject secondInnings = innings.getJSONObject(1);
                                 secondInnings.getString("totalBalls");
@@ -435,7 +432,7 @@ public class MatchSummaryFragment extends Fragment {
                                 // A batsman name of "null" hides the second team's details block.
                                 // The texts below are still set, just not shown.
                                 if (batsman1Name.equals("null")) {
-                                    MatchSummaryFragment.this.team2DetailsLayout.setVisibility(8);
+                                    MatchSummaryFragment.this.team2DetailsLayout.setVisibility(View.GONE);
                                 }
 
                                 MatchSummaryFragment.this.team2Batsman1.setText(batsman1Name);
@@ -451,7 +448,7 @@ public class MatchSummaryFragment extends Fragment {
                     // fields.
                     JSONObject match = new JSONObject(root.getString("match"));
                     if (match.isNull("ground")) {
-                        MatchSummaryFragment.this.matchDetailsCard.setVisibility(8);
+                        MatchSummaryFragment.this.matchDetailsCard.setVisibility(View.GONE);
                         return;
                     }
 
@@ -470,8 +467,8 @@ public class MatchSummaryFragment extends Fragment {
                     // Each team in turn overwrites the points text, and a single team with null
                     // points hides pointsLayout. The points text is rebuilt below, but nothing
                     // below makes pointsLayout visible again.
-                    for (int i3 = 0; i3 < teamsList.length(); i3++) {
-                        JSONObject team = new JSONObject(teamsList.getJSONObject(i3).getString("team"));
+                    for (int i = 0; i < teamsList.length(); i++) {
+                        JSONObject team = new JSONObject(teamsList.getJSONObject(i).getString("team"));
                         String teamId = team.getString("id");
 
                         if (!team.isNull("points")) {
@@ -482,7 +479,7 @@ public class MatchSummaryFragment extends Fragment {
                             MatchSummaryFragment.this.teamPoints.setText(teamPointsValue);
                         } else {
 
-                            MatchSummaryFragment.this.pointsLayout.setVisibility(8);
+                            MatchSummaryFragment.this.pointsLayout.setVisibility(View.GONE);
                         }
 
 
@@ -493,7 +490,7 @@ public class MatchSummaryFragment extends Fragment {
                             if (!teamLongName.equals("null")) {
                                 MatchSummaryFragment.this.tossWinnerText.setText(teamLongName + " " + tossChoice);
                             } else {
-                                MatchSummaryFragment.this.tossWinnerLayout.setVisibility(8);
+                                MatchSummaryFragment.this.tossWinnerLayout.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -526,7 +523,7 @@ public class MatchSummaryFragment extends Fragment {
                             // rule.
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url).into(MatchSummaryFragment.this.umpire1Image);
                         } else {
-                            MatchSummaryFragment.this.umpire1Layout.setVisibility(8);
+                            MatchSummaryFragment.this.umpire1Layout.setVisibility(View.GONE);
                         }
                         if (!umpiresArray.isNull(1)) {
 
@@ -539,7 +536,7 @@ public class MatchSummaryFragment extends Fragment {
                             MatchSummaryFragment.this.umpire2Name.setText(name2);
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url2).into(MatchSummaryFragment.this.umpire2Image);
                         } else {
-                            MatchSummaryFragment.this.umpire2Layout.setVisibility(8);
+                            MatchSummaryFragment.this.umpire2Layout.setVisibility(View.GONE);
                         }
                     }
                     // teamPoints is cleared and rebuilt as two lines, the first team's long name
@@ -567,7 +564,7 @@ public class MatchSummaryFragment extends Fragment {
                         MatchSummaryFragment.this.teamPoints.setText(MatchSummaryFragment.this.teamPoints.getText() + "\n" + longName2 + " " + points2);
 
                     } else {
-                        MatchSummaryFragment.this.pointsLayout.setVisibility(8);
+                        MatchSummaryFragment.this.pointsLayout.setVisibility(View.GONE);
                     }
                     String tvUmpires = match.getString("tvUmpires");
                     if (!tvUmpires.equals("null") && !tvUmpires.equals("")) {
@@ -576,20 +573,20 @@ public class MatchSummaryFragment extends Fragment {
                         if (!tvUmpiresArray.isNull(0)) {
 
                             JSONObject tvUmpiresData = tvUmpiresArray.getJSONObject(0);
-                            String team5 = tvUmpiresData.getString("team");
-                            String image5 = new JSONObject(team5).getString("image");
-                            String url3 = new JSONObject(image5).getString("url");
-                            String player5 = tvUmpiresData.getString("player");
-                            String name5 = new JSONObject(player5).getString("longName");
+                            String team = tvUmpiresData.getString("team");
+                            String image = new JSONObject(team).getString("image");
+                            String url = new JSONObject(image).getString("url");
+                            String player = tvUmpiresData.getString("player");
+                            String name = new JSONObject(player).getString("longName");
 
-                            MatchSummaryFragment.this.tvUmpireName.setText(name5);
+                            MatchSummaryFragment.this.tvUmpireName.setText(name);
 
-                            Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url3).into(MatchSummaryFragment.this.tvUmpireImage);
+                            Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() + url).into(MatchSummaryFragment.this.tvUmpireImage);
                         } else {
-                            MatchSummaryFragment.this.tvUmpireLayout.setVisibility(8);
+                            MatchSummaryFragment.this.tvUmpireLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        MatchSummaryFragment.this.tvUmpireLayout.setVisibility(8);
+                        MatchSummaryFragment.this.tvUmpireLayout.setVisibility(View.GONE);
                     }
 
 
@@ -600,20 +597,20 @@ public class MatchSummaryFragment extends Fragment {
                         if (!reserveUmpiresArray.isNull(0)) {
 
                             JSONObject reserveUmpireData = reserveUmpiresArray.getJSONObject(0);
-                            String team6 = reserveUmpireData.getString("team");
-                            String image6 = new JSONObject(team6).getString("image");
-                            String url = new JSONObject(image6).getString("url");
-                            String player6 = reserveUmpireData.getString("player");
-                            String name6 = new JSONObject(player6).getString("longName");
+                            String team = reserveUmpireData.getString("team");
+                            String image = new JSONObject(team).getString("image");
+                            String url = new JSONObject(image).getString("url");
+                            String player = reserveUmpireData.getString("player");
+                            String name = new JSONObject(player).getString("longName");
 
-                            MatchSummaryFragment.this.reserveUmpireName.setText(name6);
+                            MatchSummaryFragment.this.reserveUmpireName.setText(name);
 
                             Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url).into(MatchSummaryFragment.this.reserveUmpireImage);
                         } else {
-                            MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(8);
+                            MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(8);
+                        MatchSummaryFragment.this.reserveUmpireLayout.setVisibility(View.GONE);
                     }
 
                     String refereeUrl;
@@ -622,13 +619,13 @@ public class MatchSummaryFragment extends Fragment {
                         // Only the first referee is shown. An empty array "[]" hides the row as
                         // a null does.
                         JSONObject matchRefereeData = new JSONArray(match.getString("matchReferees")).getJSONObject(0);
-                        String team7 = matchRefereeData.getString("team");
-                        String image7 = new JSONObject(team7).getString("image");
-                        refereeUrl = new JSONObject(image7).getString("url");
-                        String player7 = matchRefereeData.getString("player");
-                        String name7 = new JSONObject(player7).getString("longName");
+                        String team = matchRefereeData.getString("team");
+                        String image = new JSONObject(team).getString("image");
+                        refereeUrl = new JSONObject(image).getString("url");
+                        String player = matchRefereeData.getString("player");
+                        String name = new JSONObject(player).getString("longName");
 
-                        MatchSummaryFragment.this.refereeName.setText(name7);
+                        MatchSummaryFragment.this.refereeName.setText(name);
 
                         Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +refereeUrl).into(MatchSummaryFragment.this.refereeImage);
                     } else {
@@ -646,15 +643,15 @@ public class MatchSummaryFragment extends Fragment {
                         JSONObject debutPlayerData = debutPlayersArray.getJSONObject(0);
 
 
-                        String team8 = debutPlayerData.getString("team");
-                        String image8 = new JSONObject(team8).getString("image");
-                        String url2 = new JSONObject(image8).getString("url");
-                        String player8 = debutPlayerData.getString("player");
-                        String name8 = new JSONObject(player8).getString("longName");
+                        String team = debutPlayerData.getString("team");
+                        String image = new JSONObject(team).getString("image");
+                        String url = new JSONObject(image).getString("url");
+                        String player = debutPlayerData.getString("player");
+                        String name = new JSONObject(player).getString("longName");
 
-                        MatchSummaryFragment.this.debutPlayerName.setText(name8);
+                        MatchSummaryFragment.this.debutPlayerName.setText(name);
 
-                        Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url2).into(MatchSummaryFragment.this.debutImage);
+                        Glide.with(MatchSummaryFragment.this.requireContext()).load(RemoteConfigManager.getTeamLogoLink() +url).into(MatchSummaryFragment.this.debutImage);
                     } else {
                         MatchSummaryFragment.this.debutLayout.setVisibility(View.GONE);
                     }
@@ -675,9 +672,6 @@ public class MatchSummaryFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         System.out.println("Today's date is " + sdf.format(calendar.getTime()));
 
-        calendar.add(Calendar.DATE, 0);
-        sdf.format(calendar.getTime());
-
     }
 
     /**
@@ -697,7 +691,7 @@ public class MatchSummaryFragment extends Fragment {
                     // Runs 4000 ms after the page becomes visible, whether or not a response has
                     // arrived. It can therefore show progressLayout after an empty response has
                     // hidden it, or before parsing has filled anything.
-                    MatchSummaryFragment.this.progressBar.setVisibility(8);
+                    MatchSummaryFragment.this.progressBar.setVisibility(View.GONE);
                     MatchSummaryFragment.this.progressLayout.setVisibility(View.VISIBLE);
                 }
             }, 4000L);

@@ -1,6 +1,7 @@
 package app.scorecard.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.Objects;
 
@@ -25,124 +26,122 @@ public final class MatchSummaryTask implements Runnable {
    }
 
    public final void run() {
-      SummaryResponseHandler t = this.target;
-      byte[] byt = this.body;
-      Objects.requireNonNull(t);
+      Objects.requireNonNull(target);
 
       try {
          // A reply of "[]", "null" or "" counts as empty.
-         if (!(new String(byt)).equals("[]") && !(new String(byt)).equals("null") && !(new String(byt)).equals("")) {
-            t.parent.summaryProgressLayout.setVisibility(0);
-            JSONObject temp = new JSONObject(new String(byt));
+         if (!(new String(body)).equals("[]") && !(new String(body)).equals("null") && !(new String(body)).equals("")) {
+            target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
+            JSONObject summary = new JSONObject(new String(body));
             // The "Notes" key must exist even when its value is null. A missing key throws here,
             // before the isNull check runs.
-            String ok = temp.getString("Notes");
-            String venue = "";
+            String notes = summary.getString("Notes");
+            String json = "";
             String name = "";
             String tossChoice = "";
             String refName = "";
             String teamUmpire = "";
-            if (!temp.isNull("Notes")) {
-               JSONObject debutArray = new JSONObject(ok);
-               // Names under keys "1" and "2" are both added to the same debutName1 list.
-               if (!debutArray.isNull("1")) {
-                  String debut = debutArray.getString("1");
+            if (!summary.isNull("Notes")) {
+               JSONObject debutsByTeam = new JSONObject(notes);
+               // Names under keys "1" and "2" are both added to the same summaryItems list.
+               if (!debutsByTeam.isNull("1")) {
+                  String debut = debutsByTeam.getString("1");
                   JSONArray players = new JSONArray(debut);
 
                   for(int i = 0; i < players.length(); ++i) {
                      String playername = players.getString(i);
-                     t.parent.summaryItems.add(new MatchNote(playername));
+                     target.parent.summaryItems.add(new MatchNote(playername));
                   }
                }
 
-               if (!debutArray.isNull("2")) {
-                  String debut2 = debutArray.getString("2");
+               if (!debutsByTeam.isNull("2")) {
+                  String debut2 = debutsByTeam.getString("2");
                   JSONArray players2 = new JSONArray(debut2);
 
                   for(int i = 0; i < players2.length(); ++i) {
                      String playername = players2.getString(i);
-                     t.parent.summaryItems.add(new MatchNote(playername));
+                     target.parent.summaryItems.add(new MatchNote(playername));
                   }
                }
 
-               IplSummaryAdapter adapter = new IplSummaryAdapter(t.parent.getActivity(), t.parent.summaryItems);
-               t.parent.summaryRecyclerView.setAdapter(adapter);
+               IplSummaryAdapter adapter = new IplSummaryAdapter(target.parent.getActivity(), target.parent.summaryItems);
+               target.parent.summaryRecyclerView.setAdapter(adapter);
             } else {
-               t.parent.recyclerViewCard.setVisibility(8);
-               t.parent.summaryRecyclerView.setVisibility(8);
+               target.parent.recyclerViewCard.setVisibility(View.GONE);
+               target.parent.summaryRecyclerView.setVisibility(View.GONE);
             }
 
             // "Matchdetail" is required. If it is missing, the parse stops, and the view changes
             // already made stay.
-            venue = temp.getString("Matchdetail");
-            JSONObject v = new JSONObject(venue);
-            if (v.isNull("Venue")) {
-               t.parent.matchDetailsCard.setVisibility(8);
+            json = summary.getString("Matchdetail");
+            JSONObject matchDetail = new JSONObject(json);
+            if (matchDetail.isNull("Venue")) {
+               target.parent.matchDetailsCard.setVisibility(View.GONE);
             } else {
-               String th = v.getString("Result");
-               t.parent.resultView.setText(th);
-               String awardsJson = v.getString("Awards");
+               String result = matchDetail.getString("Result");
+               target.parent.resultView.setText(result);
+               String awardsJson = matchDetail.getString("Awards");
                JSONArray awards = new JSONArray(awardsJson);
 
                // The loop stops at the first award of type "1", the player of the match.
                for(int i = 0; i < awards.length(); ++i) {
-                  JSONObject elem = awards.getJSONObject(i);
-                  name = elem.getString("Player_Name");
-                  tossChoice = elem.getString("Award_Type");
+                  JSONObject award = awards.getJSONObject(i);
+                  name = award.getString("Player_Name");
+                  tossChoice = award.getString("Award_Type");
                   if (tossChoice.equals("1")) break;
                }
 
                if (tossChoice.equals("1")) {
-                  t.parent.playerOfTheMatchView.setText(name);
+                  target.parent.playerOfTheMatchView.setText(name);
                }
 
-               venue = v.getString("Venue");
-               JSONObject mProgress = new JSONObject(venue);
-               refName = mProgress.getString("Name");
-               t.parent.stadiumView.setText(refName);
+               json = matchDetail.getString("Venue");
+               JSONObject venue = new JSONObject(json);
+               refName = venue.getString("Name");
+               target.parent.stadiumView.setText(refName);
                // The Tosswonby value is used as a key into "Teams". Before the toss it is null or
                // empty, or names no team there, which reads as "null".
-               teamUmpire = v.getString("Tosswonby");
-               tossChoice = v.getString("Toss_elected_to");
-               venue = temp.getString("Teams");
-               JSONObject teams = new JSONObject(venue);
-               venue = teams.optString(teamUmpire, "null");
+               teamUmpire = matchDetail.getString("Tosswonby");
+               tossChoice = matchDetail.getString("Toss_elected_to");
+               json = summary.getString("Teams");
+               JSONObject teams = new JSONObject(json);
+               json = teams.optString(teamUmpire, "null");
                // The text "null" means the team entry is a JSON null or missing, and the toss view
                // is hidden.
-               if (!venue.equals("null")) {
-                  teamUmpire = (new JSONObject(venue)).getString("Name_Full");
-                  t.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
+               if (!json.equals("null")) {
+                  teamUmpire = (new JSONObject(json)).getString("Name_Full");
+                  target.parent.tossWinTeamView.setText(teamUmpire + " won the toss and select " + tossChoice);
                } else {
-                  t.parent.lin1Layout.setVisibility(8);
+                  target.parent.lin1Layout.setVisibility(View.GONE);
                }
 
-               venue = v.getString("Series");
-               JSONObject os = new JSONObject(venue);
-               refName = os.getString("Name");
-               teamUmpire = os.getString("Series_type");
-               t.parent.seriesNameView.setText(refName);
-               t.parent.seasonYearView.setText(teamUmpire);
-               venue = v.getString("Officials");
+               json = matchDetail.getString("Series");
+               JSONObject series = new JSONObject(json);
+               refName = series.getString("Name");
+               teamUmpire = series.getString("Series_type");
+               target.parent.seriesNameView.setText(refName);
+               target.parent.seasonYearView.setText(teamUmpire);
+               json = matchDetail.getString("Officials");
                // When Officials is null or empty, its section is hidden instead of parsed.
-               if (!venue.equals("null") && !venue.equals("")) {
-                  JSONObject off = new JSONObject(venue);
-                  refName = off.getString("Umpires");
-                  teamUmpire = off.getString("Referee");
-                  t.parent.umpireNameView.setText(refName);
-                  t.parent.refereeNameView.setText(teamUmpire);
+               if (!json.equals("null") && !json.equals("")) {
+                  JSONObject officials = new JSONObject(json);
+                  refName = officials.getString("Umpires");
+                  teamUmpire = officials.getString("Referee");
+                  target.parent.umpireNameView.setText(refName);
+                  target.parent.refereeNameView.setText(teamUmpire);
                } else {
-                  t.parent.lin6Layout.setVisibility(8);
+                  target.parent.lin6Layout.setVisibility(View.GONE);
                }
             }
 
-            // teamTwoName always ends hidden and refCoImg1 always ends visible, whichever branch
-            // ran.
-            t.parent.summaryProgressBar.setVisibility(8);
-            t.parent.summaryProgressLayout.setVisibility(0);
+            // summaryProgressBar always ends hidden and summaryProgressLayout always ends visible,
+            // whichever branch ran.
+            target.parent.summaryProgressBar.setVisibility(View.GONE);
+            target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
          } else {
-            t.parent.summaryProgressLayout.setVisibility(8);
-            t.parent.summaryProgressBar.setVisibility(8);
-            t.parent.summaryProgressLayout.setVisibility(0);
+            target.parent.summaryProgressLayout.setVisibility(View.GONE);
+            target.parent.summaryProgressBar.setVisibility(View.GONE);
+            target.parent.summaryProgressLayout.setVisibility(View.VISIBLE);
          }
       } catch (JSONException e) {
          e.printStackTrace();

@@ -72,10 +72,10 @@ public class MoreFragment extends Fragment {
                 // Loaded once per dialog and replayed on every rating change.
                 final Animation blink = AnimationUtils.loadAnimation(MoreFragment.this.getActivity(), R.anim.blink);
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-                    public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
-                        arg0.startAnimation(blink);
+                    public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+                        bar.startAnimation(blink);
                         // Low ratings lead to the feedback screen, high ones to the store page
-                        if (arg1 <= 3.0d) {
+                        if (rating <= 3.0d) {
                             rateNow.setText("Feedback");
                             // Each rating change replaces the click listener, so the last rating
                             // decides the action: 3.0 opens feedback, 3.5 opens the store. The
@@ -101,8 +101,8 @@ public class MoreFragment extends Fragment {
                     }
                 });
                 // Cancel the dialog when any callback queued on the activity is enabled
-                boolean alreadyRated = MoreFragment.this.getActivity().getOnBackPressedDispatcher().hasEnabledCallbacks();
-                if (alreadyRated) {
+                boolean backCallbacksEnabled = MoreFragment.this.getActivity().getOnBackPressedDispatcher().hasEnabledCallbacks();
+                if (backCallbacksEnabled) {
                     dialog.cancel();
                 } else {
                     dialog.show();
@@ -135,14 +135,14 @@ public class MoreFragment extends Fragment {
                 MoreFragment.this.startActivity(intent);
             }
         });
-        updateCard.setOnClickListener(new MoreFragmentHolder());
+        updateCard.setOnClickListener(new UpdateClickListener());
 
     }
 
     // Click handler of the update card
-    class MoreFragmentHolder implements View.OnClickListener {
+    class UpdateClickListener implements View.OnClickListener {
         /**
-         * Exposed so MarketOpener can start activities and reach the context through this holder.
+         * Exposed so MarketOpener can start activities and reach the context through this listener.
          */
         final MoreFragment fragment = MoreFragment.this;
 
@@ -153,10 +153,7 @@ public class MoreFragment extends Fragment {
             Executor executor = TaskExecutors.MAIN_THREAD;
             OnFailureListener failureListener = new OnFailureListener() {
                 public void onFailure(Exception e) {
-                    // The message is read and discarded, so a failed check gives the user no
-                    // feedback.
-                    e.getMessage();
-
+                    // A failed check gives the user no feedback.
                 }
             };
             // Throws NullPointerException before any listener is attached if the task is null.

@@ -59,15 +59,15 @@ public class ScorecardFragment extends Fragment {
      */
     public static List<BatsmanInfo> batsmenList = new ArrayList<>();
     public static List<BowlerInfo> bowlersList = new ArrayList<>();
-    public static List<String> wicketsList = new ArrayList<>();
-    public static List<FallOfWicketInfo> partnershipsList = new ArrayList<>();
-    public static List<String>  commentPosts = new ArrayList<>();
+    public static List<String> didNotBatList = new ArrayList<>();
+    public static List<FallOfWicketInfo> fallOfWicketsList = new ArrayList<>();
+    public static List<String>  notesList = new ArrayList<>();
     public Spinner inningsSpinner;
     public LinearLayout scoreCardLayout, extrasLayout1, batsmanLayout1, didNotBatLayout1, bowlerLayout1, wicketsLayout1,
             powerPlayLayout1, scoreSummaryLayout, scoreLayout;
     public TextView teamOneView, noDataText, notPlayedText1,
             totalText1, extrasText1;
-    public static List<String>  overCommentary = new ArrayList<>();
+    public static List<String>  powerPlayNotes = new ArrayList<>();
     public ProgressBar loadingBar;
     public RecyclerView batsmanRecycler1, bowlerRecycler1, wicketsRecycler1, powerPlayRecycler1,
             batsmanRecycler2, bowlerRecycler2, wicketsRecycler2, powerPlayRecycler2;
@@ -75,7 +75,7 @@ public class ScorecardFragment extends Fragment {
     public BowlerAdapter bowlerAdapter1,bowlerAdapter2;
     public FallOfWicketAdapter wicketAdapter1,wicketAdapter2;
     public OverSummaryAdapter powerPlayAdapter1,powerPlayAdapter2;
-    public String scoreOne,scoreTwo,  objectId,objectIdSecond, teamOneFullName, teamTwoName, statusText, teamOneName, teamOneAbbr, teamTwoAbbr;
+    public String scoreOne,scoreTwo,  extras,wides, legByes, noBalls, statusText, teamOneName, teamOneAbbr, teamTwoAbbr;
 
 
     @Override
@@ -92,10 +92,7 @@ public class ScorecardFragment extends Fragment {
         scoreOne = intent.getStringExtra("teamScore1");
         scoreTwo = intent.getStringExtra("teamScore2");
 
-        requireActivity().getIntent().getStringExtra("objectID");
-        requireActivity().getIntent().getStringExtra("objectID2");
         teamOneName = requireActivity().getIntent().getStringExtra("teamName1");
-        requireActivity().getIntent().getStringExtra("teamName2");
         teamOneAbbr = requireActivity().getIntent().getStringExtra("abbreviation");
         teamTwoAbbr = requireActivity().getIntent().getStringExtra("abbreviation2");
         statusText = requireActivity().getIntent().getStringExtra("text");
@@ -187,11 +184,11 @@ public class ScorecardFragment extends Fragment {
                 // rows from the previously shown one.
                 batsmenList = new ArrayList<>();
                 bowlersList = new ArrayList<>();
-                wicketsList = new ArrayList<>();
-                partnershipsList = new ArrayList<>();
-                commentPosts = new ArrayList<>();
+                didNotBatList = new ArrayList<>();
+                fallOfWicketsList = new ArrayList<>();
+                notesList = new ArrayList<>();
 
-                overCommentary = new ArrayList<>();
+                powerPlayNotes = new ArrayList<>();
                 loadingBar.setVisibility(View.VISIBLE);
                 scoreCardLayout.setVisibility(View.GONE);
                 // position is 0-based and follows the order of inningsList.
@@ -283,11 +280,11 @@ public class ScorecardFragment extends Fragment {
 
         batsmenList  = new ArrayList<>();
         bowlersList  = new ArrayList<>();
-        partnershipsList  = new ArrayList<>();
-        wicketsList  = new ArrayList<>();
-        commentPosts = new ArrayList<>();
+        fallOfWicketsList  = new ArrayList<>();
+        didNotBatList  = new ArrayList<>();
+        notesList = new ArrayList<>();
 
-        overCommentary = new ArrayList<>();
+        powerPlayNotes = new ArrayList<>();
 
 
         // The "0" to "1" fix is repeated here because this method is also reached from
@@ -303,7 +300,7 @@ public class ScorecardFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         // The remote config must be initialised before configInstance is read.
         RemoteConfigManager.ensureInitialized();
-        client.post(RemoteConfigManager.configInstance.getString("scorecard_link"), params, new ScorecardHolder() {
+        client.post(RemoteConfigManager.configInstance.getString("scorecard_link"), params, new ScorecardResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
@@ -336,7 +333,7 @@ public class ScorecardFragment extends Fragment {
      * The response handler of loadScoreCard. ScorecardPostTask, ScorecardParseTask and
      * ScorecardRefreshTask reach the fragment through it.
      */
-    public abstract class ScorecardHolder extends AsyncHttpResponseHandler {
+    public abstract class ScorecardResponseHandler extends AsyncHttpResponseHandler {
         public final ScorecardFragment fragment = ScorecardFragment.this;
     }
 
@@ -351,11 +348,11 @@ public class ScorecardFragment extends Fragment {
 
             batsmenList  = new ArrayList<>();
             bowlersList  = new ArrayList<>();
-            partnershipsList  = new ArrayList<>();
-            wicketsList  = new ArrayList<>();
-            commentPosts = new ArrayList<>();
+            fallOfWicketsList  = new ArrayList<>();
+            didNotBatList  = new ArrayList<>();
+            notesList = new ArrayList<>();
 
-            overCommentary = new ArrayList<>();
+            powerPlayNotes = new ArrayList<>();
 
             loadScoreCard();
 

@@ -19,21 +19,20 @@ import org.json.JSONObject;
  * ScorecardPostTask posts it through a handler.
  */
 public final class ScorecardParseTask implements Runnable {
-   public final ScorecardFragment.ScorecardHolder owner;
+   public final ScorecardFragment.ScorecardResponseHandler owner;
    public final byte[] body;
 
    @Override
-   public final void run() { ScorecardFragment.ScorecardHolder holder = this.owner;
-      byte[] responseBody = this.body;
+   public final void run() {
 
       try {
          // The body is decoded with the platform default charset before decryption. The texts "",
          // "[]" and "null" all count as no data.
-         String response = CryptoUtil.decrypt(new String(responseBody));
+         String response = CryptoUtil.decrypt(new String(body));
 
          if (!response.equals("") && !response.equals("[]") && !response.equals("null")) {
-            holder.fragment.noDataText.setVisibility(View.GONE);
-            holder.fragment.scoreLayout.setVisibility(View.VISIBLE);
+            owner.fragment.noDataText.setVisibility(View.GONE);
+            owner.fragment.scoreLayout.setVisibility(View.VISIBLE);
 
             JSONObject scorecardObj = new JSONObject(response);
             // getString returns the JSON text of a nested value, which is why each level is parsed
@@ -41,83 +40,83 @@ public final class ScorecardParseTask implements Runnable {
             String scoreCardObject = scorecardObj.getString("scorecard");
             JSONObject scorecard = new JSONObject(scoreCardObject);
             String inningsObj = scorecard.getString("innings");
-            String inningBatsmenObj;
+            String sectionJson;
 
             if (inningsObj.equals("null") || inningsObj.equals("") || inningsObj.equals("[]")) {
-               holder.fragment.scoreLayout.setVisibility(View.GONE);
-               holder.fragment.noDataText.setVisibility(View.VISIBLE);
-               holder.fragment.loadingBar.setVisibility(View.GONE);
+               owner.fragment.scoreLayout.setVisibility(View.GONE);
+               owner.fragment.noDataText.setVisibility(View.VISIBLE);
+               owner.fragment.loadingBar.setVisibility(View.GONE);
             } else {
                // The shared lists are replaced before they are filled, so the adapters only
                // receive rows from this innings.
                ScorecardFragment.batsmenList = new ArrayList<>();
                ScorecardFragment.bowlersList = new ArrayList<>();
-               ScorecardFragment.partnershipsList = new ArrayList<>();
-               ScorecardFragment.wicketsList = new ArrayList<>();
-               ScorecardFragment.commentPosts = new ArrayList<>();
-               ScorecardFragment.overCommentary = new ArrayList<>();
+               ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+               ScorecardFragment.didNotBatList = new ArrayList<>();
+               ScorecardFragment.notesList = new ArrayList<>();
+               ScorecardFragment.powerPlayNotes = new ArrayList<>();
 
                JSONArray inningsArray = new JSONArray(inningsObj);
                // Sections hidden for the innings shown before are shown again for this one.
-               holder.fragment.scoreSummaryLayout.setVisibility(View.VISIBLE);
-               holder.fragment.extrasLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.batsmanLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.didNotBatLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.bowlerLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.wicketsLayout1.setVisibility(View.VISIBLE);
-               holder.fragment.powerPlayLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.scoreSummaryLayout.setVisibility(View.VISIBLE);
+               owner.fragment.extrasLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.batsmanLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.didNotBatLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.bowlerLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.wicketsLayout1.setVisibility(View.VISIBLE);
+               owner.fragment.powerPlayLayout1.setVisibility(View.VISIBLE);
                // isNull is also true when selectedInnings is past the end of the array. In that
                // case the summary layout is hidden.
-               if (!inningsArray.isNull(holder.fragment.selectedInnings)) {
-                  JSONObject innings = inningsArray.getJSONObject(holder.fragment.selectedInnings);
+               if (!inningsArray.isNull(owner.fragment.selectedInnings)) {
+                  JSONObject innings = inningsArray.getJSONObject(owner.fragment.selectedInnings);
 
                   String runs = innings.getString("runs");
                   String overs = innings.getString("overs");
                   String wickets = innings.getString("wickets");
                   // Example: runs "145", wickets "3" and overs "18.2" give "145-3\t(18.2 Ov)".
-                  holder.fragment.totalText1.setText(runs + "-" + wickets + "\t(" + overs + " Ov)");
+                  owner.fragment.totalText1.setText(runs + "-" + wickets + "\t(" + overs + " Ov)");
 
 
-                  holder.fragment.objectId = innings.getString("extras");
-                  holder.fragment.objectIdSecond = innings.getString("wides");
-                  holder.fragment.teamTwoName = innings.getString("noballs");
-                  holder.fragment.teamOneFullName = innings.getString("legbyes");
+                  owner.fragment.extras = innings.getString("extras");
+                  owner.fragment.wides = innings.getString("wides");
+                  owner.fragment.noBalls = innings.getString("noballs");
+                  owner.fragment.legByes = innings.getString("legbyes");
                   // At most one branch runs. The first of extras, wides and no-balls that is not
                   // "0" is written. If all four counts are "0", the extras row is hidden.
-                  if (!holder.fragment.objectId.equals("0")) {
-                     holder.fragment.extrasText1.setText(holder.fragment.objectId + "\t");
-                  } else if (!holder.fragment.objectIdSecond.equals("0")) {
-                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + " w " + holder.fragment.objectIdSecond);
-                  } else if (!holder.fragment.teamTwoName.equals("0")) {
-                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + ", nb " + holder.fragment.teamTwoName);
-                  } else if (holder.fragment.teamOneFullName.equals("0")) {
-                     holder.fragment.extrasLayout1.setVisibility(View.GONE);
+                  if (!owner.fragment.extras.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extras + "\t");
+                  } else if (!owner.fragment.wides.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + " w " + owner.fragment.wides);
+                  } else if (!owner.fragment.noBalls.equals("0")) {
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", nb " + owner.fragment.noBalls);
+                  } else if (owner.fragment.legByes.equals("0")) {
+                     owner.fragment.extrasLayout1.setVisibility(View.GONE);
                   } else {
-                     holder.fragment.extrasText1.setText(holder.fragment.extrasText1.getText() + ", lb " + holder.fragment.teamOneFullName);
+                     owner.fragment.extrasText1.setText(owner.fragment.extrasText1.getText() + ", lb " + owner.fragment.legByes);
                   }
 
                   // isNull is true both for a missing key and for JSON null.
                   if (!innings.isNull("inningBatsmen")) {
-                     inningBatsmenObj = innings.getString("inningBatsmen");
-                     JSONArray newsList = new JSONArray(inningBatsmenObj);
+                     sectionJson = innings.getString("inningBatsmen");
+                     JSONArray batsmen = new JSONArray(sectionJson);
 
-                     for(int i = 0; i < newsList.length(); ++i) {
-                        JSONObject news = newsList.getJSONObject(i);
-                        String pText = news.optString("player");
-                        JSONObject playerName = new JSONObject(pText);
-                        String ballS = news.getString("balls");
-                        String batsmanNews = playerName.getString("longName");
-                        String runsS = news.getString("runs");
-                        String four = news.getString("fours");
-                        String six = news.getString("sixes");
-                        String strikeRate = news.getString("strikerate");
-                        String responseDecrypted = news.getString("playerRoleType");
-                        String dStatus = news.getString("dismissalText");
+                     for(int i = 0; i < batsmen.length(); ++i) {
+                        JSONObject batsman = batsmen.getJSONObject(i);
+                        String playerJson = batsman.optString("player");
+                        JSONObject playerObject = new JSONObject(playerJson);
+                        String balls = batsman.getString("balls");
+                        String batsmanName = playerObject.getString("longName");
+                        String batsmanRuns = batsman.getString("runs");
+                        String four = batsman.getString("fours");
+                        String six = batsman.getString("sixes");
+                        String strikeRate = batsman.getString("strikerate");
+                        String playerRoleType = batsman.getString("playerRoleType");
+                        String dismissalText = batsman.getString("dismissalText");
                         String status;
                         // dismissalText can be the text "null", and its "long" field can also be
                         // "null". Either case gives an empty status.
-                        if (!dStatus.equals("null") && !(new JSONObject(dStatus)).getString("long").equals("null")) {
-                           status = (new JSONObject(dStatus)).getString("long");
+                        if (!dismissalText.equals("null") && !(new JSONObject(dismissalText)).getString("long").equals("null")) {
+                           status = (new JSONObject(dismissalText)).getString("long");
                            Log.d("i101", i + " ld " + status);
                         } else {
                            status = "";
@@ -125,95 +124,95 @@ public final class ScorecardParseTask implements Runnable {
 
                         // A batsman whose balls value is "null" goes into the did-not-bat names
                         // instead of getting a scorecard row.
-                        if (ballS.equals("null")) {
-                           ScorecardFragment.wicketsList.add(batsmanNews);
+                        if (balls.equals("null")) {
+                           ScorecardFragment.didNotBatList.add(batsmanName);
                         } else {
-                           ScorecardFragment.batsmenList.add(new BatsmanInfo(batsmanNews, runsS, ballS, four, six, strikeRate, responseDecrypted, status));
+                           ScorecardFragment.batsmenList.add(new BatsmanInfo(batsmanName, batsmanRuns, balls, four, six, strikeRate, playerRoleType, status));
                         }
                      }
 
-                     int s = ScorecardFragment.wicketsList.size();
-                     StringBuilder wicketsString = new StringBuilder();
+                     int didNotBatCount = ScorecardFragment.didNotBatList.size();
+                     StringBuilder didNotBatNames = new StringBuilder();
 
                      // Comma-separated names of the batsmen without balls faced
-                     for(int i = 0; i < s; ++i) {
+                     for(int i = 0; i < didNotBatCount; ++i) {
                         // Example: A, B and C give "A, B, C" with no trailing comma. An empty list
                         // gives "" and the layout is hidden.
-                        wicketsString.append(s == i + 1 ? ScorecardFragment.wicketsList.get(i) : ScorecardFragment.wicketsList.get(i) + ", ");
+                        didNotBatNames.append(didNotBatCount == i + 1 ? ScorecardFragment.didNotBatList.get(i) : ScorecardFragment.didNotBatList.get(i) + ", ");
                      }
 
-                     holder.fragment.notPlayedText1.setText(wicketsString);
-                     if (ScorecardFragment.wicketsList.isEmpty()) {
-                        holder.fragment.didNotBatLayout1.setVisibility(View.GONE);
+                     owner.fragment.notPlayedText1.setText(didNotBatNames);
+                     if (ScorecardFragment.didNotBatList.isEmpty()) {
+                        owner.fragment.didNotBatLayout1.setVisibility(View.GONE);
                      }
 
                      // The adapter keeps this list reference. The lists are later reassigned, not
                      // cleared, so the rows shown stay intact.
-                     holder.fragment.batsmanAdapter1.items = ScorecardFragment.batsmenList;
-                     holder.fragment.batsmanAdapter1.notifyDataSetChanged();
+                     owner.fragment.batsmanAdapter1.items = ScorecardFragment.batsmenList;
+                     owner.fragment.batsmanAdapter1.notifyDataSetChanged();
                   } else {
-                     holder.fragment.batsmanLayout1.setVisibility(View.GONE);
+                     owner.fragment.batsmanLayout1.setVisibility(View.GONE);
                   }
 
                   if (!innings.isNull("inningBowlers")) {
-                     inningBatsmenObj = innings.getString("inningBowlers");
-                     JSONArray newsList = new JSONArray(inningBatsmenObj);
+                     sectionJson = innings.getString("inningBowlers");
+                     JSONArray bowlers = new JSONArray(sectionJson);
 
-                     for(int i = 0; i < newsList.length(); ++i) {
-                        JSONObject newss = newsList.getJSONObject(i);
-                        String pText = newss.optString("player");
-                        JSONObject playerName = new JSONObject(pText);
-                        String nameB = playerName.getString("longName");
-                        String ovr = newss.getString("overs");
-                        String maiden = newss.getString("maidens");
-                        String run = newss.getString("conceded");
-                        String wicket = newss.getString("wickets");
-                        String economy = newss.getString("economy");
-                        ScorecardFragment.bowlersList.add(new BowlerInfo(nameB, ovr, maiden, run, wicket, economy));
+                     for(int i = 0; i < bowlers.length(); ++i) {
+                        JSONObject bowler = bowlers.getJSONObject(i);
+                        String playerJson = bowler.optString("player");
+                        JSONObject playerObject = new JSONObject(playerJson);
+                        String bowlerName = playerObject.getString("longName");
+                        String ovr = bowler.getString("overs");
+                        String maiden = bowler.getString("maidens");
+                        String run = bowler.getString("conceded");
+                        String wicket = bowler.getString("wickets");
+                        String economy = bowler.getString("economy");
+                        ScorecardFragment.bowlersList.add(new BowlerInfo(bowlerName, ovr, maiden, run, wicket, economy));
                      }
 
-                     holder.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;
-                     holder.fragment.bowlerAdapter1.notifyDataSetChanged();
+                     owner.fragment.bowlerAdapter1.items = ScorecardFragment.bowlersList;
+                     owner.fragment.bowlerAdapter1.notifyDataSetChanged();
                   } else {
-                     holder.fragment.bowlerLayout1.setVisibility(View.GONE);
+                     owner.fragment.bowlerLayout1.setVisibility(View.GONE);
                   }
 
                   if (!innings.isNull("inningWickets")) {
-                     inningBatsmenObj = innings.getString("inningWickets");
+                     sectionJson = innings.getString("inningWickets");
                      // The key can be present with the text "null", and that also hides the
                      // wickets layout.
-                     if (!inningBatsmenObj.equals("null")) {
-                        JSONArray newsList = new JSONArray(inningBatsmenObj);
+                     if (!sectionJson.equals("null")) {
+                        JSONArray fallOfWickets = new JSONArray(sectionJson);
 
-                        for(int i = 0; i < newsList.length(); ++i) {
-                           JSONObject newsb = newsList.getJSONObject(i);
-                           String pText = newsb.optString("player");
-                           JSONObject playerName = new JSONObject(pText);
-                           String player = playerName.getString("longName");
-                           String fowWicketNum = newsb.getString("fowWicketNum");
-                           String fowRuns = newsb.getString("fowRuns");
-                           String fowOvers = newsb.getString("fowOvers");
-                           ScorecardFragment.partnershipsList.add(new FallOfWicketInfo(player, fowWicketNum, fowRuns, fowOvers));
+                        for(int i = 0; i < fallOfWickets.length(); ++i) {
+                           JSONObject fallOfWicket = fallOfWickets.getJSONObject(i);
+                           String playerJson = fallOfWicket.optString("player");
+                           JSONObject playerObject = new JSONObject(playerJson);
+                           String player = playerObject.getString("longName");
+                           String fowWicketNum = fallOfWicket.getString("fowWicketNum");
+                           String fowRuns = fallOfWicket.getString("fowRuns");
+                           String fowOvers = fallOfWicket.getString("fowOvers");
+                           ScorecardFragment.fallOfWicketsList.add(new FallOfWicketInfo(player, fowWicketNum, fowRuns, fowOvers));
                         }
 
-                        holder.fragment.wicketAdapter1.wickets = ScorecardFragment.partnershipsList;
-                        holder.fragment.wicketAdapter1.notifyDataSetChanged();
+                        owner.fragment.wicketAdapter1.wickets = ScorecardFragment.fallOfWicketsList;
+                        owner.fragment.wicketAdapter1.notifyDataSetChanged();
                      } else {
-                        holder.fragment.wicketsLayout1.setVisibility(View.GONE);
+                        owner.fragment.wicketsLayout1.setVisibility(View.GONE);
                      }
                   } else {
-                     holder.fragment.wicketsLayout1.setVisibility(View.GONE);
+                     owner.fragment.wicketsLayout1.setVisibility(View.GONE);
                   }
 
                   // Notes come from scorecard.notes.groups[i].notes, the group of the innings shown.
                   if (!scorecard.isNull("notes")) {
-                     inningBatsmenObj = scorecard.getString("notes");
-                     JSONObject commentJson = new JSONObject(inningBatsmenObj);
-                     String comments = commentJson.getString("groups");
-                     JSONArray jsonArray = new JSONArray(comments);
+                     sectionJson = scorecard.getString("notes");
+                     JSONObject notesObject = new JSONObject(sectionJson);
+                     String noteGroups = notesObject.getString("groups");
+                     JSONArray jsonArray = new JSONArray(noteGroups);
                      // isNull is also true when the innings has no group in the array.
-                     if (!jsonArray.isNull(holder.fragment.selectedInnings)) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(holder.fragment.selectedInnings);
+                     if (!jsonArray.isNull(owner.fragment.selectedInnings)) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(owner.fragment.selectedInnings);
                         if (!jsonObject.isNull("notes")) {
                            String notes = jsonObject.getString("notes");
                            JSONArray jsonArrayNotes = new JSONArray(notes);
@@ -221,72 +220,72 @@ public final class ScorecardParseTask implements Runnable {
                            for(int i = 0; i < jsonArrayNotes.length(); ++i) {
                               // optString turns a JSON null into the text "null". That entry does
                               // not start with "Powerplay", so it also hides the layout.
-                              ScorecardFragment.commentPosts.add(jsonArrayNotes.optString(i));
+                              ScorecardFragment.notesList.add(jsonArrayNotes.optString(i));
                               if (jsonArrayNotes.isNull(i)) {
-                                 holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                                 owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                               }
 
-                              // get(i) depends on commentPosts being empty at the start of the
+                              // get(i) depends on notesList being empty at the start of the
                               // loop, so its indexes line up with jsonArrayNotes.
-                              if (ScorecardFragment.commentPosts.get(i).startsWith("Powerplay")) {
-                                 ScorecardFragment.overCommentary.add(ScorecardFragment.commentPosts.get(i));
+                              if (ScorecardFragment.notesList.get(i).startsWith("Powerplay")) {
+                                 ScorecardFragment.powerPlayNotes.add(ScorecardFragment.notesList.get(i));
                               } else {
                                  // Any single note without the "Powerplay" prefix hides the whole
                                  // section, even though matching notes are still collected and
                                  // bound.
-                                 holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                                 owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                               }
                            }
 
-                           holder.fragment.powerPlayAdapter1.items = ScorecardFragment.overCommentary;
-                           holder.fragment.powerPlayAdapter1.notifyDataSetChanged();
+                           owner.fragment.powerPlayAdapter1.items = ScorecardFragment.powerPlayNotes;
+                           owner.fragment.powerPlayAdapter1.notifyDataSetChanged();
                         }
                      } else {
-                        holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                        owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                      }
                   } else {
-                     holder.fragment.powerPlayLayout1.setVisibility(View.GONE);
+                     owner.fragment.powerPlayLayout1.setVisibility(View.GONE);
                   }
                } else {
-                  holder.fragment.scoreSummaryLayout.setVisibility(View.GONE);
+                  owner.fragment.scoreSummaryLayout.setVisibility(View.GONE);
                }
             }
          } else {
-            holder.fragment.scoreLayout.setVisibility(View.GONE);
-            holder.fragment.noDataText.setVisibility(View.VISIBLE);
-            holder.fragment.loadingBar.setVisibility(View.GONE);
+            owner.fragment.scoreLayout.setVisibility(View.GONE);
+            owner.fragment.noDataText.setVisibility(View.VISIBLE);
+            owner.fragment.loadingBar.setVisibility(View.GONE);
          }
 
          // This runs on every path that reaches it, so the loading bar is hidden whether or not
          // data was found.
-         holder.fragment.loadingBar.setVisibility(View.GONE);
-         holder.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+         owner.fragment.loadingBar.setVisibility(View.GONE);
+         owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
-         ScorecardFragment.partnershipsList = new ArrayList<>();
-         ScorecardFragment.wicketsList = new ArrayList<>();
-         ScorecardFragment.commentPosts = new ArrayList<>();
-         ScorecardFragment.overCommentary = new ArrayList<>();
+         ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+         ScorecardFragment.didNotBatList = new ArrayList<>();
+         ScorecardFragment.notesList = new ArrayList<>();
+         ScorecardFragment.powerPlayNotes = new ArrayList<>();
          // The next load is queued one second later. ScorecardRefreshTask only goes ahead while
          // the match is live.
-         holder.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(holder), 1000L);
+         owner.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(owner), 1000L);
       } catch (JSONException e) {
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
-         ScorecardFragment.partnershipsList = new ArrayList<>();
-         ScorecardFragment.wicketsList = new ArrayList<>();
-         ScorecardFragment.commentPosts = new ArrayList<>();
-         ScorecardFragment.overCommentary = new ArrayList<>();
+         ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+         ScorecardFragment.didNotBatList = new ArrayList<>();
+         ScorecardFragment.notesList = new ArrayList<>();
+         ScorecardFragment.powerPlayNotes = new ArrayList<>();
          e.printStackTrace();
          Log.d("jsonE101", e.getMessage());
-         holder.fragment.loadingBar.setVisibility(View.GONE);
-         holder.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
-         holder.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(holder), 1000L);
+         owner.fragment.loadingBar.setVisibility(View.GONE);
+         owner.fragment.scoreCardLayout.setVisibility(View.VISIBLE);
+         owner.fragment.uiHandler.postDelayed(new ScorecardRefreshTask(owner), 1000L);
       }
 
    }
 
-   public ScorecardParseTask(ScorecardFragment.ScorecardHolder owner, byte[] body) {
+   public ScorecardParseTask(ScorecardFragment.ScorecardResponseHandler owner, byte[] body) {
       this.owner = owner;
       this.body = body;
    }

@@ -4,27 +4,26 @@ import java.util.ArrayList;
 
 // Reloads the scorecard while the match is still live
 public final class ScorecardRefreshTask implements Runnable {
-   public final ScorecardFragment.ScorecardHolder owner;
+   public final ScorecardFragment.ScorecardResponseHandler owner;
 
    @Override
    public final void run() {
-      ScorecardFragment.ScorecardHolder holder = this.owner;
       // A reload happens only while the activity is attached and not finishing, and statusText is
       // "live". Otherwise nothing is reloaded and this task schedules nothing further.
-      if (holder.fragment.getActivity() != null && !holder.fragment.statusText.equals("null") && holder.fragment.statusText.equals("live") && !holder.fragment.getActivity().isFinishing()) {
+      if (owner.fragment.getActivity() != null && !owner.fragment.statusText.equals("null") && owner.fragment.statusText.equals("live") && !owner.fragment.getActivity().isFinishing()) {
          // The shared lists are replaced before loading so the new response does not add to old
          // rows.
          ScorecardFragment.batsmenList = new ArrayList<>();
          ScorecardFragment.bowlersList = new ArrayList<>();
-         ScorecardFragment.partnershipsList = new ArrayList<>();
-         ScorecardFragment.wicketsList = new ArrayList<>();
-         ScorecardFragment.commentPosts = new ArrayList<>();
-         ScorecardFragment.overCommentary = new ArrayList<>();
-         holder.fragment.loadScoreCard();
+         ScorecardFragment.fallOfWicketsList = new ArrayList<>();
+         ScorecardFragment.didNotBatList = new ArrayList<>();
+         ScorecardFragment.notesList = new ArrayList<>();
+         ScorecardFragment.powerPlayNotes = new ArrayList<>();
+         owner.fragment.loadScoreCard();
       }
    }
 
-   public ScorecardRefreshTask(ScorecardFragment.ScorecardHolder owner) {
+   public ScorecardRefreshTask(ScorecardFragment.ScorecardResponseHandler owner) {
       this.owner = owner;
    }
 }

@@ -1,5 +1,7 @@
 package app.scorecard.ui;
 
+import android.view.View;
+
 import androidx.core.widget.NestedScrollView;
 
 import java.util.Objects;
@@ -19,16 +21,13 @@ public final class ScrollPaginationListener implements NestedScrollView.OnScroll
 
    @Override
    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-      CommentaryFragment.CommentsResponseHandler handler = this.handler;
-      String link = this.link;
-      JSONArray cachedItems = this.cachedItems;
       Objects.requireNonNull(handler);
       // Counts as the bottom only when scrollY exactly equals the content height minus the
       // viewport height. For example, 2400 - 800 = 1600.
       if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
          // A link of "null" means this page reached the innings' first ball: nothing more loads.
          if (!link.equals("null")) {
-            handler.fragment.progressBar2.setVisibility(0);
+            handler.fragment.nextPageProgressBar.setVisibility(View.VISIBLE);
             handler.fragment.loadCommentary(link);
          }
       }

@@ -40,11 +40,11 @@ public class SummaryFragment extends Fragment {
     public ProgressBar summaryProgressBar;
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        // The list is reset and the summary fetched only when z is true. The request URL is the
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The list is reset and the summary fetched only when isVisibleToUser is true. The request URL is the
         // ipl_score_sum_link2 value with ".json" appended.
-        if (z) {
+        if (isVisibleToUser) {
             summaryItems = new ArrayList<>();
             RequestParams requestParams = new RequestParams();
             requestParams.put("MatchId", "");
@@ -83,8 +83,8 @@ public class SummaryFragment extends Fragment {
         refereeNameView = view.findViewById(R.id.ref_name2);
         summaryProgressLayout = view.findViewById(R.id.summary_prog);
         lin1Layout = view.findViewById(R.id.lin1);
-        LinearLayout lin4Layout = view.findViewById(R.id.lin2);
-        LinearLayout lin5Layout = view.findViewById(R.id.lin3);
+        LinearLayout lin2Layout = view.findViewById(R.id.lin2);
+        LinearLayout lin3Layout = view.findViewById(R.id.lin3);
         lin6Layout = view.findViewById(R.id.lin6);
         LinearLayout lin8Layout = view.findViewById(R.id.lin8);
         LinearLayout matchDetailsLayout = view.findViewById(R.id.match_details);

@@ -11,10 +11,10 @@ import app.screens.model.PlayerTeam;
 import app.ui.adapter.PlayerDescAdapter;
 
 public class TeamsParser implements Runnable{
-    public final BackgroundResponseHandler parent;
+    public final TeamsResponseHandler parent;
     public final byte[] data;
 
-    public TeamsParser(BackgroundResponseHandler parent, byte[] data)
+    public TeamsParser(TeamsResponseHandler parent, byte[] data)
     {
         this.parent=parent;
         this.data=data;
@@ -59,11 +59,11 @@ public class TeamsParser implements Runnable{
                         imageUrl = jsonObject3.getString("url");
                     }
 
-                    // Teams are appended to host.players, and nothing here clears it first.
-                    parent.host.players.add(new PlayerTeam(teamName,imageUrl));
+                    // Teams are appended to host.teams, and nothing here clears it first.
+                    parent.host.teams.add(new PlayerTeam(teamName,imageUrl));
                 }
 
-                PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.getActivity(), parent.host.players);
+                PlayerDescAdapter adapter = new PlayerDescAdapter(parent.host.getActivity(), parent.host.teams);
                 parent.host.teamRecycler.setAdapter(adapter);
 
             }

@@ -33,16 +33,12 @@ import app.ui.adapter.HomeAdapter;
  * Lists upcoming matches. upcomingMatches and localTime are static, so every instance shares them.
  */
 public class UpcomingFragment extends Fragment {
-    public static String startTime;
+    public static String todayDate;
     public static String localTime;
     public static List<MatchItem> upcomingMatches=new ArrayList<>();
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public HomeAdapter adapter;
-
-    static {
-        new ArrayList<>();
-    }
 
     public UpcomingFragment() {
     }
@@ -58,7 +54,7 @@ public class UpcomingFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RemoteConfigManager.ensureInitialized();
             String link = RemoteConfigManager.configInstance.getString("upcoming_link");
-            client.get(link, new InningsHandler(this));
+            client.get(link, new UpcomingMatchesHandler(this));
             // The progress bar hides after a fixed 4 seconds, whether or not the response has
             // arrived. This relies on onViewCreated having already set progressBar and recyclerView.
             new Handler().postDelayed(new Runnable() {
@@ -102,7 +98,7 @@ public class UpcomingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_recyclerView);
+        recyclerView = view.findViewById(R.id.main_recyclerView);
         recyclerView.setHasFixedSize(true);
         adapter = new HomeAdapter(requireActivity());
         recyclerView.setAdapter(adapter);
@@ -110,7 +106,7 @@ public class UpcomingFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Empties the shared static list each time the view is created.
         UpcomingFragment.upcomingMatches.clear();
-        progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar=view.findViewById(R.id.progressBar);
     }
 
 }

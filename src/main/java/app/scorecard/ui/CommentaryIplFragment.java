@@ -33,7 +33,7 @@ import java.util.List;
  * Shows ball-by-ball commentary grouped by over, with a spinner to pick the inning. The match id
  * and team names come from the host activity's intent extras "game_id", "name1" and "name2".
  */
-public class CommentaryFragment2 extends Fragment {
+public class CommentaryIplFragment extends Fragment {
 
     public NestedScrollView   scrollView;
     /**
@@ -61,7 +61,7 @@ public class CommentaryFragment2 extends Fragment {
     public OverGroupAdapter   adapter;
     public static final int INITIAL_INDEX = 0;
 
-    public CommentaryFragment2() {
+    public CommentaryIplFragment() {
         commentaries = new ArrayList<>();
         handler = new Handler();
         refreshHandler = new Handler();
@@ -127,21 +127,21 @@ public class CommentaryFragment2 extends Fragment {
         if (AdConfig.statusTwo.equals("0")) {
             AdConfig.statusTwo = "2";
         }
-        List<String> spinnerTeams = new ArrayList<>();
+        List<String> inningLabels = new ArrayList<>();
         // One entry per inning. For example, "2" gives "A vs B Inning 1" and "A vs B Inning 2".
-        for (int a = 0; a < Integer.parseInt(AdConfig.statusTwo); a++) {
-            spinnerTeams.add(team1Name + " vs " + team2Name + " Inning " + (a + 1));
+        for (int i = 0; i < Integer.parseInt(AdConfig.statusTwo); i++) {
+            inningLabels.add(team1Name + " vs " + team2Name + " Inning " + (i + 1));
         }
         // Zero-based index of the last inning. For example, "2" gives index 1.
         selectedInning = Integer.parseInt(AdConfig.statusTwo) - 1;
         inningSpinner.setSelection(selectedInning);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(requireActivity(),R.layout.arrayadapter, R.id.spinner_txt, spinnerTeams);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(requireActivity(),R.layout.arrayadapter, R.id.spinner_txt, inningLabels);
         spinnerAdapter.setDropDownViewResource(R.layout.arrayadapter);
         inningSpinner.setAdapter(spinnerAdapter);
         inningSpinner.setSelection(selectedInning);
         inningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Each selection starts from a new adapter and an empty list, so balls from the
                 // previous inning are not mixed into the new one.
                 commentaries = new ArrayList<>();
@@ -151,12 +151,12 @@ public class CommentaryFragment2 extends Fragment {
                 noDataText.setVisibility(View.GONE);
                 commentaryLayout.setVisibility(View.GONE);
                 // Stored one-based here, so spinner position 0 becomes 1.
-                selectedInning = i + 1;
+                selectedInning = position + 1;
                 loadCommentary("");
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * hands them to the adapter. The list is shared and cleared at the end, so two runs must not fill
  * it at once.
  */
-public class InningsTask implements Runnable {
+public class UpcomingMatchesParser implements Runnable {
 
-    public final InningsHandler handler;
+    public final UpcomingMatchesHandler handler;
     public final byte[] responseData;
 
-    public InningsTask(InningsHandler handler, byte[] responseData) {
+    public UpcomingMatchesParser(UpcomingMatchesHandler handler, byte[] responseData) {
         this.handler = handler;
         this.responseData = responseData;
     }
@@ -143,10 +143,10 @@ public class InningsTask implements Runnable {
                 Date nowDate = new Date();
                 // Today is formatted with the same dd-MMM-yyyy pattern, so a string comparison can
                 // match a match date.
-                UpcomingFragment.startTime = simpleDateFormat2.format(nowDate);
+                UpcomingFragment.todayDate = simpleDateFormat2.format(nowDate);
 
                 // matches starting today are skipped
-                if (!date.equals(UpcomingFragment.startTime)) {
+                if (!date.equals(UpcomingFragment.todayDate)) {
                     // With a count N > 0, every N-th array index except 0 first gets an extra copy
                     // flagged 1 before the normal entry. With N = 3 that happens at i = 3, 6, 9.
                     // Here i counts every array entry, including today's skipped matches.

@@ -8,21 +8,18 @@ import java.util.Objects;
  * Re-posts the body to handler, so TeamsParser runs on that handler's thread instead of the thread
  * that called run().
  */
-public final class DetailPostTask implements Runnable {
-   public final BackgroundResponseHandler target;
+public final class TeamsPostTask implements Runnable {
+   public final TeamsResponseHandler target;
    public final Handler handler;
    public final byte[] body;
 
-   public DetailPostTask(BackgroundResponseHandler target, Handler handler, byte[] body) {
+   public TeamsPostTask(TeamsResponseHandler target, Handler handler, byte[] body) {
       this.target = target;
       this.handler = handler;
       this.body = body;
    }
 
    public final void run() {
-      BackgroundResponseHandler target = this.target;
-      Handler handler = this.handler;
-      byte[] body = this.body;
       Objects.requireNonNull(target);
       handler.post(new TeamsParser(target, body));
    }
