@@ -100,9 +100,9 @@ public final class AppHost {
         Path file = Files.createTempFile("remote-config", ".json");
         Files.write(file, settings.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteconfig.file", file.toString());
-        AdConfig.adShown = false;
+        AdConfig.configFetched = false;
         RemoteConfigManager.fetchRemoteConfig();
-        waitFor(() -> AdConfig.adShown, "remote config");
+        waitFor(() -> AdConfig.configFetched, "remote config");
     }
 
     /**

@@ -146,7 +146,7 @@ public class MatchListsTest {
         assertEquals(Arrays.asList("2001", "1001", "Rapids", "live"), Arrays.asList(live.getStringExtra("objectID"),
                 live.getStringExtra("objectID2"), live.getStringExtra("teamName1"), live.getStringExtra("text")));
         assertEquals(Arrays.asList("2001", "1001", "2", "2"),
-                Arrays.asList(AdConfig.matchLink, AdConfig.scoreLink, AdConfig.statusOne, AdConfig.statusZero));
+                Arrays.asList(AdConfig.matchId, AdConfig.seriesId, AdConfig.scorecardInnings, AdConfig.commentaryInnings));
         assertSame(ad, AdLoader.interstitialAd);
 
         home.recyclerView.getChildAt(2).performClick();
@@ -155,7 +155,7 @@ public class MatchListsTest {
         assertEquals(TeamPlayerActivity.class.getName(), scheduled.getComponent().getClassName());
         assertEquals(Arrays.asList("2003", "1001", "live"), Arrays.asList(scheduled.getStringExtra("objectID"),
                 scheduled.getStringExtra("objectID2"), scheduled.getStringExtra("text")));
-        assertEquals(Arrays.asList("2003", "1", "1"), Arrays.asList(AdConfig.matchLink, AdConfig.statusOne, AdConfig.statusZero));
+        assertEquals(Arrays.asList("2003", "1", "1"), Arrays.asList(AdConfig.matchId, AdConfig.scorecardInnings, AdConfig.commentaryInnings));
         assertNotSame(ad, AdLoader.interstitialAd);
     }
 

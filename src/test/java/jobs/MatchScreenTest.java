@@ -334,8 +334,8 @@ public class MatchScreenTest {
 
     /** The match screen started with the given extras, as the lists start it. */
     private static Activity screen(String type, String score1, String score2, String over1, String over2, String status) {
-        AdConfig.matchLink = "7001";
-        AdConfig.scoreLink = "901";
+        AdConfig.matchId = "7001";
+        AdConfig.seriesId = "901";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class)
                 .putExtra("abbreviation", "HAW").putExtra("abbreviation2", "OWL").putExtra("teamScore1", score1)
                 .putExtra("teamScore2", score2).putExtra("over1", over1).putExtra("over2", over2)

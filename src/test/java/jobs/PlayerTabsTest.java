@@ -30,7 +30,7 @@ public class PlayerTabsTest extends SeriesAndPlayersData {
     /** The player screen as a squad row opens it, after another player's id was left behind. */
     static PlayerDescActivity open(DataServer server, String id) throws Exception {
         AppHost.configure(server);
-        AdConfig.commentaryLink = "504";
+        AdConfig.playerId = "504";
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), PlayerDescActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(PlayerDescActivity.class, tap).setup().visible().get();
     }

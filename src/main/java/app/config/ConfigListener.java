@@ -11,6 +11,6 @@ public final class ConfigListener implements OnCompleteListener<Boolean> {
     public final void onComplete(Task<Boolean> task) {
         Log.v("dsfsdf","3");
 
-        AdConfig.adShown = true;
+        AdConfig.configFetched = true;
     }
 }

@@ -9,7 +9,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.SplashActivity;
 import java.util.Objects;
 
 /**
- * Blocks the thread it runs on until AdConfig.adShown is true, then hands SplashStartTask to the
+ * Blocks the thread it runs on until AdConfig.configFetched is true, then hands SplashStartTask to the
  * given handler.
  */
 public final class SplashWaitTask implements Runnable {
@@ -23,7 +23,7 @@ public final class SplashWaitTask implements Runnable {
         Objects.requireNonNull(splashActivity);
         // Busy-wait with no sleep or timeout; if the flag never becomes true this loop never
         // exits.
-        while (!AdConfig.adShown) {
+        while (!AdConfig.configFetched) {
         }
         handler.post(new SplashStartTask(splashActivity));
     }

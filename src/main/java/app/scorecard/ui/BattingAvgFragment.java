@@ -51,8 +51,8 @@ public class BattingAvgFragment extends Fragment {
             careerList = new ArrayList<>();
             bowlingList = new ArrayList<>();
             RequestParams params = new RequestParams();
-            // The PlayerId value is taken from AdConfig.commentaryLink.
-            params.put("PlayerId", AdConfig.commentaryLink);
+            // The PlayerId value is taken from AdConfig.playerId.
+            params.put("PlayerId", AdConfig.playerId);
             AsyncHttpClient client = new AsyncHttpClient();
             client.post(RemoteConfigManager.getPlayerLink(), params, new BattingAvgResponseHandler(this));
         }

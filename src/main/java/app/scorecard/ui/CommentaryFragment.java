@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Commentary screen for one inning at a time. The spinner lists innings 1 to AdConfig.statusZero,
+ * Commentary screen for one inning at a time. The spinner lists innings 1 to AdConfig.commentaryInnings,
  * and each selection or refresh posts MatchId, SeriesId and InningNumber to a URL read from
  * RemoteConfigManager.
  */
@@ -131,16 +131,16 @@ public class CommentaryFragment extends Fragment {
         List<String> maxIning = new ArrayList<>();
 
         // At least one inning is always listed
-        if(AdConfig.statusZero.equals("0")) {
-            AdConfig.statusZero = "1";
+        if(AdConfig.commentaryInnings.equals("0")) {
+            AdConfig.commentaryInnings = "1";
         }
-        // AdConfig.statusZero must hold a decimal integer, or parseInt throws
+        // AdConfig.commentaryInnings must hold a decimal integer, or parseInt throws
         // NumberFormatException. For "3" with abbreviations A and B, the entries run "A vs B
         // Inning 1" to "A vs B Inning 3" and selectedInning becomes 2.
-        for (int p = 0; p<Integer.parseInt(AdConfig.statusZero); p++) {
+        for (int p = 0; p<Integer.parseInt(AdConfig.commentaryInnings); p++) {
             maxIning.add(team1Abbreviation + " vs " + team2Abbreviation + " Inning " + (p + 1));
         }
-        selectedInning = Integer.parseInt(AdConfig.statusZero)-1;
+        selectedInning = Integer.parseInt(AdConfig.commentaryInnings)-1;
 
         ArrayAdapter<String> team1InningArray = new ArrayAdapter<>(
                 requireActivity(), R.layout.arrayadapter, R.id.spinner_txt, maxIning
@@ -207,9 +207,9 @@ public class CommentaryFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
             dataNotFoundView.setVisibility(View.GONE);
             commentaryLayout.setVisibility(View.GONE);
-            inningSpinner.setSelection(Integer.parseInt(AdConfig.statusZero)-1);
-            if(AdConfig.statusZero.equals("0")) {
-                AdConfig.statusZero = "1";
+            inningSpinner.setSelection(Integer.parseInt(AdConfig.commentaryInnings)-1);
+            if(AdConfig.commentaryInnings.equals("0")) {
+                AdConfig.commentaryInnings = "1";
             }
             loadCommentary("");
 
@@ -228,8 +228,8 @@ public class CommentaryFragment extends Fragment {
      */
     public void loadCommentary(String over) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("MatchId", AdConfig.matchLink);
-        requestParams.put("SeriesId", AdConfig.scoreLink);
+        requestParams.put("MatchId", AdConfig.matchId);
+        requestParams.put("SeriesId", AdConfig.seriesId);
         requestParams.put("InningNumber", String.valueOf(selectedInning));
         String url = "";
         if(over.equals("")){

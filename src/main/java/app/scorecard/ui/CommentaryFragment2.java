@@ -65,7 +65,7 @@ public class CommentaryFragment2 extends Fragment {
         commentaries = new ArrayList<>();
         handler = new Handler();
         refreshHandler = new Handler();
-        selectedInning = Integer.parseInt(AdConfig.statusTwo);
+        selectedInning = Integer.parseInt(AdConfig.iplInnings);
     }
 
     @Override
@@ -124,16 +124,16 @@ public class CommentaryFragment2 extends Fragment {
         // A value of "0" is treated as two innings. It is written back, so the request URL in
         // loadCommentary uses the same value. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        if (AdConfig.statusTwo.equals("0")) {
-            AdConfig.statusTwo = "2";
+        if (AdConfig.iplInnings.equals("0")) {
+            AdConfig.iplInnings = "2";
         }
         List<String> spinnerTeams = new ArrayList<>();
         // One entry per inning. For example, "2" gives "A vs B Inning 1" and "A vs B Inning 2".
-        for (int a = 0; a < Integer.parseInt(AdConfig.statusTwo); a++) {
+        for (int a = 0; a < Integer.parseInt(AdConfig.iplInnings); a++) {
             spinnerTeams.add(team1Name + " vs " + team2Name + " Inning " + (a + 1));
         }
         // Zero-based index of the last inning. For example, "2" gives index 1.
-        selectedInning = Integer.parseInt(AdConfig.statusTwo) - 1;
+        selectedInning = Integer.parseInt(AdConfig.iplInnings) - 1;
         inningSpinner.setSelection(selectedInning);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(requireActivity(),R.layout.arrayadapter, R.id.spinner_txt, spinnerTeams);
         spinnerAdapter.setDropDownViewResource(R.layout.arrayadapter);
@@ -188,8 +188,8 @@ public class CommentaryFragment2 extends Fragment {
      */
     public final void loadCommentary(String nextPageId) {
         commentaries = new ArrayList<>();
-        if (AdConfig.statusTwo.equals("0")) {
-            AdConfig.statusTwo = "2";
+        if (AdConfig.iplInnings.equals("0")) {
+            AdConfig.iplInnings = "2";
         }
 
 

@@ -89,8 +89,8 @@ public class InfoFragment extends Fragment {
             RequestParams params = new RequestParams();
             // The ids are read from static AdConfig fields when the request is sent. The match
             // requested is whichever one is selected there at that moment.
-            params.put("MatchId", AdConfig.matchLink);
-            params.put("SeriesId", AdConfig.scoreLink);
+            params.put("MatchId", AdConfig.matchId);
+            params.put("SeriesId", AdConfig.seriesId);
             // The response is handled later by MatchDetailResponseHandler, which holds this fragment and
             // the activity.
             new AsyncHttpClient().post(RemoteConfigManager.getHomeLink(), params, new MatchDetailResponseHandler(this, activity));

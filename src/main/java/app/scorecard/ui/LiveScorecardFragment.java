@@ -151,8 +151,8 @@ public class LiveScorecardFragment extends Fragment {
 
         // The MatchId and SeriesId values are read from AdConfig at request time, so they must be
         // set before this call.
-        requestParams.put("MatchId", AdConfig.matchLink);
-        requestParams.put("SeriesId", AdConfig.scoreLink);
+        requestParams.put("MatchId", AdConfig.matchId);
+        requestParams.put("SeriesId", AdConfig.seriesId);
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(RemoteConfigManager.getHomeLink(), requestParams, new MatchDetailHandler(this) {

@@ -309,7 +309,7 @@ public class MatchDetailParser implements Runnable {
                     String objectId = playeJsonObject.getString("objectId");
                     // This is overwritten for each player, so after the loop it holds the last
                     // player's objectId.
-                    AdConfig.commentaryLink = playeJsonObject.getString("objectId");
+                    AdConfig.playerId = playeJsonObject.getString("objectId");
                     String basePrice = playeJsonObject.getString("playingRole");
 
                     PlayerEntry playerEntry = new PlayerEntry(role, name, basePrice, objectId);

@@ -202,8 +202,8 @@ public class MatchSummaryFragment extends Fragment {
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
 
-        params.put("MatchId", AdConfig.matchLink);
-        params.put("SeriesId", AdConfig.scoreLink);
+        params.put("MatchId", AdConfig.matchId);
+        params.put("SeriesId", AdConfig.seriesId);
         client.post(RemoteConfigManager.getHomeLink(), params, new ResponseCallback() {
             // Hands the response to PostCallbackTask on a single-thread executor.
             @Override

@@ -45,9 +45,9 @@ public class PlayerDescFragment extends Fragment {
         if (isVisibleToUser) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            // The player comes from the shared AdConfig.commentaryLink, so it must be set before the
+            // The player comes from the shared AdConfig.playerId, so it must be set before the
             // fragment becomes visible.
-            params.put("PlayerId", AdConfig.commentaryLink);
+            params.put("PlayerId", AdConfig.playerId);
 
             String url = RemoteConfigManager.getPlayerLink();
 

@@ -106,15 +106,15 @@ public class ScoreCardIplFragment extends Fragment {
 
         // A stored "0" is rewritten to "2" in the shared AdConfig field itself, so later readers
         // also see "2". Any other value must parse as a decimal int, or parseInt throws.
-        if (AdConfig.statusTwo.equals("0")){
-            AdConfig.statusTwo="2";
+        if (AdConfig.iplInnings.equals("0")){
+            AdConfig.iplInnings="2";
         }
 
 
-        // One entry per innings. For example, statusTwo "2" gives "A vs B Inning 1" and "A vs B
+        // One entry per innings. For example, iplInnings "2" gives "A vs B Inning 1" and "A vs B
         // Inning 2".
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < Integer.parseInt(AdConfig.statusTwo); i++) {
+        for (int i = 0; i < Integer.parseInt(AdConfig.iplInnings); i++) {
             list.add(teamOneName+" vs "+teamTwoName+" Inning "+(i+1));
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
@@ -123,7 +123,7 @@ public class ScoreCardIplFragment extends Fragment {
         inningsSpinner.setAdapter(dataAdapter);
 
         // Starts on the last innings: count minus one, so "2" selects index 1.
-        selectedInning=Integer.parseInt(AdConfig.statusTwo)-1;
+        selectedInning=Integer.parseInt(AdConfig.iplInnings)-1;
         inningsSpinner.setSelection(selectedInning);
         inningsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -157,14 +157,14 @@ public class ScorecardFragment extends Fragment {
         ArrayList<String> inningsList = new ArrayList<>();
 
         // A count of "0" becomes "1", so the spinner always has at least one entry and the default
-        // index below is never -1. statusOne must be a decimal integer string, or parseInt throws.
-        if (AdConfig.statusOne.equals("0")){
-            AdConfig.statusOne = "1";
+        // index below is never -1. scorecardInnings must be a decimal integer string, or parseInt throws.
+        if (AdConfig.scorecardInnings.equals("0")){
+            AdConfig.scorecardInnings = "1";
         }
 
-        // Builds one label per innings. For example, statusOne "2" with abbreviations A and B
+        // Builds one label per innings. For example, scorecardInnings "2" with abbreviations A and B
         // gives "A vs B Inning 1" and "A vs B Inning 2".
-        for (int i = 0; i < Integer.parseInt(AdConfig.statusOne); i++) {
+        for (int i = 0; i < Integer.parseInt(AdConfig.scorecardInnings); i++) {
             inningsList.add(teamOneAbbr + " vs " + teamTwoAbbr +" Inning " + (i + 1));
         }
 
@@ -176,7 +176,7 @@ public class ScorecardFragment extends Fragment {
 
         inningsSpinner.setAdapter(spinnerAdapter);
         // Set the default selected item to the last inning
-        selectedInnings =  (Integer.parseInt(AdConfig.statusOne) - 1);
+        selectedInnings =  (Integer.parseInt(AdConfig.scorecardInnings) - 1);
         // The index is 0-based, so with two innings the second one (index 1) is selected.
         inningsSpinner.setSelection(selectedInnings);
 
@@ -292,13 +292,13 @@ public class ScorecardFragment extends Fragment {
 
         // The "0" to "1" fix is repeated here because this method is also reached from
         // setUserVisibleHint, not only from the spinner.
-        if (AdConfig.statusOne.equals("0")){
-            AdConfig.statusOne = "1";
+        if (AdConfig.scorecardInnings.equals("0")){
+            AdConfig.scorecardInnings = "1";
         }
 
         RequestParams params = new RequestParams();
-        params.put("MatchId",  AdConfig.matchLink);
-        params.put("SeriesId",  AdConfig.scoreLink);
+        params.put("MatchId",  AdConfig.matchId);
+        params.put("SeriesId",  AdConfig.seriesId);
 
         AsyncHttpClient client = new AsyncHttpClient();
         // The remote config must be initialised before configInstance is read.

@@ -45,13 +45,13 @@ public class TeamFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is reset and a POST is sent to RemoteConfigManager.getPlayerLink() with
-        // PlayerId set to AdConfig.commentaryLink. BackgroundResponseHandler handles the reply.
+        // PlayerId set to AdConfig.playerId. BackgroundResponseHandler handles the reply.
         if (isVisibleToUser) {
             players = new ArrayList<>();
             Log.d("call101","1.3");
             players = new ArrayList<>();
             RequestParams params = new RequestParams();
-            params.put("PlayerId", AdConfig.commentaryLink);
+            params.put("PlayerId", AdConfig.playerId);
             AsyncHttpClient client = new AsyncHttpClient();
             client.post(RemoteConfigManager.getPlayerLink(), params, new BackgroundResponseHandler(this));
             // The layout is shown after a fixed 4000 ms, whatever the request's outcome, and it

@@ -26,8 +26,8 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdConfig.scoreLink = adapter.matches.get(position).objectId2;
-        AdConfig.matchLink = adapter.matches.get(position).objectId;
+        AdConfig.seriesId = adapter.matches.get(position).objectId2;
+        AdConfig.matchId = adapter.matches.get(position).objectId;
         switch (adapter.mode) {
 
             case "recent": {

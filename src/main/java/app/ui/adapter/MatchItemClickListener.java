@@ -41,12 +41,12 @@ public final class MatchItemClickListener implements View.OnClickListener {
      * @return The activity class to be opened, {@link MainActivity2} or {@link TeamPlayerActivity}
      */
     private Class<?> MatchOpenerActivity(int position) {
-        AdConfig.scoreLink = adapter.matches.get(position).objectId2;
-        AdConfig.matchLink = adapter.matches.get(position).objectId;
+        AdConfig.seriesId = adapter.matches.get(position).objectId2;
+        AdConfig.matchId = adapter.matches.get(position).objectId;
         // The innings count that the scorecard and commentary tabs read; none yet counts as one.
         String innings = adapter.matches.get(position).liveInning;
-        AdConfig.statusOne = innings != null ? innings : "1";
-        AdConfig.statusZero = innings != null ? innings : "1";
+        AdConfig.scorecardInnings = innings != null ? innings : "1";
+        AdConfig.commentaryInnings = innings != null ? innings : "1";
         Date currentDate = null;
         Date safeDate = null;
         try {

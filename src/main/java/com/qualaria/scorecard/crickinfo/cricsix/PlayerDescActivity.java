@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabbed player screen. The "id" extra is stored in the static AdConfig.commentaryLink, replacing
+ * Tabbed player screen. The "id" extra is stored in the static AdConfig.playerId, replacing
  * any earlier value.
  */
 public class PlayerDescActivity extends AppCompatActivity  {
@@ -45,7 +45,7 @@ public class PlayerDescActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_player_desc);
-        AdConfig.commentaryLink=getIntent().getStringExtra("id");
+        AdConfig.playerId=getIntent().getStringExtra("id");
         AdLoader.loadBanner(PlayerDescActivity.this
                 , (RelativeLayout) findViewById(R.id.adview));
         // New lists are assigned so an earlier player's entries do not carry over. Code still

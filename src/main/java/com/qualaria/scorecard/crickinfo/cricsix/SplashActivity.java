@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Log.v("dsfsdf", "2");
-        AdConfig.retryCount = 1;
+        AdConfig.splashStarted = 1;
         checkNetworkAndLoad();
     }
 
@@ -105,15 +105,15 @@ public class SplashActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        AdConfig.retryCount = 1;
+        AdConfig.splashStarted = 1;
     }
 
     /**
-     * AdConfig.retryCount is 1 from onStart and onResume, and drops to 0 here.
+     * AdConfig.splashStarted is 1 from onStart and onResume, and drops to 0 here.
      */
     @Override
     public void onStop() {
-        AdConfig.retryCount = 0;
+        AdConfig.splashStarted = 0;
         super.onStop();
     }
 

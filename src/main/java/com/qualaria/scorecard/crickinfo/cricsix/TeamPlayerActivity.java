@@ -46,8 +46,8 @@ import org.json.JSONObject;
 
 /**
  * Shows head-to-head results, squads and match details for one match. Team names come from the
- * "longName" and "longName2" extras. The request is keyed by the static AdConfig.matchLink and
- * AdConfig.scoreLink, sent as MatchId and SeriesId.
+ * "longName" and "longName2" extras. The request is keyed by the static AdConfig.matchId and
+ * AdConfig.seriesId, sent as MatchId and SeriesId.
  */
 public class TeamPlayerActivity extends AppCompatActivity  {
     public RecyclerView statusRecycler, team1Recycler, team2Recycler;
@@ -127,8 +127,8 @@ public class TeamPlayerActivity extends AppCompatActivity  {
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener(this));
         RequestParams params = new RequestParams();
-        params.put("MatchId", AdConfig.matchLink);
-        params.put("SeriesId", AdConfig.scoreLink);
+        params.put("MatchId", AdConfig.matchId);
+        params.put("SeriesId", AdConfig.seriesId);
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(RemoteConfigManager.getHomeLink(), params, new SquadResponseHandler());
     }
@@ -214,7 +214,7 @@ public class TeamPlayerActivity extends AppCompatActivity  {
                                 String oBjId = innerOb.getString("objectId");
                                 // Overwritten for every player, so the static ends up holding the
                                 // last player's objectId.
-                                AdConfig.commentaryLink=innerOb.getString("objectId");
+                                AdConfig.playerId=innerOb.getString("objectId");
                                 String name = innerOb.getString("name");
                                 String playingRole = innerOb.getString("playingRole");
                                 team1Players.add(new PlayerEntry(playerRoleType, name, playingRole, oBjId));

@@ -84,8 +84,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){
-        // Nothing is shown or loaded unless AdConfig.retryCount is 0.
-        if(AdConfig.retryCount==0)
+        // Nothing is shown or loaded unless AdConfig.splashStarted is 0.
+        if(AdConfig.splashStarted==0)
         {
             // A missing or stale ad is reloaded instead of shown.
             if((!isShowingAd) && (appOpenAd != null && wasLoadedRecently())) {
