@@ -17,10 +17,7 @@ public class SplashAdLoader implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.isSuccessful()) {
-            task.getResult().booleanValue();
-        }
-        activity.interstitialAd = new AppOpenAd.AppOpenAdLoadCallback() {
+        activity.appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Log.d("error101", error.getMessage());
@@ -30,12 +27,12 @@ public class SplashAdLoader implements OnCompleteListener<Boolean> {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
 
-                activity.adLoader = ad;
-                // When fetchDone is true, the ad is kept but the tab opens without showing it.
-                if (!SplashActivity.fetchDone) {
-                    activity.adLoader.setFullScreenContentCallback(new SplashInterstitialCallback(activity));
+                activity.appOpenAd = ad;
+                // When adShowing is true, the ad is kept but the tab opens without showing it.
+                if (!SplashActivity.adShowing) {
+                    activity.appOpenAd.setFullScreenContentCallback(new SplashAppOpenAdCallback(activity));
 
-                    activity.adLoader.show(activity);
+                    activity.appOpenAd.show(activity);
                 } else {
                     activity.openMainTab(); // open tab immediately
                 }
@@ -44,7 +41,7 @@ public class SplashAdLoader implements OnCompleteListener<Boolean> {
         AdRequest adRequest = new AdRequest.Builder().build();
         RemoteConfigManager.ensureInitialized();
         // The ad unit id comes from remote config key "ad_ao", read after initialization.
-        AppOpenAd.load(activity, RemoteConfigManager.configInstance.getString("ad_ao"), adRequest, 1, activity.interstitialAd);
+        AppOpenAd.load(activity, RemoteConfigManager.configInstance.getString("ad_ao"), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, activity.appOpenLoadCallback);
     }
 
     public SplashAdLoader(SplashActivity activity) {

@@ -12,7 +12,6 @@ public final class SplashRetryListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final SplashActivity activity = this.activity;
         activity.checkNetworkAndLoad();
     }
 

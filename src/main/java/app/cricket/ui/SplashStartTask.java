@@ -20,28 +20,25 @@ public final class SplashStartTask implements Runnable {
 
     @Override
     public final void run() {
-        final SplashActivity splashActivity = this.activity;
-        Objects.requireNonNull(splashActivity);
+        Objects.requireNonNull(activity);
         Log.v("dsfsdf", "4");
         RemoteConfigManager.ensureInitialized();
         // parseInt throws NumberFormatException on a non-integer value. 1 takes the setup path;
         // any other integer opens the main tab.
         if (Integer.parseInt(RemoteConfigManager.configInstance.getString("aosplash")) == 1) {
-            // retryCount guards the setup so later runs do nothing.
-            if (splashActivity.retryCount == 0) {
-                splashActivity.retryCount = 1;
-                splashActivity.configHelper = FirebaseRemoteConfig.getInstance();
-                FirebaseRemoteConfigSettings remoteConfig = new FirebaseRemoteConfigSettings.Builder().build();
-                splashActivity.remoteConfig = remoteConfig;
-                FirebaseRemoteConfig configHelper = splashActivity.configHelper;
-                configHelper.setConfigSettingsAsync(remoteConfig);
-                splashActivity.configHelper.fetchAndActivate().addOnCompleteListener(new SplashAdLoader(splashActivity));
+            // fetchStarted guards the setup so later runs do nothing.
+            if (activity.fetchStarted == 0) {
+                activity.fetchStarted = 1;
+                activity.remoteConfig = FirebaseRemoteConfig.getInstance();
+                activity.configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+                activity.remoteConfig.setConfigSettingsAsync(activity.configSettings);
+                activity.remoteConfig.fetchAndActivate().addOnCompleteListener(new SplashAdLoader(activity));
                 return;
             }
             return;
         }
         // Handler() binds to this thread's Looper; 4000 ms is a four-second delay.
-        new Handler().postDelayed(() -> splashActivity.openMainTab(), 4000L);
+        new Handler().postDelayed(() -> activity.openMainTab(), 4000L);
     }
 
     public SplashStartTask(SplashActivity activity) {

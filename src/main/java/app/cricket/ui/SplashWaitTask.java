@@ -18,14 +18,12 @@ public final class SplashWaitTask implements Runnable {
 
     @Override
     public final void run() {
-        final SplashActivity splashActivity = this.activity;
-        final Handler handler = this.handler;
-        Objects.requireNonNull(splashActivity);
+        Objects.requireNonNull(activity);
         // Busy-wait with no sleep or timeout; if the flag never becomes true this loop never
         // exits.
         while (!AdConfig.configFetched) {
         }
-        handler.post(new SplashStartTask(splashActivity));
+        handler.post(new SplashStartTask(activity));
     }
 
     public SplashWaitTask(SplashActivity activity, Handler handler) {

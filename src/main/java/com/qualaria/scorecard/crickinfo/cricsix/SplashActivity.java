@@ -29,21 +29,21 @@ import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
 
-    public FirebaseRemoteConfig configHelper;
-    public int retryCount = 0;
+    public FirebaseRemoteConfig remoteConfig;
+    public int fetchStarted = 0;
 
-    public FirebaseRemoteConfigSettings remoteConfig;
+    public FirebaseRemoteConfigSettings configSettings;
 
     /**
      * This flag is static, so once onCreate sets it, it stays true for later instances in the same
      * process.
      */
     public static boolean wasShown = false;
-    public static boolean fetchDone = false;
+    public static boolean adShowing = false;
 
-    public AppOpenAd.AppOpenAdLoadCallback interstitialAd;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
 
-    public AppOpenAd adLoader = null;
+    public AppOpenAd appOpenAd = null;
 
     /**
      * Without an active network, a dialog shows the app name, a message and a "retry" button.

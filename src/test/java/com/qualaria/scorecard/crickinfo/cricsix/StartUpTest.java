@@ -127,7 +127,7 @@ public class StartUpTest {
         AppHost.configure(server, "aosplash", "1");
         SplashActivity first = launch();
         assertTrue(awaitMainTabs(first) < 4000);
-        assertFalse(SplashActivity.fetchDone);
+        assertFalse(SplashActivity.adShowing);
         // The started-activity list is the application's; the second launch must wait for its own intent.
         shadowOf(first).clearNextStartedActivities();
 

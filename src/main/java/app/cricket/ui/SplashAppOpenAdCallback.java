@@ -4,15 +4,14 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.qualaria.scorecard.crickinfo.cricsix.SplashActivity;
 
-public class SplashInterstitialCallback extends FullScreenContentCallback {
+public class SplashAppOpenAdCallback extends FullScreenContentCallback {
     public final SplashActivity activity;
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        SplashActivity splash = activity;
-        splash.adLoader = null;
-        SplashActivity.fetchDone = false;
-        splash.openMainTab();
+        activity.appOpenAd = null;
+        SplashActivity.adShowing = false;
+        activity.openMainTab();
     }
 
     @Override
@@ -22,10 +21,10 @@ public class SplashInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        SplashActivity.fetchDone = true;
+        SplashActivity.adShowing = true;
     }
 
-    public SplashInterstitialCallback(SplashActivity activity) {
+    public SplashAppOpenAdCallback(SplashActivity activity) {
         this.activity = activity;
     }
 }
