@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
 
@@ -18,7 +19,7 @@ public final class ForceUpdateCheckListener implements OnSuccessListener<AppUpda
 
     @Override
     public final void onSuccess(AppUpdateInfo result) {
-        if(result.updateAvailability()==2)
+        if(result.updateAvailability()==UpdateAvailability.UPDATE_AVAILABLE)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 

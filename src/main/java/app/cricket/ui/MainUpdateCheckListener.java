@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
 
@@ -14,9 +15,9 @@ public final class MainUpdateCheckListener implements OnSuccessListener<AppUpdat
 
     @Override
     public final void onSuccess(AppUpdateInfo result) {
-        // The dialog appears only when updateAvailability() of the result equals 2. Any other value does
+        // The dialog appears only when updateAvailability() of the result is UPDATE_AVAILABLE. Any other value does
         // nothing.
-        if(result.updateAvailability()==2)
+        if(result.updateAvailability()==UpdateAvailability.UPDATE_AVAILABLE)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 

@@ -1,6 +1,5 @@
 package app.cricket.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,15 +15,14 @@ public final class OpenAppLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity context = activity;
         Intent goToMarket;
         RemoteConfigManager.ensureInitialized();
         Uri uri =Uri.parse(RemoteConfigManager.configInstance.getString("sus_dialoge_app_link"));
         goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            context.startActivity(goToMarket);
+            activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,6 +1,5 @@
 package app.cricket.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,14 +13,13 @@ public final class PlayStoreUpdateListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity context = activity;
         Intent goToMarket;
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.qualaria.scorecard.crickinfo.cricsix");
         goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            context.startActivity(goToMarket);
+            activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -6,12 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.ActionBar;
@@ -19,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -27,9 +22,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.ads.AdLoader;
 
-import app.cricket.ui.NoOpDialogCallback;
+import app.cricket.ui.NoOpAdCallback;
 import app.cricket.ui.MainTabPagerAdapter;
-import app.cricket.ui.FailureLogListener;
+import app.cricket.ui.NoOpFailureListener;
 import app.cricket.ui.OpenAppLinkListener;
 import app.cricket.ui.MainUpdateCheckListener;
 import app.cricket.ui.ForceUpdateCheckListener;
@@ -60,9 +55,8 @@ public class MainTabActivity extends AppCompatActivity {
         Log.d("asas","running");
 
         AdLoader.loadInterstitial(MainTabActivity.this);
-        AdLoader.loadBanner(MainTabActivity.this,(RelativeLayout) findViewById(R.id.adview));
+        AdLoader.loadBanner(MainTabActivity.this,findViewById(R.id.adview));
 
-        Toolbar toolbar = findViewById(R.id.main_toolbar);
 
 
 
@@ -81,33 +75,31 @@ public class MainTabActivity extends AppCompatActivity {
      RemoteConfigManager.ensureInitialized();
      // "startint" must be a plain integer string, or parseInt throws inside onCreate.
      if (Integer.parseInt(RemoteConfigManager.configInstance.getString("startint")) == 1) {
-         AdConfig.adCallback = new NoOpDialogCallback(this);
+         AdConfig.adCallback = new NoOpAdCallback(this);
          AdLoader.showAd(MainTabActivity.this,AdConfig.adCallback);
      }
 
  }else if ((RemoteConfigManager.getAppUpdate()) == 1) {
             RemoteConfigManager.ensureInitialized();
             if (Integer.parseInt(RemoteConfigManager.configInstance.getString("startint")) == 1) {
-                AdConfig.adCallback = new NoOpDialogCallback(this);
+                AdConfig.adCallback = new NoOpAdCallback(this);
                 AdLoader.showAd(MainTabActivity.this,AdConfig.adCallback);
             }
 
-            Task<AppUpdateInfo> d = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
+            Task<AppUpdateInfo> updateInfoTask = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
 
             Executor executor= TaskExecutors.MAIN_THREAD;
-            d.addOnFailureListener(executor, FailureLogListener.INSTANCE);
-            OnSuccessListener<AppUpdateInfo> x = new MainUpdateCheckListener(this);
-            d.addOnSuccessListener(executor, x);
+            updateInfoTask.addOnFailureListener(executor, NoOpFailureListener.INSTANCE);
+            updateInfoTask.addOnSuccessListener(executor, new MainUpdateCheckListener(this));
        } else if ((RemoteConfigManager.getAppUpdate()) == 2) {
-            Task<AppUpdateInfo> d = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
+            Task<AppUpdateInfo> updateInfoTask = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
             Executor executor= TaskExecutors.MAIN_THREAD;
-            OnSuccessListener<AppUpdateInfo> x = new ForceUpdateCheckListener(this);
-            d.addOnSuccessListener(executor, x);
+            updateInfoTask.addOnSuccessListener(executor, new ForceUpdateCheckListener(this));
         } else if ((RemoteConfigManager.getAppUpdate()) == 3) {
            AlertDialog.Builder builder = new AlertDialog.Builder(MainTabActivity.this);
-            View view = getLayoutInflater().inflate(R.layout.app_update, (ViewGroup)null);
+            View view = getLayoutInflater().inflate(R.layout.app_update, null);
            builder.setView(view);
-            ((Button)view.findViewById(R.id.update)).setOnClickListener(new OpenAppLinkListener(this));
+            view.findViewById(R.id.update).setOnClickListener(new OpenAppLinkListener(this));
 
            Dialog dialog = builder.create();
             // Back presses and outside taps cannot dismiss it, so the update button is the only

@@ -29,7 +29,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.ads.AppOpenManager;
 import app.config.AdConfig;
 import app.cricket.ui.ForceUpdateCheckListener;
 import app.cricket.ui.MainUpdateCheckListener;
-import app.cricket.ui.NoOpDialogCallback;
+import app.cricket.ui.NoOpAdCallback;
 import dataserver.DataServer;
 import host.AppHost;
 
@@ -145,7 +145,7 @@ public class StartUpTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // Modes 0 and 1 show the start interstitial through the ad helper; 1 and 2 check for an
             // update, which fails here without a Play Store, so no dialog shows.
-            assertEquals(mode, !mode.equals("2"), AdConfig.adCallback instanceof NoOpDialogCallback);
+            assertEquals(mode, !mode.equals("2"), AdConfig.adCallback instanceof NoOpAdCallback);
             assertSame(mode, before, ShadowDialog.getLatestDialog());
         }
 

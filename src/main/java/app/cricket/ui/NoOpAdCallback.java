@@ -7,9 +7,9 @@ import com.qualaria.scorecard.crickinfo.cricsix.MainTabActivity;
 /**
  * Both callbacks are empty, and the activity argument is not kept.
  */
-public class NoOpDialogCallback implements AdConfig.AdCallback {
+public class NoOpAdCallback implements AdConfig.AdCallback {
 
-    public NoOpDialogCallback(MainTabActivity activity) {
+    public NoOpAdCallback(MainTabActivity activity) {
     }
 
     @Override
