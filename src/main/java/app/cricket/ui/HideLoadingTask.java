@@ -5,7 +5,7 @@ import android.view.View;
 import com.qualaria.scorecard.crickinfo.cricsix.MoreMatchesActivity;
 
 /**
- * The upcoming-tab click posts this after 2000 ms to hide the loading bar, whether or not loading
+ * The results-tab click posts this after 2000 ms to hide the loading bar, whether or not loading
  * has finished.
  */
 public class HideLoadingTask implements Runnable {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qualaria.scorecard.crickinfo.cricsix.MoreMatchesActivity;
 
 /**
- * The live-tab click posts this after 2000 ms to hide the loading bar, whether or not loading has
+ * The fixtures-tab click posts this after 2000 ms to hide the loading bar, whether or not loading has
  * finished.
  */
 public class HideProgressTask implements Runnable {

@@ -14,22 +14,18 @@ public final class MatchResponseTask implements Runnable {
 
     public final byte[] body;
 
-    public final String flag;
+    public final String fixtures;
 
     @Override
     public final void run() {
-        MatchesResponseHandler responseHandler = owner;
-        Handler postHandler = handler;
-        byte[] responseBody = body;
-        String loadFlag = flag;
-        // Every run posts a separate MatchParseTask.
-        postHandler.post(new MatchParseTask(responseHandler, responseBody, loadFlag));
+        // Every run posts a separate SeriesMatchesParseTask.
+        handler.post(new SeriesMatchesParseTask(owner, body, fixtures));
     }
 
-    public MatchResponseTask(MatchesResponseHandler owner, Handler handler, byte[] body, String flag) {
+    public MatchResponseTask(MatchesResponseHandler owner, Handler handler, byte[] body, String fixtures) {
         this.owner = owner;
     this.handler = handler;
     this.body = body;
-    this.flag = flag;
+    this.fixtures = fixtures;
     }
 }

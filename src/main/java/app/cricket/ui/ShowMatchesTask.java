@@ -3,10 +3,10 @@ package app.cricket.ui;
 import android.view.View;
 
 /**
- * Runs 2000 ms after a retry click. It hides the loader and shows the match list.
+ * Runs 2000 ms after a "View all matches" click. It hides the loader and shows the match list.
  */
 public class ShowMatchesTask implements Runnable {
-    public final MatchParseTask task;
+    public final SeriesMatchesParseTask task;
 
     @Override
     public void run() {
@@ -14,7 +14,7 @@ public class ShowMatchesTask implements Runnable {
         task.parent.activity.matchesRecycler.setVisibility(View.VISIBLE);
     }
 
-    public ShowMatchesTask(MatchParseTask task) {
+    public ShowMatchesTask(SeriesMatchesParseTask task) {
         this.task = task;
     }
 }

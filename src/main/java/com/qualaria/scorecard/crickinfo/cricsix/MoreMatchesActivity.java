@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.screens.model.MatchItem;
 import app.cricket.ui.MatchResponseTask;
 import app.cricket.ui.MoreMatchesBackListener;
-import app.cricket.ui.UpcomingTabListener;
+import app.cricket.ui.ResultsTabListener;
 import app.config.RemoteConfigManager;
-import app.cricket.ui.LiveTabListener;
+import app.cricket.ui.FixturesTabListener;
 import app.ui.adapter.MatchListAdapter;
 
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
@@ -70,8 +70,8 @@ public class MoreMatchesActivity extends AppCompatActivity {
         this.matchesRecycler.setAdapter(matchAdapter);
         // The screen opens with the fixtures flag set to "true".
         loadMatches("true");
-        resultsText.setOnClickListener(new UpcomingTabListener(this));
-        fixturesText.setOnClickListener(new LiveTabListener(this));
+        resultsText.setOnClickListener(new ResultsTabListener(this));
+        fixturesText.setOnClickListener(new FixturesTabListener(this));
     }
 
     /**

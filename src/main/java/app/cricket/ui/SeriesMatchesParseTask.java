@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * Decrypts and parses a matches response, appends one MatchItem per match to the activity's list,
  * then sets view visibility. It touches views, so it must run on the main thread.
  */
-public class MatchParseTask implements Runnable {
+public class SeriesMatchesParseTask implements Runnable {
     public final MatchesResponseHandler parent;
     public final byte[] body;
-    public final String flag;
+    public final String fixtures;
 
     @Override
     public void run() {
@@ -31,9 +31,9 @@ public class MatchParseTask implements Runnable {
         try {
             // The bytes become a String with the platform default charset before decryption.
             JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(new String(body)));
-            String success = jsonObject.getString("matches");
+            String matchesJson = jsonObject.getString("matches");
             // "matches" is read as a string and parsed again, so it must hold a JSON array.
-            JSONArray matchArry = new JSONArray(success);
+            JSONArray matchArry = new JSONArray(matchesJson);
             for (int counter = 0; counter < matchArry.length(); counter++) {
                 JSONObject matchObj = matchArry.getJSONObject(counter);
                 String matchId = matchObj.getString("objectId");
@@ -136,15 +136,15 @@ public class MatchParseTask implements Runnable {
                 // notify the adapter's observers that the data changed
                 parent.activity.matchAdapter.notifyDataSetChanged();
             }
-            // flag must be the exact string "true". equals is called on flag, so flag must not be
+            // fixtures must be the exact string "true". equals is called on fixtures, so it must not be
             // null.
-            if (parent.activity.matches.isEmpty() && flag.equals("true")) {
+            if (parent.activity.matches.isEmpty() && fixtures.equals("true")) {
                 parent.activity.noDataText.setVisibility(View.VISIBLE);
                 parent.activity.viewAllText.setVisibility(View.VISIBLE);
                 parent.activity.loadingBar.setVisibility(View.GONE);
                 parent.activity.matchesRecycler.setVisibility(View.GONE);
-                // The retry listener gets this task so it can reach the activity through parent.
-                parent.activity.viewAllText.setOnClickListener(new RetryMatchesListener(this));
+                // The view-all listener gets this task so it can reach the activity through parent.
+                parent.activity.viewAllText.setOnClickListener(new ViewAllMatchesListener(this));
             }
 
         } catch (JSONException e) {
@@ -153,10 +153,10 @@ public class MatchParseTask implements Runnable {
     }
 
     // Constructor to initialize the variables
-    public MatchParseTask(MatchesResponseHandler parent, byte[] body, String flag) {
+    public SeriesMatchesParseTask(MatchesResponseHandler parent, byte[] body, String fixtures) {
         this.parent = parent;
         this.body = body;
-        this.flag = flag;
+        this.fixtures = fixtures;
     }
 
 

@@ -10,27 +10,25 @@ import com.qualaria.scorecard.crickinfo.cricsix.R;
 
 import java.util.ArrayList;
 
-public final class RetryMatchesListener implements View.OnClickListener {
-    public final MatchParseTask loader;
+public final class ResultsTabListener implements View.OnClickListener {
+    public final MoreMatchesActivity activity;
 
     @Override
-    public final void onClick(View view) {
-        MoreMatchesActivity activity = loader.parent.activity;
-
+    public final void onClick(View v) {
         activity.fixturesText.setBackgroundColor(activity.getResources().getColor(R.color.white));
         activity.resultsText.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
-        // Starts a new list object. The adapter keeps the old list until a parse assigns this one
-        // to it.
         activity.matches = new ArrayList<MatchItem>();
         activity.loadMatches("false");
         activity.loadingBar.setVisibility(View.VISIBLE);
         activity.matchesRecycler.setVisibility(View.GONE);
         activity.noDataText.setVisibility(View.GONE);
         activity.viewAllText.setVisibility(View.GONE);
-        new Handler().postDelayed(new ShowMatchesTask(loader), 2000);
+        // A Handler created here uses the click thread's looper, the main thread. The loader hides
+        // after 2000 ms, not when loading completes.
+        new Handler().postDelayed(new HideLoadingTask(activity), 2000);
     }
 
-    public RetryMatchesListener(MatchParseTask loader) {
-        this.loader = loader;
+    public ResultsTabListener(MoreMatchesActivity activity) {
+        this.activity = activity;
     }
 }
