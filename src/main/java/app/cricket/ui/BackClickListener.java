@@ -12,7 +12,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final TeamPlayerActivity activity = this.activity;
         activity.onBackPressed();
     }
 

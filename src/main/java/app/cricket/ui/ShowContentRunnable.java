@@ -1,5 +1,7 @@
 package app.cricket.ui;
 
+import android.view.View;
+
 import com.qualaria.scorecard.crickinfo.cricsix.TeamPlayerActivity;
 
 /**
@@ -11,9 +13,8 @@ public final class ShowContentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final TeamPlayerActivity activity = this.activity;
-        activity.loadingBar.setVisibility(8);
-        activity.teamInfoLayout.setVisibility(0);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.teamInfoLayout.setVisibility(View.VISIBLE);
     }
 
     public ShowContentRunnable(TeamPlayerActivity activity) {

@@ -23,8 +23,8 @@ import app.screens.model.PairName;
 import app.config.RemoteConfigManager;
 import app.config.AdConfig;
 import app.config.CryptoUtil;
-import app.cricket.ui.SquadTabClickListener;
-import app.cricket.ui.SquadTabSecondClickListener;
+import app.cricket.ui.Team2SquadClickListener;
+import app.cricket.ui.Team1SquadClickListener;
 import app.cricket.ui.BackClickListener;
 import app.cricket.ui.ShowContentRunnable;
 import app.ui.adapter.StatusTextAdapter;
@@ -154,11 +154,10 @@ public class TeamPlayerActivity extends AppCompatActivity  {
 
                     // For a JSON null, getString returns the text "null", which this comparison
                     // catches. A missing key throws instead.
-                    String headTohead = contentObject.getString("headToHead");
-                    if (!headTohead.equals("null")) {
-                        String headTohead3 = contentObject.getString("headToHead");
-                        JSONObject obj2 = new JSONObject(headTohead3);
-                        String matches = obj2.getString("matches");
+                    String headToHead = contentObject.getString("headToHead");
+                    if (!headToHead.equals("null")) {
+                        JSONObject headToHeadObject = new JSONObject(headToHead);
+                        String matches = headToHeadObject.getString("matches");
                         JSONArray matchArray = new JSONArray(matches);
 
                         // Results reading "No result" are left out. Each kept entry pairs the
@@ -173,9 +172,9 @@ public class TeamPlayerActivity extends AppCompatActivity  {
                         }
 
 
-                        RecyclerView.Adapter stsAdapter = new StatusTextAdapter(TeamPlayerActivity.this, statusItems);
-                        stsAdapter.notifyDataSetChanged();
-                        statusRecycler.setAdapter(stsAdapter);
+                        RecyclerView.Adapter statusAdapter = new StatusTextAdapter(TeamPlayerActivity.this, statusItems);
+                        statusAdapter.notifyDataSetChanged();
+                        statusRecycler.setAdapter(statusAdapter);
                     } else {
 
                         lastMatchText.setVisibility(View.GONE);
@@ -187,15 +186,15 @@ public class TeamPlayerActivity extends AppCompatActivity  {
 
                     // isNull is true both for a missing key and for a JSON null.
                     if (!contentObject.isNull("matchPlayers")) {
-                        String mPlayers = contentObject.getString("matchPlayers");
-                        JSONObject tpLayers = new JSONObject(mPlayers);
-                        String teamPlayers = tpLayers.getString("teamPlayers");
+                        String matchPlayers = contentObject.getString("matchPlayers");
+                        JSONObject matchPlayersObject = new JSONObject(matchPlayers);
+                        String teamPlayers = matchPlayersObject.getString("teamPlayers");
                         JSONArray teamPlayersArray = new JSONArray(teamPlayers);
                         team2Recycler.setVisibility(View.GONE);
                         team1Recycler.setVisibility(View.VISIBLE);
                         // Read before the length check; an empty teamPlayers array gives null
                         // here, and the squad section is hidden below.
-                        JSONObject dataObject3 = teamPlayersArray.optJSONObject(0);
+                        JSONObject firstTeam = teamPlayersArray.optJSONObject(0);
 
 
                         // The squad section shows only when exactly two teams are present. The
@@ -203,26 +202,26 @@ public class TeamPlayerActivity extends AppCompatActivity  {
                         // receive the whole array.
                         if(teamPlayersArray.length()==2){
                             playerDescLayout.setVisibility(View.VISIBLE);
-                            String players = dataObject3.getString("players");
-                            JSONArray mainArray = new JSONArray(players);
+                            String players = firstTeam.getString("players");
+                            JSONArray firstTeamPlayers = new JSONArray(players);
 
-                            for (int k = 0; k < mainArray.length(); k++) {
-                                JSONObject dataObject2 = mainArray.getJSONObject(k);
-                                String playerRoleType = dataObject2.getString("playerRoleType");
-                                String player = dataObject2.getString("player");
-                                JSONObject innerOb = new JSONObject(player);
-                                String oBjId = innerOb.getString("objectId");
+                            for (int k = 0; k < firstTeamPlayers.length(); k++) {
+                                JSONObject playerEntry = firstTeamPlayers.getJSONObject(k);
+                                String playerRoleType = playerEntry.getString("playerRoleType");
+                                String player = playerEntry.getString("player");
+                                JSONObject playerObject = new JSONObject(player);
+                                String objectId = playerObject.getString("objectId");
                                 // Overwritten for every player, so the static ends up holding the
                                 // last player's objectId.
-                                AdConfig.playerId=innerOb.getString("objectId");
-                                String name = innerOb.getString("name");
-                                String playingRole = innerOb.getString("playingRole");
-                                team1Players.add(new PlayerEntry(playerRoleType, name, playingRole, oBjId));
+                                AdConfig.playerId=playerObject.getString("objectId");
+                                String name = playerObject.getString("name");
+                                String playingRole = playerObject.getString("playingRole");
+                                team1Players.add(new PlayerEntry(playerRoleType, name, playingRole, objectId));
                             }
-                            RecyclerView.Adapter teamPlayers1 = (new TeamPlayerAdapter(TeamPlayerActivity.this, team1Players));
-                            team1Recycler.setAdapter(teamPlayers1);
-                            team1Text.setOnClickListener(new SquadTabSecondClickListener(this, teamPlayersArray));
-                            team2Text.setOnClickListener(new SquadTabClickListener(this, teamPlayersArray));
+                            RecyclerView.Adapter team1Adapter = new TeamPlayerAdapter(TeamPlayerActivity.this, team1Players);
+                            team1Recycler.setAdapter(team1Adapter);
+                            team1Text.setOnClickListener(new Team1SquadClickListener(this, teamPlayersArray));
+                            team2Text.setOnClickListener(new Team2SquadClickListener(this, teamPlayersArray));
                         }else {
                             playerDescLayout.setVisibility(View.GONE);
 
@@ -233,10 +232,10 @@ public class TeamPlayerActivity extends AppCompatActivity  {
 
                     }
                     // "match" is read from the top-level object, not from "content".
-                    String teamId = mainObject.getString("match");
+                    String matchJson = mainObject.getString("match");
 
 
-                    JSONObject matchObject = new JSONObject(teamId);
+                    JSONObject matchObject = new JSONObject(matchJson);
 
                     // Inside this branch, series, daysInfo and scheduledOvers must all be present.
                     // Otherwise getString throws before any row is touched, and every row keeps
@@ -244,31 +243,30 @@ public class TeamPlayerActivity extends AppCompatActivity  {
                     if (!matchObject.isNull("ground")) {
                         String ground = matchObject.getString("ground");
                         JSONObject groundObj = new JSONObject(ground);
-                        String longName1 = groundObj.getString("longName");
+                        String groundName = groundObj.getString("longName");
                         String series = matchObject.getString("series");
                         String day = matchObject.getString("daysInfo");
                         String scheduledOvers = matchObject.getString("scheduledOvers");
                         JSONObject seriesObj = new JSONObject(series);
                         String seriesName = seriesObj.getString("longName");
                         String season = seriesObj.getString("season");
-                        String ovrs = day;
                         // Example: daysInfo "Day 2" and scheduledOvers "90" give "Day 2(90
                         // Overs)", with no space before the bracket.
-                        String res = ovrs + "(" + scheduledOvers + " " + "Overs" + ")";
+                        String dayAndOvers = day + "(" + scheduledOvers + " " + "Overs" + ")";
                         // The string checks below catch JSON nulls, which getString returns as
                         // "null". Each check hides only its own row.
-                        if (longName1.equals("null")) {
+                        if (groundName.equals("null")) {
                             groundText.setVisibility(View.GONE);
                         } else {
                             groundText.setVisibility(View.VISIBLE);
-                            groundText.setText(longName1);
+                            groundText.setText(groundName);
                         }
 
                         if (day.equals("null")) {
                             matchLayout.setVisibility(View.GONE);
                         } else {
                             matchLayout.setVisibility(View.VISIBLE);
-                            matchDayText.setText(res);
+                            matchDayText.setText(dayAndOvers);
                         }
                         if (seriesName.equals("null")) {
                             seriesLayout.setVisibility(View.GONE);
@@ -293,7 +291,7 @@ public class TeamPlayerActivity extends AppCompatActivity  {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
     }

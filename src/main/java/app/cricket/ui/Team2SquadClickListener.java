@@ -19,30 +19,27 @@ import org.json.JSONObject;
 /**
  * Switches the squad view to the second team, index 1 of playersJson, and hides the first list.
  */
-public final class SquadTabClickListener implements View.OnClickListener {
-    public final TeamPlayerActivity.SquadResponseHandler teamTabHolder;
+public final class Team2SquadClickListener implements View.OnClickListener {
+    public final TeamPlayerActivity.SquadResponseHandler responseHandler;
     public final JSONArray playersJson;
 
     @Override
     public final void onClick(View view) {
-        final TeamPlayerActivity.SquadResponseHandler holder = this.teamTabHolder;
-        final JSONArray json = this.playersJson;
-        final TeamPlayerActivity activity = holder.activity;
+        final TeamPlayerActivity activity = responseHandler.activity;
         activity.scrollView.smoothScrollTo(0, 0);
-        // 33 is View.FOCUS_UP, so the scroll view also jumps to its top.
-        activity.scrollView.fullScroll(33);
+        // FOCUS_UP also makes the scroll view jump to its top.
+        activity.scrollView.fullScroll(View.FOCUS_UP);
         try {
             activity.team1Text.setBackgroundColor(activity.getResources().getColor(R.color.cardBack));
             activity.team2Text.setBackgroundColor(activity.getResources().getColor(R.color.tab1));
             // Both lists are replaced before parsing, so earlier players never carry over.
             activity.team2Players = new ArrayList<>();
             activity.team1Players = new ArrayList<>();
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.team1Recycler.setVisibility(8);
-            activity.team2Recycler.setVisibility(0);
+            activity.team1Recycler.setVisibility(View.GONE);
+            activity.team2Recycler.setVisibility(View.VISIBLE);
             // "players" and each "player" hold JSON encoded as strings, so each is parsed a second
             // time. The array needs at least two entries.
-            JSONArray players = new JSONArray(json.getJSONObject(1).getString("players"));
+            JSONArray players = new JSONArray(playersJson.getJSONObject(1).getString("players"));
             for (int i = 0; i < players.length(); i++) {
                 JSONObject entry = players.getJSONObject(i);
                 String roleType = entry.getString("playerRoleType");
@@ -62,8 +59,8 @@ public final class SquadTabClickListener implements View.OnClickListener {
         activity.team2Recycler.setAdapter(adapter);
     }
 
-    public SquadTabClickListener(TeamPlayerActivity.SquadResponseHandler teamTabHolder, JSONArray playersJson) {
-        this.teamTabHolder = teamTabHolder;
+    public Team2SquadClickListener(TeamPlayerActivity.SquadResponseHandler responseHandler, JSONArray playersJson) {
+        this.responseHandler = responseHandler;
         this.playersJson = playersJson;
     }
 }
