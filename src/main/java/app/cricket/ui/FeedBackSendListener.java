@@ -2,7 +2,6 @@ package app.cricket.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import app.config.RemoteConfigManager;
 
@@ -17,10 +16,8 @@ public final class FeedBackSendListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        EditText titleInput = activity.titleInput;
-        String title = titleInput.getText().toString();
-        EditText descriptionInput = activity.descriptionInput;
-        String description = descriptionInput.getText().toString();
+        String title = activity.titleInput.getText().toString();
+        String description = activity.descriptionInput.getText().toString();
         Intent mailIntent;
         if (title.isEmpty()) {
             activity.titleInput.setError("Enter Title");
@@ -35,8 +32,8 @@ public final class FeedBackSendListener implements View.OnClickListener {
             // "feedback_mailid".
             RemoteConfigManager.ensureInitialized();
             mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigManager.configInstance.getString("feedback_mailid")});
-            mailIntent.putExtra(Intent.EXTRA_SUBJECT, (String) title);
-            mailIntent.putExtra(Intent.EXTRA_TEXT, (String) description);
+            mailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+            mailIntent.putExtra(Intent.EXTRA_TEXT, description);
             mailIntent.setType("text/html");
             // Setting the package limits the chooser to the Gmail app.
             mailIntent.setPackage("com.google.android.gm");

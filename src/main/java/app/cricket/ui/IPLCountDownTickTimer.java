@@ -1,7 +1,6 @@
 package app.cricket.ui;
 
 import android.os.CountDownTimer;
-import android.view.animation.RotateAnimation;
 
 import com.qualaria.scorecard.crickinfo.cricsix.IPLCountDownActivity;
 
@@ -13,14 +12,12 @@ public class IPLCountDownTickTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        IPLCountDownActivity iplCountDownActivity = this.activity;
-        iplCountDownActivity.secondsWheel.setText("0");
-        iplCountDownActivity.secondsWheel.setProgress(0);
+        activity.secondsWheel.setText("0");
+        activity.secondsWheel.setProgress(0);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        IPLCountDownActivity activity = this.activity;
         // Example: 90,061,000 ms gives 90,061 s, which is 1 day, 1 hour, 1 minute and 1 second.
         long totalSeconds = millisUntilFinished / 1000;
         int days = (int) (totalSeconds / 86400);
@@ -36,7 +33,6 @@ public class IPLCountDownTickTimer extends CountDownTimer {
         activity.hoursWheel.setProgress(activity.hoursLeft * 15);
         activity.minutesWheel.setText(String.valueOf(activity.minutesLeft));
         activity.minutesWheel.setProgress(activity.minutesLeft * 6);
-        new RotateAnimation(0.0f, 90.0f, 250.0f, 273.0f).setFillAfter(true);
         activity.secondsWheel.setText(String.valueOf(activity.secondsLeft));
         activity.secondsWheel.setProgress(activity.secondsLeft * 6);
     }

@@ -13,7 +13,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.MainIPLActivity2;
 public class IplMatchPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 
-    public IplMatchPagerAdapter(MainIPLActivity2 MainIPLActivity2, androidx.fragment.app.FragmentManager fm) {
+    public IplMatchPagerAdapter(MainIPLActivity2 activity, androidx.fragment.app.FragmentManager fm) {
         super(fm);
     }
 

@@ -13,7 +13,6 @@ import app.ui.adapter.OverGroupAdapter;
 
 import com.qualaria.scorecard.crickinfo.cricsix.Utils.SpeedyLinearLayoutManager;
 
-import java.util.Set;
 
 public class CommentaryIPlActivity extends AppCompatActivity {
 
@@ -40,16 +39,15 @@ public class CommentaryIPlActivity extends AppCompatActivity {
 
         rv = findViewById(R.id.commentary_recyclerView);
         rv.setLayoutManager(new SpeedyLinearLayoutManager(CommentaryIPlActivity.this));
-        CommentaryItemAdapter ia = new CommentaryItemAdapter(this);
-        rv.setAdapter(ia);
+        CommentaryItemAdapter adapter = new CommentaryItemAdapter(this);
+        rv.setAdapter(adapter);
 
         // The extra "pos" picks the over by its place among the ballsByOver keys, so it must be
         // below the key count. The key order here must match the order the sending screen used.
-        Set<String> hs = OverGroupAdapter.ballsByOver.keySet();
-        keys= hs.toArray(new String[0]);
+        keys= OverGroupAdapter.ballsByOver.keySet().toArray(new String[0]);
         String key = keys[pos];
 
-        ia.items=OverGroupAdapter.ballsByOver.get(key);
-        ia.notifyDataSetChanged();
+        adapter.items=OverGroupAdapter.ballsByOver.get(key);
+        adapter.notifyDataSetChanged();
     }
 }

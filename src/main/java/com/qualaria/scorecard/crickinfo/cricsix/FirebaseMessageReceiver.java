@@ -45,7 +45,6 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             // only alert once
             builder.setOnlyAlertOnce(true);
             builder.setContentIntent(pendingIntent);
-            final int version = Build.VERSION.SDK_INT;
             RemoteViews view;
 
             view = new RemoteViews(getApplicationContext().getPackageName(),
@@ -59,7 +58,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
             // From Android O a notification only shows if its channel exists. Creating an existing
             // id again does no harm, so this runs for every message.
-            if (version >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final NotificationChannel channel = new NotificationChannel(id, "web_app", NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
             }

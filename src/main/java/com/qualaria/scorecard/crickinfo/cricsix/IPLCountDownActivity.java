@@ -124,10 +124,9 @@ public class IPLCountDownActivity extends AppCompatActivity {
 
         // date must start "DD-Mon", for example "05-Apr", giving day 5 and month 4. The month part
         // must be a capitalised three-letter English name; any other text leaves month at 0.
-        String MATCH_DATE = date;
-        String[] q = MATCH_DATE.split("-");
-        day=Integer.parseInt(q[0]);
-        switch (q[1]){
+        String[] dateParts = date.split("-");
+        day=Integer.parseInt(dateParts[0]);
+        switch (dateParts[1]){
             case "Jan":
                 month=1;
                 break;
@@ -165,14 +164,13 @@ public class IPLCountDownActivity extends AppCompatActivity {
                 month=12;
                 break;
         }
-        String MATCH_TIME = time;
 
 
         // time is "HH:mm" and hour is used as 0–23, so "19:30" means hour 19, minute 30. Seconds
         // are never read.
-        String[] d = MATCH_TIME.split(":");
-        hour=Integer.parseInt(d[0]);
-        minute= Integer.parseInt(d[1]);
+        String[] timeParts = time.split(":");
+        hour=Integer.parseInt(timeParts[0]);
+        minute= Integer.parseInt(timeParts[1]);
 
 
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
  */
 public class MainActivity extends AppCompatActivity {
     public ImageView back;
-    public WebView w;
+    public WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -27,17 +27,17 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         back = findViewById(R.id.back);
-        w = findViewById(R.id.web);
+        webView = findViewById(R.id.web);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        w.loadUrl("https://blog.example/page.html");
-        w.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://blog.example/page.html");
+        webView.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser app.
-        w.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient());
     }
 }

@@ -121,15 +121,13 @@ public class MainActivity2 extends AppCompatActivity {
         team1NameView.setText(abbreviation1);
         team2NameView.setText(abbreviation2);
         if (!teamScore1.equals("null")){
-            String x =teamScore1;
-            team1ScoreView.setText(x);
+            team1ScoreView.setText(teamScore1);
 
         }else {
             team1ScoreView.setVisibility(View.GONE);
         }
         if (!teamScore2.equals("null")){
-            String x = teamScore2;
-            team2ScoreView.setText(x);
+            team2ScoreView.setText(teamScore2);
         }else {
             team2ScoreView.setVisibility(View.GONE);
         }
@@ -172,9 +170,9 @@ public class MainActivity2 extends AppCompatActivity {
             matchType = "live";
          }
 
-        MatchTabPagerAdapter mainTabPagerAdapter = new MatchTabPagerAdapter(getSupportFragmentManager(),matchType);
+        MatchTabPagerAdapter matchTabPagerAdapter = new MatchTabPagerAdapter(getSupportFragmentManager(),matchType);
 
-        viewPager.setAdapter(mainTabPagerAdapter);
+        viewPager.setAdapter(matchTabPagerAdapter);
         mainTabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
     }

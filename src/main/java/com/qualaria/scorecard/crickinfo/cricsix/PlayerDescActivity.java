@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,14 +46,14 @@ public class PlayerDescActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_player_desc);
         AdConfig.playerId=getIntent().getStringExtra("id");
         AdLoader.loadBanner(PlayerDescActivity.this
-                , (RelativeLayout) findViewById(R.id.adview));
+                , findViewById(R.id.adview));
         // New lists are assigned so an earlier player's entries do not carry over. Code still
         // holding the old lists keeps their old contents.
         tabPlayers=new ArrayList<>();
         recentPlayers=new ArrayList<>();
         tabPlayers.clear();
         recentPlayers.clear();
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         pager = findViewById(R.id.viewPager);
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
         // rebuild them.
@@ -85,14 +84,14 @@ public class PlayerDescActivity extends AppCompatActivity  {
                             fragmentTransaction.replace(R.id.body, new TeamFragment());
                         }
                     } else {
-                        FragmentManager fragmentManager2 = PlayerDescActivity.this.getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
-                        fragmentTransaction2.replace(R.id.body, new BattingAvgFragment());
+                        FragmentManager fragmentManager = PlayerDescActivity.this.getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.body, new BattingAvgFragment());
                     }
                 } else {
-                    FragmentManager fragmentManager3 = PlayerDescActivity.this.getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
-                    fragmentTransaction3.replace(R.id.body, new PlayerDescFragment());
+                    FragmentManager fragmentManager = PlayerDescActivity.this.getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.body, new PlayerDescFragment());
                 }
                 // This runs for every position, including values outside 0 to 2.
                 PlayerDescActivity.this.pager.setCurrentItem(tab.getPosition(), false);

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 public class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
     public SpeedyLinearLayoutManager(Context context) {
-        // 1 = vertical orientation
-        super(context, 1, false);
+        super(context, VERTICAL, false);
 
 
     }

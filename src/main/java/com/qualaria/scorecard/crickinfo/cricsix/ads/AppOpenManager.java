@@ -75,10 +75,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AdRequest request = new AdRequest.Builder().build();
         // configInstance is read on the next line, so initialization has to happen first.
         RemoteConfigManager.ensureInitialized();
-        // 1 = portrait orientation
         AppOpenAd.load(application, RemoteConfigManager.configInstance.getString("ad_ao"),
                 request,
-                1,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 loadCallback);
     }
 
