@@ -120,14 +120,14 @@ public final class DataServer {
         int code = 200;
         byte[] out;
         try {
-            Map<String, String> q = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             for (String kv : new String(ex.getRequestBody().readAllBytes(), UTF_8).split("&")) {
                 int i = kv.indexOf('=');
                 if (i > 0) {
-                    q.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                    params.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
                 }
             }
-            Object reply = route(ex.getRequestURI().getPath(), q);
+            Object reply = route(ex.getRequestURI().getPath(), params);
             if (reply instanceof byte[]) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 out = (byte[]) reply;
@@ -157,7 +157,7 @@ public final class DataServer {
     }
 
     /** The reply for a request: JSON to encrypt, a String sent as it is, PNG bytes, or null (404). */
-    private Object route(String path, Map<String, String> q) throws Exception {
+    private Object route(String path, Map<String, String> params) throws Exception {
         if (path.equals(path("trending_matches_link"))) {
             return list("LIVE", "PRE", "POST");
         } else if (path.equals(path("match_link"))) {
@@ -167,10 +167,10 @@ public final class DataServer {
         } else if (path.equals(path("recent_link"))) {
             return list("POST");
         } else if (path.equals(path("more_matches"))) {
-            return !series.getString("objectId").equals(q.get("SeriesId")) ? null : new JSONObject()
-                    .put("matches", "true".equals(q.get("fixtures")) ? list("LIVE", "PRE") : list("POST"));
+            return !series.getString("objectId").equals(params.get("SeriesId")) ? null : new JSONObject()
+                    .put("matches", "true".equals(params.get("fixtures")) ? list("LIVE", "PRE") : list("POST"));
         } else if (path.equals(path("player_link"))) {
-            JSONObject p = players.optJSONObject(String.valueOf(q.get("PlayerId")));
+            JSONObject p = players.optJSONObject(String.valueOf(params.get("PlayerId")));
             return p == null ? null : p.isNull("profile") ? NULL : player(p);
         } else if (path.startsWith(path("teamlogo_link"))) {
             String url = path.substring(path("teamlogo_link").length());
@@ -193,11 +193,11 @@ public final class DataServer {
         }
         Game g = null;
         for (Game x : games) {
-            if (x.m.getString("objectId").equals(q.get("MatchId"))) {
+            if (x.json.getString("objectId").equals(params.get("MatchId"))) {
                 g = x;
             }
         }
-        String seriesId = q.get("SeriesId");
+        String seriesId = params.get("SeriesId");
         if (g == null || seriesId != null && !seriesId.equals(series.getString("id"))) {
             return null;
         } else if (path.equals(path("home_link"))) {
@@ -211,8 +211,8 @@ public final class DataServer {
             return new JSONObject().put("scorecard", new JSONObject().put("innings", innings)
                     .put("notes", g.inns.isEmpty() ? NULL : new JSONObject().put("groups", groups)));
         } else if (path.equals(path("commentary_link")) || path.equals(path("commentary_with_inning"))) {
-            String from = path.equals(path("commentary_link")) ? null : String.valueOf(q.get("FromOver"));
-            return g.commentary(q.get("InningNumber"), from, false);
+            String from = path.equals(path("commentary_link")) ? null : String.valueOf(params.get("FromOver"));
+            return g.commentary(params.get("InningNumber"), from, false);
         }
         return null;
     }
@@ -258,7 +258,7 @@ public final class DataServer {
             JSONArray bats = new JSONArray(), bowls = new JSONArray(), fow = new JSONArray(), pp = new JSONArray();
             for (int j = 0; j < x.bat.length(); j++) {
                 boolean in = j < x.next;
-                int[] b = x.bs[j];
+                int[] b = x.batting[j];
                 bats.put(new JSONObject().put("Batsman", pid(x.key, j)).put("Runs", in ? b[0] : "").put("Balls", in ? b[1] : "")
                         .put("Fours", in ? b[2] : "").put("Sixes", in ? b[3] : "").put("Strikerate", in ? rate(b[0] * 100, b[1]) : "")
                         .put("Howout", in ? x.dismissal(j) : ""));
@@ -267,7 +267,7 @@ public final class DataServer {
                     top = x.bat.getString(j);
                 }
             }
-            for (Map.Entry<Integer, int[]> e : x.bw.entrySet()) {
+            for (Map.Entry<Integer, int[]> e : x.bowling.entrySet()) {
                 int[] v = e.getValue();
                 bowls.put(new JSONObject().put("Bowler", pid(x.fieldKey, e.getKey())).put("Overs", overs(v[0])).put("Maidens", v[3])
                         .put("Runs", v[1]).put("Wickets", v[2]).put("Economyrate", rate(v[1] * 6, v[0])));
@@ -286,24 +286,24 @@ public final class DataServer {
             }
             notes.put(String.valueOf(innings.length()), new JSONArray().put(x.powerplay()));
         }
-        JSONArray toss = ipl.m.optJSONArray("toss");
-        JSONObject detail = new JSONObject().put("Venue", new JSONObject().put("Name", ipl.m.getString("venue_name")))
+        JSONArray toss = ipl.json.optJSONArray("toss");
+        JSONObject detail = new JSONObject().put("Venue", new JSONObject().put("Name", ipl.json.getString("venue_name")))
                 .put("Result", ipl.status())
                 .put("Awards", top == null || !ipl.state.equals("POST") ? new JSONArray()
                         : new JSONArray().put(new JSONObject().put("Player_Name", top).put("Award_Type", "1")))
                 .put("Tosswonby", toss == null ? NULL : id(toss.getString(0)))
                 .put("Toss_elected_to", toss == null ? NULL : toss.getInt(1) == 1 ? "bat" : "field")
-                .put("Series", new JSONObject().put("Name", ipl.m.getString("event_name")).put("Series_type", ipl.m.getString("format")))
-                .put("Officials", or(ipl.m.opt("officials")));
+                .put("Series", new JSONObject().put("Name", ipl.json.getString("event_name")).put("Series_type", ipl.json.getString("format")))
+                .put("Officials", or(ipl.json.opt("officials")));
         return new JSONObject().put("Notes", notes.length() == 0 ? NULL : notes).put("Matchdetail", detail).put("Teams", teamsOut)
                 .put("Innings", innings).toString();
     }
 
     /** The IPL game for the Home tab (not encrypted): the extras of the IPL screens and its start. */
     private String iplMain() throws Exception {
-        ZonedDateTime start = ZonedDateTime.parse(ipl.m.getString("start")).withZoneSameInstant(ZoneId.systemDefault());
-        JSONObject out = new JSONObject().put("game_id", ipl.m.get("game_id")).put("event_name", ipl.m.get("event_name"))
-                .put("venue_name", ipl.m.get("venue_name")).put("start", ipl.m.get("start"))
+        ZonedDateTime start = ZonedDateTime.parse(ipl.json.getString("start")).withZoneSameInstant(ZoneId.systemDefault());
+        JSONObject out = new JSONObject().put("game_id", ipl.json.get("game_id")).put("event_name", ipl.json.get("event_name"))
+                .put("venue_name", ipl.json.get("venue_name")).put("start", ipl.json.get("start"))
                 .put("date", start.format(DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH)))
                 .put("time", start.format(DateTimeFormatter.ofPattern("HH:mm", Locale.ENGLISH)));
         for (int i = 0; i < 2; i++) {
@@ -389,18 +389,18 @@ public final class DataServer {
 
     /** One match of the store, with its innings worked out from their balls. */
     private final class Game {
-        final JSONObject m;
+        final JSONObject json;
         final String state;
         final JSONArray keys;
         final int overs;
         final List<Inn> inns = new ArrayList<>();
 
-        Game(JSONObject m) throws JSONException {
-            this.m = m;
-            state = m.getString("state");
-            keys = m.getJSONArray("teams");
-            overs = m.optInt("overs", series.getInt("overs"));
-            JSONArray in = m.optJSONArray("innings");
+        Game(JSONObject json) throws JSONException {
+            this.json = json;
+            state = json.getString("state");
+            keys = json.getJSONArray("teams");
+            overs = json.optInt("overs", series.getInt("overs"));
+            JSONArray in = json.optJSONArray("innings");
             for (int i = 0; in != null && i < in.length(); i++) {
                 String bat = in.getJSONObject(i).getString("team");
                 inns.add(new Inn(bat, keys.getString(0).equals(bat) ? keys.getString(1) : keys.getString(0),
@@ -425,7 +425,7 @@ public final class DataServer {
         }
 
         String status() throws JSONException {
-            JSONArray toss = m.optJSONArray("toss");
+            JSONArray toss = json.optJSONArray("toss");
             if (state.equals("PRE")) {
                 return "Match yet to begin";
             } else if (state.equals("LIVE") && inns.size() == 2) {
@@ -464,9 +464,9 @@ public final class DataServer {
          * "Live", "RESULT"), which the series list's client compares it with.
          */
         JSONObject item() throws JSONException {
-            String start = m.getString("start"), winner = winner();
+            String start = json.getString("start"), winner = winner();
             String status = state.equals("PRE") ? "{{MATCH_START_TIME}}" : state.equals("LIVE") ? "Live" : "RESULT";
-            return new JSONObject().put("objectId", m.get("objectId")).put("title", m.get("title")).put("format", series.opt("format"))
+            return new JSONObject().put("objectId", json.get("objectId")).put("title", json.get("title")).put("format", series.opt("format"))
                     .put("coverage", "Y").put("state", status).put("generalClassId", series.get("generalClassId"))
                     .put("stage", state.equals("PRE") ? "SCHEDULED" : state.equals("LIVE") ? "RUNNING" : "FINISHED")
                     .put("status", status)
@@ -480,10 +480,10 @@ public final class DataServer {
 
         /** The home_link reply: the match detail and its content. */
         JSONObject home() throws JSONException {
-            JSONArray toss = m.optJSONArray("toss");
+            JSONArray toss = json.optJSONArray("toss");
             JSONObject officials = series.getJSONObject("officials");
             JSONObject match = new JSONObject().put("statusText", status()).put("teams", new JSONArray().put(team(0)).put(team(1)))
-                    .put("ground", named(m.getString("ground")))
+                    .put("ground", named(json.getString("ground")))
                     .put("tossWinnerTeamId", toss == null ? NULL : id(toss.getString(0))).put("tossWinnerChoice", toss == null ? NULL : toss.get(1))
                     .put("series", new JSONObject().put("longName", series.get("longName")).put("season", series.get("season")))
                     .put("daysInfo", series.get("daysInfo")).put("scheduledOvers", overs);
@@ -496,7 +496,7 @@ public final class DataServer {
                 match.put(role, in == null ? NULL : out);
             }
             JSONArray squads = new JSONArray(), results = new JSONArray(), summaries = new JSONArray();
-            for (int i = 0; m.optBoolean("squads", true) && i < 2; i++) {
+            for (int i = 0; json.optBoolean("squads", true) && i < 2; i++) {
                 JSONArray list = new JSONArray();
                 for (Iterator<String> it = players.keys(); it.hasNext(); ) {
                     String pid = it.next();
@@ -512,7 +512,7 @@ public final class DataServer {
                 int i = g.keys.getString(0).equals(keys.getString(0)) ? 0 : 1;
                 if (g != this && g.state.equals("POST") && g.keys.getString(i).equals(keys.getString(0))
                         && g.keys.getString(1 - i).equals(keys.getString(1))) {
-                    results.put(new JSONObject().put("statusText", g.status()).put("startDate", g.m.getString("start")));
+                    results.put(new JSONObject().put("statusText", g.status()).put("startDate", g.json.getString("start")));
                 }
             }
             for (Inn x : inns) {
@@ -522,7 +522,7 @@ public final class DataServer {
             JSONObject content = new JSONObject()
                     .put("recentBallCommentary", last == null ? NULL : new JSONObject().put("ballComments", last.recent(6))
                             .put("preComments", new JSONArray().put(new JSONObject().put("commentPreTextItems",
-                                    html(m.getString("title") + ", " + series.getString("longName") + ", at " + m.getString("ground"))))))
+                                    html(json.getString("title") + ", " + series.getString("longName") + ", at " + json.getString("ground"))))))
                     .put("scorecardSummary", inns.isEmpty() ? NULL : new JSONObject().put("innings", summaries))
                     .put("liveSummary", last == null || !state.equals("LIVE") ? NULL : last.live())
                     .put("matchPlayers", squads.length() == 2 && squads.getJSONObject(0).getJSONArray("players").length()
@@ -572,7 +572,7 @@ public final class DataServer {
 
     /** One ball: a token of an innings' "balls": "0".."6" off the bat, "W", or "<n>w", "<n>nb", "<n>lb", "<n>b". */
     private static final class Ball {
-        final int over, num, n, bowler;
+        final int over, num, runs, bowler;
         final String kind, bat, bowl;
         final boolean out, legal;
         int overRuns;
@@ -583,7 +583,7 @@ public final class DataServer {
             over = legalBefore / 6;
             num = legalBefore % 6 + 1;
             out = token.equals("W");
-            n = out ? 0 : token.charAt(0) - '0';
+            runs = out ? 0 : token.charAt(0) - '0';
             kind = out ? "" : token.substring(1);
             legal = !kind.equals("w") && !kind.equals("nb");
             this.bat = bat;
@@ -597,25 +597,25 @@ public final class DataServer {
 
         /** The runs of this ball of a kind: "" off the bat, "w", "nb", "lb" or "b". */
         int extra(String k) {
-            return kind.equals(k) ? n : 0;
+            return kind.equals(k) ? runs : 0;
         }
 
         String text() {
-            String s = n == 1 ? "" : "s";
+            String s = runs == 1 ? "" : "s";
             switch (out ? "W" : kind) {
                 case "W": return "OUT! " + bat + " " + how;
-                case "w": return n + " wide" + s;
+                case "w": return runs + " wide" + s;
                 case "nb": return "no ball";
-                case "lb": return n + " leg bye" + s;
-                case "b": return n + " bye" + s;
-                default: return n == 0 ? "no run" : n == 4 ? "FOUR runs" : n == 6 ? "SIX runs" : n + " run" + s;
+                case "lb": return runs + " leg bye" + s;
+                case "b": return runs + " bye" + s;
+                default: return runs == 0 ? "no run" : runs == 4 ? "FOUR runs" : runs == 6 ? "SIX runs" : runs + " run" + s;
             }
         }
 
         /** The ball as the commentary, the recent balls and the ball comments show it. */
         JSONObject json() throws JSONException {
             return new JSONObject().put("overNumber", over + 1).put("ballNumber", num).put("oversActual", over())
-                    .put("totalRuns", n).put("batsmanRuns", extra("")).put("isFour", extra("") == 4).put("isSix", extra("") == 6)
+                    .put("totalRuns", runs).put("batsmanRuns", extra("")).put("isFour", extra("") == 4).put("isSix", extra("") == 6)
                     .put("isWicket", out).put("wides", extra("w")).put("noballs", extra("nb")).put("legbyes", extra("lb"))
                     .put("byes", extra("b")).put("title", bowl + " to " + bat).put("commentTextItems", html(text()))
                     .put("dismissalText", out ? new JSONObject().put("long", how).put("commentary", bat + " " + how) : NULL)
@@ -624,9 +624,9 @@ public final class DataServer {
 
         /** The ball as the IPL commentary feed has it; the over's last ball carries the over's summary. */
         JSONObject ipl(boolean lastOfOver) throws JSONException {
-            return new JSONObject().put("Isball", true).put("Over", over()).put("Runs", n).put("Batsman_Runs", extra(""))
+            return new JSONObject().put("Isball", true).put("Over", over()).put("Runs", runs).put("Batsman_Runs", extra(""))
                     .put("Commentary", bowl + " to " + bat + ", " + text()).put("Detail", out ? "W" : kind.equals("w") ? "wd" : kind)
-                    .put("Isboundary", extra("") == 4 || extra("") == 6).put("Iswicket", out).put("Extras_Runs", kind.isEmpty() ? 0 : n)
+                    .put("Isboundary", extra("") == 4 || extra("") == 6).put("Iswicket", out).put("Extras_Runs", kind.isEmpty() ? 0 : runs)
                     .put("Summary", lastOfOver ? new JSONObject().put("Runs", overRuns).put("Over", over + 1).put("Score", score) : NULL);
         }
     }
@@ -640,45 +640,45 @@ public final class DataServer {
         final String key, fieldKey;
         final JSONArray bat, field;
         final List<Ball> balls = new ArrayList<>();
-        final int[][] bs;
+        final int[][] batting;
         final String[] how;
-        final Map<Integer, int[]> bw = new LinkedHashMap<>();
+        final Map<Integer, int[]> bowling = new LinkedHashMap<>();
         final List<int[]> fow = new ArrayList<>();
         final int[] extras = new int[4];
-        int runs, wkts, legal, ppRuns = -1, ppWkts, ppBalls, part, partBalls, s, ns = 1, next = 2;
+        int runs, wkts, legal, ppRuns = -1, ppWkts, ppBalls, part, partBalls, striker, nonStriker = 1, next = 2;
 
         Inn(String key, String fieldKey, String codes, int overs) throws JSONException {
             this.key = key;
             this.fieldKey = fieldKey;
             bat = teams.getJSONObject(key).getJSONArray("players");
             field = teams.getJSONObject(fieldKey).getJSONArray("players");
-            bs = new int[bat.length()][4];
+            batting = new int[bat.length()][4];
             how = new String[bat.length()];
             int overRuns = 0, overConceded = 0;
             for (String t : codes.trim().split("\\s+")) {
                 int bowler = field.length() - 5 + legal / 6 % 5;
-                Ball x = new Ball(t, legal, bat.getString(s), bowler, field.getString(bowler));
+                Ball x = new Ball(t, legal, bat.getString(striker), bowler, field.getString(bowler));
                 balls.add(x);
-                int hit = x.extra(""), conceded = x.n - x.extra("lb") - x.extra("b");
-                int[] bo = bw.computeIfAbsent(bowler, k -> new int[6]);
-                add(bo, x.legal ? 1 : 0, conceded, x.out ? 1 : 0, 0, hit == 4 ? 1 : 0, hit == 6 ? 1 : 0);
-                add(bs[s], hit, x.kind.equals("w") ? 0 : 1, hit == 4 ? 1 : 0, hit == 6 ? 1 : 0);
+                int hit = x.extra(""), conceded = x.runs - x.extra("lb") - x.extra("b");
+                int[] figures = bowling.computeIfAbsent(bowler, k -> new int[6]);
+                add(figures, x.legal ? 1 : 0, conceded, x.out ? 1 : 0, 0, hit == 4 ? 1 : 0, hit == 6 ? 1 : 0);
+                add(batting[striker], hit, x.kind.equals("w") ? 0 : 1, hit == 4 ? 1 : 0, hit == 6 ? 1 : 0);
                 add(extras, x.extra("w"), x.extra("nb"), x.extra("lb"), x.extra("b"));
-                runs += x.n;
-                part += x.n;
-                overRuns += x.n;
+                runs += x.runs;
+                part += x.runs;
+                overRuns += x.runs;
                 overConceded += conceded;
                 legal += x.legal ? 1 : 0;
                 partBalls += x.legal ? 1 : 0;
                 if (x.out) {
                     x.how = new String[] {"b ", "lbw b ", "c & b "}[wkts % 3] + x.bowl;
-                    how[s] = x.how;
+                    how[striker] = x.how;
                     wkts++;
-                    fow.add(new int[] {s, runs, legal});
-                    s = next++;
+                    fow.add(new int[] {striker, runs, legal});
+                    striker = next++;
                     part = 0;
                     partBalls = 0;
-                } else if ((x.legal ? x.n : x.n - 1) % 2 == 1) {
+                } else if ((x.legal ? x.runs : x.runs - 1) % 2 == 1) {
                     swap();
                 }
                 x.overRuns = overRuns;
@@ -686,7 +686,7 @@ public final class DataServer {
                 if (x.legal && legal % 6 == 0) {
                     x.overEnd = true;
                     swap();
-                    bo[3] += overConceded == 0 ? 1 : 0;
+                    figures[3] += overConceded == 0 ? 1 : 0;
                     overRuns = 0;
                     overConceded = 0;
                 }
@@ -706,9 +706,9 @@ public final class DataServer {
             ppBalls = balls;
         }
         void swap() {
-            int t = s;
-            s = ns;
-            ns = t;
+            int t = striker;
+            striker = nonStriker;
+            nonStriker = t;
         }
 
         String dismissal(int i) {
@@ -723,14 +723,14 @@ public final class DataServer {
         JSONObject batsman(int i) throws JSONException {
             boolean in = i < next;
             Object role = i == 0 ? "C" : NULL;
-            return new JSONObject().put("player", named(bat.getString(i)).put("playingRoleType", role)).put("playerRoleType", role).put("runs", in ? bs[i][0] : NULL).put("balls", in ? bs[i][1] : NULL)
-                    .put("fours", in ? bs[i][2] : NULL).put("sixes", in ? bs[i][3] : NULL)
-                    .put("strikerate", in ? rate(bs[i][0] * 100, bs[i][1]) : NULL)
+            return new JSONObject().put("player", named(bat.getString(i)).put("playingRoleType", role)).put("playerRoleType", role).put("runs", in ? batting[i][0] : NULL).put("balls", in ? batting[i][1] : NULL)
+                    .put("fours", in ? batting[i][2] : NULL).put("sixes", in ? batting[i][3] : NULL)
+                    .put("strikerate", in ? rate(batting[i][0] * 100, batting[i][1]) : NULL)
                     .put("dismissalText", in ? new JSONObject().put("long", dismissal(i)) : NULL);
         }
 
         JSONObject bowler(int i) throws JSONException {
-            int[] v = bw.get(i);
+            int[] v = bowling.get(i);
             return new JSONObject().put("player", named(field.getString(i)))
                     .put("overs", overs(v[0])).put("balls", v[0]).put("conceded", v[1]).put("wickets", v[2]).put("maidens", v[3])
                     .put("fours", v[4]).put("sixes", v[5]).put("economy", rate(v[1] * 6, v[0]));
@@ -742,7 +742,7 @@ public final class DataServer {
             for (int i = 0; i < bat.length() && (!summary || i < next); i++) {
                 bats.add(batsman(i));
             }
-            for (int i : bw.keySet()) {
+            for (int i : bowling.keySet()) {
                 bowls.add(bowler(i));
             }
             if (summary) {
@@ -777,7 +777,7 @@ public final class DataServer {
             if (over > 0) {
                 bowlers.put(bowler(field.length() - 5 + (over - 1) % 5));
             }
-            return new JSONObject().put("batsmen", new JSONArray().put(batsman(s)).put(batsman(ns))).put("bowlers", bowlers)
+            return new JSONObject().put("batsmen", new JSONArray().put(batsman(striker)).put(batsman(nonStriker))).put("bowlers", bowlers)
                     .put("recentBalls", recent(12)).put("partnershipText", "Partnership: " + part + " runs, " + partBalls + " balls")
                     .put("reviewsShortText", NULL);
         }
