@@ -107,12 +107,12 @@ public class TeamPlayerActivity extends AppCompatActivity  {
         team1Text.setText(team1Name);
         team2Text.setText(team2Name);
         statusRecycler = findViewById(R.id.statusText_recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        this.statusRecycler.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        team1Recycler.setLayoutManager(linearLayoutManager2);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        team2Recycler.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager statusLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        this.statusRecycler.setLayoutManager(statusLayoutManager);
+        LinearLayoutManager team1LayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        team1Recycler.setLayoutManager(team1LayoutManager);
+        LinearLayoutManager team2LayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        team2Recycler.setLayoutManager(team2LayoutManager);
         team2Recycler.setNestedScrollingEnabled(false);
         team1Recycler.setNestedScrollingEnabled(false);
         statusRecycler.setNestedScrollingEnabled(false);
