@@ -9,7 +9,7 @@ import com.qualaria.scorecard.crickinfo.cricsix.SplashActivity;
 import java.util.Objects;
 
 /**
- * Blocks the thread it runs on until AdConfig.adShown is true, then hands SplashStartTask to the
+ * Blocks the thread it runs on until AdConfig.configFetched is true, then hands SplashStartTask to the
  * given handler.
  */
 public final class SplashWaitTask implements Runnable {
@@ -18,14 +18,12 @@ public final class SplashWaitTask implements Runnable {
 
     @Override
     public final void run() {
-        final SplashActivity splashActivity = this.activity;
-        final Handler handler = this.handler;
-        Objects.requireNonNull(splashActivity);
+        Objects.requireNonNull(activity);
         // Busy-wait with no sleep or timeout; if the flag never becomes true this loop never
         // exits.
-        while (!AdConfig.adShown) {
+        while (!AdConfig.configFetched) {
         }
-        handler.post(new SplashStartTask(splashActivity));
+        handler.post(new SplashStartTask(activity));
     }
 
     public SplashWaitTask(SplashActivity activity, Handler handler) {

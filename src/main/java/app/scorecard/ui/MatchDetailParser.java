@@ -308,7 +308,7 @@ public class MatchDetailParser implements Runnable {
                     String objectId = playerJsonObject.getString("objectId");
                     // This is overwritten for each player, so after the loop it holds the last
                     // player's objectId.
-                    AdConfig.commentaryLink = playerJsonObject.getString("objectId");
+                    AdConfig.playerId = playerJsonObject.getString("objectId");
                     String playingRole = playerJsonObject.getString("playingRole");
 
                     PlayerEntry playerEntry = new PlayerEntry(role, name, playingRole, objectId);

@@ -29,21 +29,21 @@ import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
 
-    public FirebaseRemoteConfig configHelper;
-    public int retryCount = 0;
+    public FirebaseRemoteConfig remoteConfig;
+    public int fetchStarted = 0;
 
-    public FirebaseRemoteConfigSettings remoteConfig;
+    public FirebaseRemoteConfigSettings configSettings;
 
     /**
      * This flag is static, so once onCreate sets it, it stays true for later instances in the same
      * process.
      */
     public static boolean wasShown = false;
-    public static boolean fetchDone = false;
+    public static boolean adShowing = false;
 
-    public AppOpenAd.AppOpenAdLoadCallback interstitialAd;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
 
-    public AppOpenAd adLoader = null;
+    public AppOpenAd appOpenAd = null;
 
     /**
      * Without an active network, a dialog shows the app name, a message and a "retry" button.
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Log.v("dsfsdf", "2");
-        AdConfig.retryCount = 1;
+        AdConfig.splashStarted = 1;
         checkNetworkAndLoad();
     }
 
@@ -105,15 +105,15 @@ public class SplashActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        AdConfig.retryCount = 1;
+        AdConfig.splashStarted = 1;
     }
 
     /**
-     * AdConfig.retryCount is 1 from onStart and onResume, and drops to 0 here.
+     * AdConfig.splashStarted is 1 from onStart and onResume, and drops to 0 here.
      */
     @Override
     public void onStop() {
-        AdConfig.retryCount = 0;
+        AdConfig.splashStarted = 0;
         super.onStop();
     }
 

@@ -75,17 +75,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AdRequest request = new AdRequest.Builder().build();
         // configInstance is read on the next line, so initialization has to happen first.
         RemoteConfigManager.ensureInitialized();
-        // 1 = portrait orientation
         AppOpenAd.load(application, RemoteConfigManager.configInstance.getString("ad_ao"),
                 request,
-                1,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 loadCallback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){
-        // Nothing is shown or loaded unless AdConfig.retryCount is 0.
-        if(AdConfig.retryCount==0)
+        // Nothing is shown or loaded unless AdConfig.splashStarted is 0.
+        if(AdConfig.splashStarted==0)
         {
             // A missing or stale ad is reloaded instead of shown.
             if((!isShowingAd) && (appOpenAd != null && wasLoadedRecently())) {
