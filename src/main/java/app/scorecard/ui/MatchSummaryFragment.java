@@ -97,8 +97,8 @@ public class MatchSummaryFragment extends Fragment {
         team1LogoUrl = getActivity().getIntent().getStringExtra("logo1");
         team2LogoUrl = getActivity().getIntent().getStringExtra("logo2");
         // The request in loadSummary reads its ids from AdConfig, not from these two extras.
-        String matchLink = getActivity().getIntent().getStringExtra("objectID");
-        String scoreLink = getActivity().getIntent().getStringExtra("objectID2");
+        String matchId = getActivity().getIntent().getStringExtra("objectID");
+        String seriesId = getActivity().getIntent().getStringExtra("objectID2");
         scrollView = view.findViewById(R.id.scroll);
         scrollView.smoothScrollTo(0, 0);
 
